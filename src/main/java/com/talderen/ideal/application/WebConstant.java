@@ -2,7 +2,7 @@ package com.talderen.ideal.application;
 
 final public class WebConstant {
 
-    public static final String BASE_SERVICE_URL = "http://203.0.113.10";
+    public static final String BASE_SERVICE_URL = System.getProperty("ideal.service.url", "http://203.0.113.10");
     public static final String URL_SIGNIN = BASE_SERVICE_URL + "/user/me";
     public static final String URL_FOLLOW_UP_SC_WISE_TRACKER = BASE_SERVICE_URL + "/reports/getviews?views[]=V_SC_WISE_FOLLOWUP_TRACKER";
     public static final String URL_FOLLOW_UP_PENDING_TRACKER = BASE_SERVICE_URL + "/reports/getviews?views[]=V_TOTAL_PENDING_FOLLOWUPS&views[]=V_TOTAL_PENDING_EPRS";
