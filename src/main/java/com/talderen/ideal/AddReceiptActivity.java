@@ -195,7 +195,7 @@ public class AddReceiptActivity extends AppCompatActivity implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/receipts/store");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/receipts/store");
             List<NameValuePair> paramscheck = new ArrayList<NameValuePair>(2);
             paramscheck.add(new BasicNameValuePair(
                     WebConstant.REQ_PARAM_CREATE_LEAD.lead_id.name(), leadID));

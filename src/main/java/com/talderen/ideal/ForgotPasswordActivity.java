@@ -60,7 +60,7 @@ public class ForgotPasswordActivity extends Activity implements
                         request.setResponseType(Constants.RESPONSE_TYPE.FORGOT_PASSWORD);
                         request.setParams(params);
                         request.setMethod(WebConstant.HTTP_METHOD.POST);
-                        request.setUrl("http://203.0.113.10/user/forgotpass");
+                        request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/forgotpass");
                         request.setListener(ForgotPasswordActivity.this);
                         WebHandler webHandler = new WebHandler(
                                 ForgotPasswordActivity.this, true);

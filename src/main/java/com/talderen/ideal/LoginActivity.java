@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.talderen.ideal.application.Constants;
 import com.talderen.ideal.application.SalesDocketUserSpace;
 import com.talderen.ideal.application.Util;
+import com.talderen.ideal.application.WebConstant;
 import com.talderen.ideal.application.WebConstant.HTTP_METHOD;
 import com.talderen.ideal.application.WebConstant.REQ_PARAM_LOGIN;
 import com.talderen.ideal.application.WebConstant.REQ_PARAM_OTP;
@@ -146,7 +147,7 @@ public class LoginActivity extends AppCompatActivity implements WebHandlerListen
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.SIGN_IN_USER);
             ycRequest.setParams(jsonObject);
             ycRequest.setMethod(HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/user/me");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/user/me");
             ycRequest.setListener(this);
 
             WebHandler webHandler = new WebHandler(LoginActivity.this, true);
@@ -162,7 +163,7 @@ public class LoginActivity extends AppCompatActivity implements WebHandlerListen
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/user/me/sendotp");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/user/me/sendotp");
             JSONObject jsonSenaOTP = new JSONObject();
             jsonSenaOTP.put(REQ_PARAM_OTP.phone.name(), PhoneNumber);
             ycRequest.setParams(jsonSenaOTP);
@@ -447,7 +448,7 @@ public class LoginActivity extends AppCompatActivity implements WebHandlerListen
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair(REQ_PARAM_UPGRADE.app_platform.name(), getString(R.string.platform)));
 
-            ycRequest.setUrl("http://203.0.113.10/latestappupgrade");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/latestappupgrade");
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.APP_UPGRADE);
             ycRequest.setMethod(HTTP_METHOD.POSTTEST);
             ycRequest.setListener(this);

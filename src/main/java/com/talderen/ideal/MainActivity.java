@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("https://203.0.113.10/owner/mytree");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/owner/mytree");
 
             JSONObject params = new JSONObject();
             request.setParams(params);

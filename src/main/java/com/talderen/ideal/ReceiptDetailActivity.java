@@ -100,7 +100,7 @@ public class ReceiptDetailActivity extends AppCompatActivity implements WebHandl
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/receipts/" + leadID);
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/receipts/" + leadID);
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.RECEIPTS_COLLECTED);
             webHandler.execute(ycRequest);
         }catch (Exception e)

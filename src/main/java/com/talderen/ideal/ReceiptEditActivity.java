@@ -225,7 +225,7 @@ public class ReceiptEditActivity extends AppCompatActivity implements WebHandler
             YCRequest ycRequestObj = new YCRequest();
             ycRequestObj.setListener(this);
             ycRequestObj.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            String url = "http://203.0.113.10/receipts/" + receiptID + "/update";
+            String url = WebConstant.BASE_SERVICE_URL + "/receipts/" + receiptID + "/update";
 
             ycRequestObj.setUrl(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -89,7 +89,7 @@ public class ReceiptReasonActivity extends AppCompatActivity implements WebHandl
             YCRequest ycRequestObj = new YCRequest();
             ycRequestObj.setListener(this);
             ycRequestObj.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/receipts_reason/" + leadID;
+            String url = WebConstant.BASE_SERVICE_URL + "/receipts_reason/" + leadID;
             ycRequestObj.setUrl(url);
 
             ycRequestObj.setResponseType(Constants.RESPONSE_TYPE.GET_RECEIPTS_REASON);

@@ -2096,7 +2096,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("https://203.0.113.10/notifications/android/read");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/notifications/android/read");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(WebConstant.RES_NOTIFICATION.ids.name(), ids);
@@ -2203,7 +2203,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
 
-            ycRequest.setUrl("https://203.0.113.10/lead/" + leadId + "/discountapprovalresponse");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadId + "/discountapprovalresponse");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(WebConstant.REQ_CREATE_DISCOUNT_APPROVAL.request_id.name(), requestId);

@@ -41,7 +41,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POST);
-            request.setUrl("http://203.0.113.10/user/me/updateappid");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/me/updateappid");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_PROFILE_UPDATE.app_id.name(), token);
             request.setParams(params);

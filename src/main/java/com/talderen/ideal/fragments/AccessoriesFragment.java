@@ -304,7 +304,7 @@ public class AccessoriesFragment extends Fragment implements WebHandlerListener 
             finalReq.setListener(this);
             finalReq.setMethod(WebConstant.HTTP_METHOD.GET);
 
-            finalReq.setUrl("http://203.0.113.10/variant/"+productID+"/accessories");
+            finalReq.setUrl(WebConstant.BASE_SERVICE_URL + "/variant/"+productID+"/accessories");
             finalReq.setParams(new JSONObject());
             finalReq.setResponseType(Constants.RESPONSE_TYPE.GET_PRODUCT_DETAIL);
             webHandler.execute(finalReq);

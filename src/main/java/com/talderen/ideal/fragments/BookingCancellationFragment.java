@@ -594,7 +594,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/user/list");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/list");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(WebConstant.REQ_PARAM_SM_LIST.type.name(), getString(R.string.sales_manager));
 
@@ -732,7 +732,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 

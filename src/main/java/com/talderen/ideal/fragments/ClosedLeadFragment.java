@@ -262,7 +262,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
             YCRequest request=new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_remarks.name(), remark));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.closed_reason.name(), closedReasonSpinner.getSelectedItem().toString().trim()));
@@ -413,7 +413,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
             YCRequest request=new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
 
             JSONObject params=new JSONObject();
             params.put(WebConstant.REQ_PARAM_FILTER.returntype.name(),PRODUCT);
@@ -435,7 +435,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
             YCRequest request=new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
 
             JSONObject params=new JSONObject();
             params.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), VARIANT);

@@ -1133,7 +1133,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webserviceUrl = "http://203.0.113.1/product/search";
+            String webserviceUrl = WebConstant.BASE_SERVICE_URL + "/product/search";
             request.setUrl(webserviceUrl);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), SEGMENT);
@@ -1152,7 +1152,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webserviceUrl = "http://203.0.113.1/product/search";
+            String webserviceUrl = WebConstant.BASE_SERVICE_URL + "/product/search";
             request.setUrl(webserviceUrl);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), PRODUCT);
@@ -1171,7 +1171,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webserviceUrl = "http://203.0.113.1/product/search";
+            String webserviceUrl = WebConstant.BASE_SERVICE_URL + "/product/search";
             request.setUrl(webserviceUrl);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), WebConstant.REQ_PARAM_FILTER.engine_type.name());
@@ -1191,7 +1191,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webserviceUrl = "http://203.0.113.1/product/search";
+            String webserviceUrl = WebConstant.BASE_SERVICE_URL + "/product/search";
             request.setUrl(webserviceUrl);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), VARIANT);
@@ -1223,7 +1223,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                 YCRequest request = new YCRequest();
                 request.setListener(this);
                 request.setMethod(WebConstant.HTTP_METHOD.POST);
-                String webserviceUrl = "http://203.0.113.1/locality/" + localitykey + "/createaddress";
+                String webserviceUrl = WebConstant.BASE_SERVICE_URL + "/locality/" + localitykey + "/createaddress";
                 request.setUrl(webserviceUrl);
                 JSONObject json = new JSONObject();
                 json.put(WebConstant.REQ_PARAM_CREATE_LEAD.line1.name(), addresssLine1.trim());
@@ -1245,7 +1245,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webservice = "http://203.0.113.1/locality/city";
+            String webservice = WebConstant.BASE_SERVICE_URL + "/locality/city";
             request.setUrl(webservice);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), cityname.toString());
@@ -1508,11 +1508,11 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.purchase_mode.name(), CONSTANTCASH));
             }
             if (isCreateLead) {
-                String webservice = "http://203.0.113.1/lead";
+                String webservice = WebConstant.BASE_SERVICE_URL + "/lead";
                 request.setUrl(webservice);
             } else {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD._method.name(), "PATCH"));
-                String webservice = "http://203.0.113.1/lead/" + leadid;
+                String webservice = WebConstant.BASE_SERVICE_URL + "/lead/" + leadid;
                 request.setUrl(webservice);
             }
             request.setParamscheck(nameValuePairs);
@@ -1903,7 +1903,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                             WebHandler webhandler2 = new WebHandler(getActivity(), true);
                                             YCRequest request2 = new YCRequest();
                                             request2.setListener(this);
-                                            String wbservice = "http://203.0.113.1/followup/" + leadid + "/create";
+                                            String wbservice = WebConstant.BASE_SERVICE_URL + "/followup/" + leadid + "/create";
                                             request2.setUrl(wbservice);
                                             request2.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
                                             List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
@@ -2395,7 +2395,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webService = "http://203.0.113.1/locality/" + citykey + "/listlocalities";
+            String webService = WebConstant.BASE_SERVICE_URL + "/locality/" + citykey + "/listlocalities";
             request.setUrl(webService);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), city.toString());
@@ -2415,7 +2415,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            String webservice = "http://203.0.113.1/locality/" + citykey + "/addlocality";
+            String webservice = WebConstant.BASE_SERVICE_URL + "/locality/" + citykey + "/addlocality";
             request.setUrl(webservice);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_LOCALITY.locality.name(), getLocality));
@@ -2437,7 +2437,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String webservice = "http://203.0.113.1/lead/search";
+            String webservice = WebConstant.BASE_SERVICE_URL + "/lead/search";
             request.setUrl(webservice);
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), mobileNoSearch.getText().toString());
@@ -2553,7 +2553,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            String webservice = "http://203.0.113.1/groupedlead/store";
+            String webservice = WebConstant.BASE_SERVICE_URL + "/groupedlead/store";
             request.setUrl(webservice);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.first_name.name(), firstname.toString()));

@@ -345,7 +345,7 @@ public class DashBoardFragment extends BaseFragment implements WebHandlerListene
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/workflow/counters");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/workflow/counters");
             JSONObject jsonObject = new JSONObject();
             request.setParams(jsonObject);
             request.setResponseType(Constants.RESPONSE_TYPE.DASHBOARD_COUNTERS);
@@ -473,7 +473,7 @@ public class DashBoardFragment extends BaseFragment implements WebHandlerListene
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POST);
-            request.setUrl("http://203.0.113.10/user/me/updateappid");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/me/updateappid");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(WebConstant.REQ_PARAM_PROFILE_UPDATE.app_id.name(), ((MainActivity) getActivity()).getNotificationToken());
             request.setParams(jsonObject);

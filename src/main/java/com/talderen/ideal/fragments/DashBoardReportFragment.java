@@ -701,7 +701,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/dashboard_delivery");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/dashboard_delivery");
             request.setParams(HelperFunction.setReportingParams(getActivity()));
             request.setResponseType(Constants.RESPONSE_TYPE.DASHBOARD_DELIVERY_TRACKER);
             handler.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
@@ -715,7 +715,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/dashboard_booking");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/dashboard_booking");
             request.setParams(HelperFunction.setReportingParams(getActivity()));
             request.setResponseType(Constants.RESPONSE_TYPE.DASHBOARD_BOOKING_TRACKER);
             handler.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
@@ -729,7 +729,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/dashboardpendingpayments");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/dashboardpendingpayments");
             request.setParams(HelperFunction.setReportingParams(getActivity()));
             request.setResponseType(Constants.RESPONSE_TYPE.DASHBOARD_PAYMENT_OUTSTANDING_TRACKER);
             handler.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
@@ -743,7 +743,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/dashboardfollowuptracker");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/dashboardfollowuptracker");
             request.setParams(HelperFunction.setReportingParams(getActivity()));
             request.setResponseType(Constants.RESPONSE_TYPE.DASHBOARD_FOLLOWUP_TRACKER);
             handler.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
@@ -759,7 +759,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/dashboardea");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/dashboardea");
             request.setParams(HelperFunction.setReportingParams(getActivity()));
             request.setResponseType(Constants.RESPONSE_TYPE.DASHBOARD_REPORT_TRACKER);
             handler.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);

@@ -127,7 +127,7 @@ public class ExpectedMonthConvertionFilter extends Fragment {
                 SimpleDateFormat dt1 = new SimpleDateFormat("MMM-yyyy");
                 String str = dt1.format(date);
                 dateFromEditText.setText(dt1.format(date));
-                Fragment currentFrag = getParentFragment();
+                currentFrag = getParentFragment();
                 if (currentFrag != null && currentFrag instanceof SearchFilterDetailFragment) {
                     counter=true;
                 }
@@ -140,7 +140,7 @@ public class ExpectedMonthConvertionFilter extends Fragment {
 
         // True only when a saved month parsed and the parent is a SearchFilterDetailFragment.
         if(counter) {
-            Fragment currentFrag = getParentFragment();
+            currentFrag = getParentFragment();
             if (currentFrag != null && currentFrag instanceof SearchFilterDetailFragment) {
                 SearchFilterDetailFragment currentFragment = (SearchFilterDetailFragment) currentFrag;
                 currentFragment.setCountFilter(R.string.filter_expected_month_of_conversion,1);

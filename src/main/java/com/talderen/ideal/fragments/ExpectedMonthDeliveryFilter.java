@@ -121,7 +121,7 @@ public class ExpectedMonthDeliveryFilter extends Fragment {
                 SimpleDateFormat dt1 = new SimpleDateFormat("dd-MMM-yyyy");
                 String str = dt1.format(date);
                 dateFromEditText.setText(dt1.format(date));
-                Fragment currentFrag = getParentFragment();
+                currentFrag = getParentFragment();
                 if (currentFrag != null && currentFrag instanceof SearchFilterDetailFragment) {
                     counter=true;
                 }
@@ -139,7 +139,7 @@ public class ExpectedMonthDeliveryFilter extends Fragment {
                 SimpleDateFormat dt1 = new SimpleDateFormat("dd-MMM-yyyy");
                 String str = dt1.format(date);
                 dateToEditText.setText(dt1.format(date));
-                Fragment currentFrag = getParentFragment();
+                currentFrag = getParentFragment();
                 if (currentFrag != null && currentFrag instanceof SearchFilterDetailFragment) {
                     counter=true;
                 }
@@ -152,7 +152,7 @@ public class ExpectedMonthDeliveryFilter extends Fragment {
         // True when at least one of the two saved dates parsed with a SearchFilterDetailFragment
         // parent; the count is then 1 whether one or both dates are set.
         if(counter) {
-            Fragment currentFrag = getParentFragment();
+            currentFrag = getParentFragment();
             if (currentFrag != null && currentFrag instanceof SearchFilterDetailFragment) {
                 SearchFilterDetailFragment currentFragment = (SearchFilterDetailFragment) currentFrag;
                 currentFragment.setCountFilter(R.string.filter_expected_date_of_delivery,1);

@@ -1210,7 +1210,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), PRODUCT);
             params.put(WebConstant.REQ_PARAM_FILTER.current_organization_only.name(), "yes");
@@ -1229,7 +1229,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "variant");
             params.put(WebConstant.REQ_PARAM_FILTER.product.name(), modelkey.toString());
@@ -1274,7 +1274,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             WebHandler handler = new WebHandler(getActivity(), true);
             YCRequest request = new YCRequest();
             request.setListener(this);
-            request.setUrl("http://203.0.113.10/followup/" + leadID + "/create");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + leadID + "/create");
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.due_date.name(), followup));
@@ -1304,7 +1304,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(HTTP_METHOD.POSTTEST);
-                request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+                request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             int selectedleadserId = leadstatusTypeRadioGroup.getCheckedRadioButtonId();
             RadioButton selectedleadserRadioButton = (RadioButton) rootView.findViewById(selectedleadserId);
@@ -1347,7 +1347,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             WebHandler handler = new WebHandler(getActivity(), true);
             YCRequest request = new YCRequest();
             request.setListener(this);
-            request.setUrl("http://203.0.113.10/followup/" + leadID + "/create");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + leadID + "/create");
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.due_date.name(), showDate));
@@ -1399,7 +1399,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/createleadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
 
             // create a list to store HTTP variables and their values
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -254,7 +254,7 @@ public class InactiveBookingFragment extends Fragment implements WebHandlerListe
 // set the http method
             r.setMethod(WebConstant.HTTP_METHOD.GET);
 // set the service url
-            r.setUrl("http://203.0.113.10/user/list");
+            r.setUrl(WebConstant.BASE_SERVICE_URL + "/user/list");
 // create parameter object whose parameters will be passed for this request
             JSONObject params = new JSONObject();
 // add the paramters as key-value pair as required by the service
@@ -430,7 +430,7 @@ public class InactiveBookingFragment extends Fragment implements WebHandlerListe
 // set the http method
             r.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
 // set the service url
-            r.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            r.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
 // create parameter object whose parameters will be passed for this request
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -225,7 +225,7 @@ public class LocationListFragment extends Activity implements WebHandlerListener
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/locality/"+Uri.encode(citykey)+"/listlocalities");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/locality/"+Uri.encode(citykey)+"/listlocalities");
             JSONObject param = new JSONObject();
             param.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), locality.toString());
             request.setParams(param);

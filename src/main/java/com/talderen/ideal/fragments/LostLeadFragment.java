@@ -307,7 +307,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lead_status.name(), CONSTANT_CHANGE_STATUS.toString()));
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to.name(), lost_to_whom));
@@ -330,7 +330,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), PRODUCT);
             params.put(WebConstant.REQ_PARAM_FILTER.current_organization_only.name(), "no");
@@ -350,7 +350,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), VARIANT);
             params.put(WebConstant.REQ_PARAM_FILTER.brand.name(), modelkey.toString());
@@ -569,7 +569,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
                     YCRequest request = new YCRequest();
                     request.setListener(this);
                     request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                    request.setUrl("http://203.0.113.10/lead/"+ leadID +"/createleadhistory");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/"+ leadID +"/createleadhistory");
 
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
 

@@ -441,7 +441,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject json = new JSONObject();
             json.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), PRODUCT);
             json.put(WebConstant.REQ_PARAM_FILTER.current_organization_only.name(), "yes");

@@ -371,7 +371,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
 
         updateNotificationCounter();
 
-        populateNotification("http://203.0.113.10/notifications/android", false);
+        populateNotification(WebConstant.BASE_SERVICE_URL + "/notifications/android", false);
 
         return rootView;
     }
@@ -436,7 +436,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                 YCRequest oYCRequest = new YCRequest();
                 oYCRequest.setListener(this);
                 oYCRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-                oYCRequest.setUrl("http://203.0.113.10/notifications/android/read");
+                oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/notifications/android/read");
                 JSONObject dataJSON = new JSONObject();
                 dataJSON.put(WebConstant.RES_NOTIFICATION.ids.name(), ids);
                 oYCRequest.setParams(dataJSON);
@@ -454,7 +454,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
             YCRequest oYCRequest = new YCRequest();
             oYCRequest.setListener(this);
             oYCRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            oYCRequest.setUrl("http://203.0.113.10/notifications/android/readall");
+            oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/notifications/android/readall");
             JSONObject dataJSON = new JSONObject();
             oYCRequest.setParams(dataJSON);
             oYCRequest.setResponseType(Constants.RESPONSE_TYPE.MARK_ALL_READ_NOTIFICATION);
@@ -470,7 +470,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
             YCRequest oYCRequest = new YCRequest();
             oYCRequest.setListener(this);
             oYCRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            oYCRequest.setUrl("http://203.0.113.10/notifications/android");
+            oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/notifications/android");
             JSONObject dataJSON = new JSONObject();
             oYCRequest.setParams(dataJSON);
             oYCRequest.setResponseType(Constants.RESPONSE_TYPE.GET_NOTIFICATIONS_UPDATE_COUNTER);
@@ -1810,7 +1810,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                             HelperFunction.makeToast(getContext(), "All Notifications Read Successfully");
                                             mAdapter.notifyDataSetChanged();
                                             notificationArrayList.clear();
-                                            populateNotification("http://203.0.113.10/notifications/android", true);
+                                            populateNotification(WebConstant.BASE_SERVICE_URL + "/notifications/android", true);
                                             updateNotificationCounter();
                                         }
                                     }
@@ -1832,7 +1832,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                         if (getActivity() != null) {
                                             HelperFunction.makeToast(getContext(), "Notifications Read Successfully");
                                             notificationArrayList.clear();
-                                            populateNotification("http://203.0.113.10/notifications/android", true);
+                                            populateNotification(WebConstant.BASE_SERVICE_URL + "/notifications/android", true);
                                             updateNotificationCounter();
                                             markReadTextView.setVisibility(View.GONE);
                                         }
@@ -1881,7 +1881,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
             YCRequest oYCRequest = new YCRequest();
             oYCRequest.setListener(this);
             oYCRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            oYCRequest.setUrl("http://203.0.113.10/notifications/android/read");
+            oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/notifications/android/read");
             JSONObject dataJSON = new JSONObject();
             dataJSON.put(WebConstant.RES_NOTIFICATION.ids.name(), ids);
             oYCRequest.setParams(dataJSON);
@@ -1899,7 +1899,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                 YCRequest oYCRequest = new YCRequest();
                 oYCRequest.setListener(this);
                 oYCRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                oYCRequest.setUrl("http://203.0.113.10/lead/" + leadIdTransfer + "/transfer");
+                oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadIdTransfer + "/transfer");
                 List<NameValuePair> paramscheck = new ArrayList<>();
                 paramscheck.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.response.name(), response));
 

@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment implements WebHandlerListener {
                         YCRequest request = new YCRequest();
                         request.setListener(ProfileFragment.this);
                         request.setMethod(WebConstant.HTTP_METHOD.POST);
-                        request.setUrl("http://203.0.113.10/user/me/update");
+                        request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/me/update");
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put(WebConstant.REQ_PARAM_PROFILE_UPDATE.first_name.name(), firstName.getText());
                         jsonObject.put(WebConstant.REQ_PARAM_PROFILE_UPDATE.last_name.name(), lastName.getText());

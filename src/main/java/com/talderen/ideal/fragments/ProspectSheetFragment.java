@@ -333,7 +333,7 @@ public class ProspectSheetFragment extends Fragment implements WebHandlerListene
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/lead/" + leadID);
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID);
             JSONObject object = new JSONObject();
             request.setParams(object);
 

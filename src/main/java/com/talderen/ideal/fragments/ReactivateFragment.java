@@ -324,7 +324,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            req.setUrl("http://203.0.113.10/lead/" + leadID + "/createleadhistory");
+            req.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
             List<NameValuePair> pairs = new ArrayList<>();
             pairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD_HISTORY.workflow_id.name(), ""));
             pairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD_HISTORY.response_type.name(), ""));
@@ -359,7 +359,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
             YCRequest req = new YCRequest();
             req.setListener(this);
 
-            req.setUrl("http://203.0.113.10/followup/" + leadID + "/create");
+            req.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + leadID + "/create");
             req.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
             List<NameValuePair> pairs = new ArrayList<>();
             pairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.due_date.name(), followupdate));
@@ -381,7 +381,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            req.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            req.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
             List<NameValuePair> pairs = new ArrayList<>();
             if (!HelperFunction.checkStringEmpty(leadPreviousStatus)) {
                 leadPreviousStatus = "EPR";
@@ -484,7 +484,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.GET);
-            req.setUrl("http://203.0.113.10/lead/" + leadID + "/leadhistory");
+            req.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/leadhistory");
             JSONObject jsonObject = new JSONObject();
             req.setParams(jsonObject);
             req.setResponseType(Constants.RESPONSE_TYPE.LEAD_HISTORY);
@@ -765,7 +765,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
         WebHandler webHandler = new WebHandler(getActivity(), true);
         YCRequest req = new YCRequest();
         req.setListener(this);
-        req.setUrl("http://203.0.113.10/lead/" + leadID);
+        req.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID);
         req.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
 
         List<NameValuePair> pairsTest = new ArrayList<>(2);

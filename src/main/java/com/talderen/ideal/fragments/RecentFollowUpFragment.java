@@ -408,7 +408,7 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/leadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/leadhistory");
             request.setParams(new JSONObject());
             request.setResponseType(Constants.RESPONSE_TYPE.LEAD_HISTORY);
             webHandler.execute(request);

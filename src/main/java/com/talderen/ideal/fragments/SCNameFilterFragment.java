@@ -345,7 +345,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                 req.setUrl(params.getString(WebConstant.REQ_PARAM_SC_NAME_LISTING.page.name()));
                 params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
             } else {
-                req.setUrl("http://203.0.113.10/user/list");
+                req.setUrl(WebConstant.BASE_SERVICE_URL + "/user/list");
             }
             if (params == null) {
                 params = new JSONObject();

@@ -607,7 +607,7 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
 
-            request.setUrl("http://203.0.113.10/user/list");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/list");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(WebConstant.REQ_PARAM_SM_LIST.type.name(), getString(R.string.sales_manager));
@@ -727,9 +727,9 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
                 List<NameValuePair> parameters = new ArrayList<>();
                 if (HelperFunction.checkStringEmpty(mParam2)) {
                     if (mParam2.equalsIgnoreCase(getString(R.string.booking))) {
-                        request.setUrl("http://203.0.113.10/lead/" + leadID + "/discountapproval");
+                        request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/discountapproval");
                     } else if (mParam2.equalsIgnoreCase(getString(R.string.delivery))) {
-                        request.setUrl("http://203.0.113.10/delivery/" + leadMasterModel.getDeliveryMasterModel().getId() + "/deliveryapproval");
+                        request.setUrl(WebConstant.BASE_SERVICE_URL + "/delivery/" + leadMasterModel.getDeliveryMasterModel().getId() + "/deliveryapproval");
                         if (discountGiven > discount_cap_total) {
                             //send reason
                             parameters.add(new BasicNameValuePair(WebConstant.REQ_CREATE_DISCOUNT_APPROVAL.approval_type.name(), getString(R.string.discount_approval)));
@@ -819,7 +819,7 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
             if (deliveryMasterModel != null) {
                 int deliveryID = deliveryMasterModel.getId();
                 if (deliveryID > 0) {
-                    request.setUrl("http://203.0.113.10/delivery/" + deliveryID + "/update");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/delivery/" + deliveryID + "/update");
                     request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
                     List<NameValuePair> parameters = new ArrayList<>(2);
                     parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.lead_id.name(), leadID));
@@ -979,7 +979,7 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/" + leadMasterModel.getLeadListingModel().getPrimaryVariantId() + "/discount");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/" + leadMasterModel.getLeadListingModel().getPrimaryVariantId() + "/discount");
             request.setResponseType(Constants.RESPONSE_TYPE.DISCOUNT_CAP_STATUS);
 
             webHandler.execute(request);
@@ -1012,7 +1012,7 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/createleadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
             List<NameValuePair> parameters = new ArrayList<>();
             parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD_HISTORY.response.name(), ""));
             parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.workflow_id.name(), String.valueOf(workForFlowID)));
@@ -1040,7 +1040,7 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
 
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
             List<NameValuePair> parameters = new ArrayList<>();
 
 

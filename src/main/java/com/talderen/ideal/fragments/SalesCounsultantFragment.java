@@ -188,7 +188,7 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
                 YCRequest request = new YCRequest();
                 request.setListener(this);
                 request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                String url = "http://203.0.113.10/lead/"+leadID;
+                String url = WebConstant.BASE_SERVICE_URL + "/lead/"+leadID;
 
                 request.setUrl(url);
                 List<NameValuePair> paramsval = new ArrayList<>();
@@ -222,7 +222,7 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/followup/" + leadID+"/create");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + leadID+"/create");
             String selectedfolloup = getString(R.string.call);
 
             List<NameValuePair> paramsval = new ArrayList<>();
@@ -415,7 +415,7 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
                 request.setUrl(params.getString(WebConstant.REQ_PARAM_SC_NAME_LISTING.page.name()));
                 params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
             } else {
-                request.setUrl("http://203.0.113.10/user/list");
+                request.setUrl(WebConstant.BASE_SERVICE_URL + "/user/list");
             }
             params.put(WebConstant.REQ_PARAM_SM_LIST.type.name(), CONSTANT_TYPE);
             params.put(WebConstant.REQ_PARAM_SM_LIST.return_all.name(), getString(R.string.yes).toLowerCase());
@@ -467,7 +467,7 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            String url = "http://203.0.113.10/lead/"+leadID+"/createleadhistory";
+            String url = WebConstant.BASE_SERVICE_URL + "/lead/"+leadID+"/createleadhistory";
             request.setUrl(url);
             List<NameValuePair> paramsval = new ArrayList<>();
             LinkedHashMap<String, ArrayList<Uri>> mImageUri = new LinkedHashMap<>();

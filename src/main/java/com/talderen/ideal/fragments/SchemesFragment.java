@@ -592,7 +592,7 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
             yRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            yRequest.setUrl("http://203.0.113.10/product/schemes?variant_id=" + productID);
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/product/schemes?variant_id=" + productID);
             JSONObject requestJSON = new JSONObject();
             requestJSON.put(WebConstant.REQ_PARAM_FILTER.color_id.name(), colorID);
             requestJSON.put(WebConstant.REQ_PARAM_FILTER.engine_type.name(), engineType);
@@ -611,7 +611,7 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
             WebHandler webHandler = new WebHandler(getActivity(), true);
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
-            yRequest.setUrl("http://203.0.113.10/lead/" + leadID);
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID);
             yRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD._method.name(), "PATCH"));
@@ -655,12 +655,12 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                 WebHandler webHandler = new WebHandler(getActivity(), true);
                 YCRequest yRequest = new YCRequest();
                 yRequest.setListener(this);
-                yRequest.setUrl("http://203.0.113.10/brokerage/store");
+                yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/brokerage/store");
                 yRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
 
                 if (model != null && model.getBrokerageModel() != null && model.getBrokerageModel().getId() > 0) {
-                    yRequest.setUrl("http://203.0.113.10/brokerage/" + model.getBrokerageModel().getId() + "/update");
+                    yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/brokerage/" + model.getBrokerageModel().getId() + "/update");
                 }
 
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.broker_name.name(), name));
@@ -683,12 +683,12 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
             WebHandler webHandler = new WebHandler(getActivity(), true);
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
-            yRequest.setUrl("http://203.0.113.10/brokerage/");
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/brokerage/");
             yRequest.setMethod(WebConstant.HTTP_METHOD.GET);
             List<NameValuePair> nameValuePairs = new ArrayList<>();
 
             if (model != null && model.getBrokerageModel() != null && model.getBrokerageModel().getId() > 0) {
-                yRequest.setUrl("http://203.0.113.10/brokerage/" + model.getBrokerageModel().getId() + "/delete");
+                yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/brokerage/" + model.getBrokerageModel().getId() + "/delete");
             }
 
             JSONObject requestJSON = new JSONObject();

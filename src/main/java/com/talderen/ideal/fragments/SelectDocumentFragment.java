@@ -354,7 +354,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            ycRequest.setUrl("http://203.0.113.10/document/send");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/document/send");
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             if (apiType.equalsIgnoreCase("SMS"))
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_DOC.sendsms.name(), numbers));
@@ -443,7 +443,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/document/search");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/document/search");
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.DOCUMENT_LIST);
             webHandler.execute(new YCRequest[]{ycRequest});
         } catch (Exception exception) {

@@ -492,7 +492,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
                     request.setListener(this);
 
                     request.setMethod(WebConstant.HTTP_METHOD.GET);
-                    request.setUrl("http://203.0.113.10/product/search");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), PRODUCT);
@@ -516,7 +516,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
                     request.setListener(this);
 
                     request.setMethod(WebConstant.HTTP_METHOD.GET);
-                    request.setUrl("http://203.0.113.10/product/search");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), VARIANT);
@@ -570,7 +570,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
                     YCRequest request = new YCRequest();
                     request.setListener(this);
                     request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                    request.setUrl("http://203.0.113.10/lead/" + leadID + "/createleadhistory");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
                     List<NameValuePair> parameters = new ArrayList<NameValuePair>();
                     parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD_HISTORY.response.name(), customerRemark));
                     parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.workflow_id.name(), String.valueOf(workflow_id)));
@@ -593,7 +593,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POST);
             JSONObject jsonObject = new JSONObject();
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
 
             if(lostTo!=null) {
                 jsonObject.put(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to.name(), lostTo);
@@ -1112,7 +1112,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/followup/" + leadID + "/create");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + leadID + "/create");
             int nextfollowupTypeId = nextfollowupTypeRadioGroup.getCheckedRadioButtonId();
             RadioButton nextfollowupTypeRadioButton = (RadioButton) rootView.findViewById(nextfollowupTypeId);
             String action = nextfollowupTypeRadioButton.getText().toString();
@@ -1143,7 +1143,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
                 YCRequest request = new YCRequest();
                 request.setListener(this);
                 request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                request.setUrl("http://203.0.113.10/lead/" + leadID + "/changestatus");
+                request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
                 List<NameValuePair> parameters = new ArrayList<NameValuePair>();
                 parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to.name(), lostToType));
                 parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_variant_id.name(), variantkey));
@@ -1195,7 +1195,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/followup/" + leadID + "/create");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + leadID + "/create");
             String action = getString(R.string.call);
             List<NameValuePair> parameters = new ArrayList<NameValuePair>();
             parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.action.name(), action));
@@ -1230,7 +1230,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/createleadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
             List<NameValuePair> parameters = new ArrayList<NameValuePair>();
             parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD_HISTORY.response.name(), ""));
             parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.workflow_id.name(), String.valueOf(workflow_id)));
@@ -1282,7 +1282,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements WebHandlerList
                 YCRequest request = new YCRequest();
                 request.setListener(this);
                 request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                request.setUrl("http://203.0.113.10/followup/" + String.valueOf(followupId) + "/update");
+                request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + String.valueOf(followupId) + "/update");
                 List<NameValuePair> parameters = new ArrayList<NameValuePair>();
                 parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.action.name(), action));
                 parameters.add(new BasicNameValuePair(WebConstant.REQ_PARAM_FOLLOWUP.due_date.name(), dueDate));

@@ -340,7 +340,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                         YCRequest yRequest = new YCRequest();
                         yRequest.setListener(Step1LeadRegistrationFragment.this);
                         yRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-                        yRequest.setUrl("http://203.0.113.10/locality/city");
+                        yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/locality/city");
                         JSONObject params = new JSONObject();
                         params.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), cityName.toString());
                         yRequest.setParams(params);
@@ -1146,7 +1146,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
             yRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            yRequest.setUrl("http://203.0.113.10/locality/"+citykey+"/locality");
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/locality/"+citykey+"/locality");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), citykey);
             yRequest.setParams(params);
@@ -1165,7 +1165,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                YCRequest yRequest = new YCRequest();
                yRequest.setListener(this);
                yRequest.setMethod(WebConstant.HTTP_METHOD.POST);
-               yRequest.setUrl("http://203.0.113.10/locality/"+localitykey+"/createaddress");
+               yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/locality/"+localitykey+"/createaddress");
                JSONObject params = new JSONObject();
                if (!HelperFunction.checkStringEmpty(addressEditText1.getText().toString())) {
                    params.put(WebConstant.REQ_PARAM_CREATE_LEAD.line1.name(), "null");
@@ -1351,7 +1351,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             WebHandler wh = new WebHandler(getActivity(), true);
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
-            yRequest.setUrl("http://203.0.113.10/lead/" + leadID);
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID);
             yRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.first_name.name(), firstname.toString()));
@@ -2250,7 +2250,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
             yRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            yRequest.setUrl("http://203.0.113.10/locality/" + citykey + "/addlocality");
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/locality/" + citykey + "/addlocality");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_LOCALITY.locality.name(), Dropdownvalue));
@@ -2274,7 +2274,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest yRequest = new YCRequest();
             yRequest.setListener(this);
             yRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            yRequest.setUrl("http://203.0.113.10/lead/search");
+            yRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/search");
             JSONObject params = new JSONObject();
             params.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.search.name(), mobileNoSearch.getText().toString());
             params.put(WebConstant.REQ_PARAM_SEARCH_LEAD_ID.searchby.name(), "phone");

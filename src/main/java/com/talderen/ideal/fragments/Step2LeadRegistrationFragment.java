@@ -954,7 +954,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/competitionproduct/allproducts");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/competitionproduct/allproducts");
             request.setParams(new JSONObject());
             request.setResponseType(Constants.RESPONSE_TYPE.COMPETITIONPRODUCTS);
             webHandler.execute(request);
@@ -969,7 +969,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/competitionproduct/" + brandIDkey +
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/competitionproduct/" + brandIDkey +
                     "/products");
             request.setParams(new JSONObject());
             request.setResponseType(Constants.RESPONSE_TYPE.COMPETITIONMODELS);
@@ -985,7 +985,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "variant");
             object.put(WebConstant.REQ_PARAM_FILTER.product.name(), existingModelKey.toString());
@@ -1004,7 +1004,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "product");
             object.put(WebConstant.REQ_PARAM_FILTER.brand.name(), brandkey.toString());
@@ -1023,7 +1023,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "product");
             object.put(WebConstant.REQ_PARAM_FILTER.current_organization_only.name(), "yes");
@@ -1187,7 +1187,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), WebConstant.REQ_PARAM_FILTER.engine_type.name());
             object.put(WebConstant.REQ_PARAM_FILTER.product.name(), modelkey);
@@ -1206,7 +1206,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "variant");
             object.put(WebConstant.REQ_PARAM_FILTER.product.name(), modelkey.toString());
@@ -1357,7 +1357,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
 
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "segment");
@@ -1384,7 +1384,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
 
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "product");
@@ -1405,7 +1405,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/search");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/search");
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), "brand");
             object.put(WebConstant.REQ_PARAM_FILTER.current_organization_only.name(), "no");
@@ -1478,7 +1478,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                     YCRequest request = new YCRequest();
                     request.setListener(this);
                     request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                    request.setUrl("http://203.0.113.1/lead/" + leadID + "/createleadhistory");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
                     List<NameValuePair> paramsTest = new ArrayList<NameValuePair>();
                     paramsTest.add(new BasicNameValuePair("when", formattedWhen.toString()));
                     paramsTest.add(new BasicNameValuePair("response[car_used]", carUsed.toString()));
@@ -1505,7 +1505,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.1/lead/" + leadID + "/createleadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
             List<NameValuePair> paramsTest = new ArrayList<NameValuePair>();
 
             if (testDriveNoReasonSpinner.getSelectedItem().toString().equalsIgnoreCase("Others")) {
@@ -2380,7 +2380,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
         WebHandler webHandler = new WebHandler(getActivity(), true);
         YCRequest request = new YCRequest();
         request.setListener(this);
-        request.setUrl("http://203.0.113.1/lead/" + leadID);
+        request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID);
         request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
         List<NameValuePair> params2 = new ArrayList<NameValuePair>(2);
         if (!variantIDArrayList.isEmpty()) {
@@ -3044,7 +3044,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/lead/" + leadID + "/leadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/leadhistory");
             request.setParams(new JSONObject());
             request.setResponseType(Constants.RESPONSE_TYPE.LEAD_HISTORY);
             webHandler.execute(request);
@@ -3126,7 +3126,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/product/" + variantIDArrayList.get(0));
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/" + variantIDArrayList.get(0));
             request.setParams(new JSONObject());
             request.setResponseType(Constants.RESPONSE_TYPE.COLOR);
             webHandler.execute(request);

@@ -666,7 +666,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                                     YCRequest req = new YCRequest();
                                     req.setListener(Step3LeadRegistrationFragment.this);
                                     req.setMethod(WebConstant.HTTP_METHOD.GET);
-                                    String url = "http://203.0.113.1/product/search";
+                                    String url = WebConstant.BASE_SERVICE_URL + "/product/search";
                                     req.setUrl(url);
                                     JSONObject obj = new JSONObject();
                                     obj.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), PRODUCT);
@@ -714,7 +714,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                                     YCRequest req = new YCRequest();
                                     req.setListener(Step3LeadRegistrationFragment.this);
                                     req.setMethod(WebConstant.HTTP_METHOD.GET);
-                                    String url = "http://203.0.113.1/product/search";
+                                    String url = WebConstant.BASE_SERVICE_URL + "/product/search";
                                     req.setUrl(url);
                                     JSONObject obj = new JSONObject();
                                     obj.put(WebConstant.REQ_PARAM_FILTER.returntype.name(), VARIANT);
@@ -1405,7 +1405,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.1/product/search";
+            String url = WebConstant.BASE_SERVICE_URL + "/product/search";
             req.setUrl(url);
             JSONObject obj = new JSONObject();
             obj.put(WebConstant.REQ_PARAM_FILTER.current_organization_only.name(), "no");
@@ -1766,7 +1766,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.1/product/" + variantID + "/details";
+            String url = WebConstant.BASE_SERVICE_URL + "/product/" + variantID + "/details";
             req.setUrl(url);
 
             JSONObject obj = new JSONObject();
@@ -1884,7 +1884,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             exchangeID = exchangeProductModel.getId();
                         }
                         if (HelperFunction.checkStringEmpty(exchangeProductModel.getImageInsurance()) && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageInsurance(), insuranceValidityImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageInsurance(), insuranceValidityImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
@@ -1905,7 +1905,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                         }
 
                         if (exchangeProductModel.getImageRcFront() != null && !exchangeProductModel.getImageRcFront().isEmpty() && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageRcFront(), rcFrontImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageRcFront(), rcFrontImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -1924,7 +1924,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             });
                         }
                         if (exchangeProductModel.getImageRcBack() != null && !exchangeProductModel.getImageRcBack().isEmpty() && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageRcBack(), rcBackImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageRcBack(), rcBackImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -1943,7 +1943,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             });
                         }
                         if (exchangeProductModel.getImageCarFront() != null && !exchangeProductModel.getImageCarFront().isEmpty() && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageCarFront(), car1ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageCarFront(), car1ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -1962,7 +1962,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             });
                         }
                         if (exchangeProductModel.getImageCarBack() != null && !exchangeProductModel.getImageCarBack().isEmpty() && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageCarBack(), car2ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageCarBack(), car2ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -1981,7 +1981,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             });
                         }
                         if (HelperFunction.checkStringEmpty(exchangeProductModel.getImageCarLeft()) && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageCarLeft(), car3ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageCarLeft(), car3ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -2001,7 +2001,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             });
                         }
                         if (HelperFunction.checkStringEmpty(exchangeProductModel.getImageCarRight()) && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageCarRight(), car4ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageCarRight(), car4ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -2021,7 +2021,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             });
                         }
                         if (HelperFunction.checkStringEmpty(exchangeProductModel.getImageCarInterior()) && getStoragePermission()) {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.1/file?fileloc=" + exchangeProductModel.getImageCarInterior(), car5ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + exchangeProductModel.getImageCarInterior(), car5ImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     File f = ImageLoader.getInstance().getDiskCache().get(imageUri);
@@ -2401,7 +2401,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.MULTIPART);
-            String url = "http://203.0.113.1/product/old/create";
+            String url = WebConstant.BASE_SERVICE_URL + "/product/old/create";
             req.setUrl(url);
             JSONObject object = new JSONObject();
             object.put(WebConstant.REQ_PARAM_EXCHANGE.lead_id.name(), leadId);
@@ -2420,7 +2420,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
 
             multipartImageMap = new LinkedHashMap<>();
             if (exchangeID > 0) {
-                req.setUrl("http://203.0.113.1/product/old/" + exchangeID + "/edit");
+                req.setUrl(WebConstant.BASE_SERVICE_URL + "/product/old/" + exchangeID + "/edit");
                 object.put(WebConstant.REQ_PARAM_EXCHANGE._method.name(), "PATCH");
                 if (HelperFunction.checkStringEmpty(rcFrontPicturePath)) {
                     object.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_front.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + rcFrontPicturePath);
@@ -2463,7 +2463,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     object.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_interior.name(), " ");
                 }
                 if (rcFrontImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcFront());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcFront());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(rcFrontImageUri)) {
@@ -2472,7 +2472,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (rcbackImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcBack());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcBack());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(rcbackImageUri)) {
@@ -2481,7 +2481,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (insuranceImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageInsurance());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageInsurance());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(insuranceImageUri)) {
@@ -2490,7 +2490,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carFrontImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarFront());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarFront());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carFrontImageUri)) {
@@ -2499,7 +2499,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carBackImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarBack());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarBack());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carBackImageUri)) {
@@ -2508,7 +2508,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carLeftImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarLeft());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarLeft());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carLeftImageUri)) {
@@ -2517,7 +2517,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carRightImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarRight());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarRight());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carRightImageUri)) {
@@ -2527,7 +2527,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
 
                 }
                 if (carInteriorImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get("http://203.0.113.1/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarInterior());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarInterior());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carInteriorImageUri)) {
@@ -2576,7 +2576,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
             paramJsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.lead_id.name(), leadId);
             paramJsonObject.put(WebConstant.REQ_PARAM_EXCHANGE._method.name(), "PATCH");
             Intent backgoundService = new Intent(getActivity(), BackgroundUploadService.class);
-            String url = "http://203.0.113.1/product/old/" + id + "/edit";
+            String url = WebConstant.BASE_SERVICE_URL + "/product/old/" + id + "/edit";
             backgoundService.putExtra("urlpath", url);
             backgoundService.putExtra("name_value_pair", false);
             backgoundService.putExtra("method", WebConstant.HTTP_METHOD.MULTIPART);
@@ -2708,7 +2708,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         WebHandler wh = new WebHandler(getActivity(), true);
         YCRequest req = new YCRequest();
         req.setListener(this);
-        String url = "http://203.0.113.1/lead/" + leadMasterModel.getLeadListingModel().getId();
+        String url = WebConstant.BASE_SERVICE_URL + "/lead/" + leadMasterModel.getLeadListingModel().getId();
         req.setUrl(url);
         req.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
         List<NameValuePair> nameValuePairs = new ArrayList<>(2);

@@ -794,7 +794,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
             request.setListener(this);
 
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/product/" + variantId + "/prices");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/product/" + variantId + "/prices");
             JSONObject jsonObject = new JSONObject();
 
             jsonObject.put(WebConstant.REQ_PARAM_FILTER.color_id.name(), colorId);
@@ -1049,7 +1049,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
             request.setListener(this);
 
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.10/quotation/create");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/quotation/create");
 
             List<BasicNameValuePair> jsonObject = new ArrayList<>();
 
@@ -1430,7 +1430,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
             request.setListener(this);
 
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/lead/" + leadID + "/showdiscountapproval");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/showdiscountapproval");
             request.setResponseType(Constants.RESPONSE_TYPE.DISCOUNT_APPROVAL);
             wh.execute(request);
 
@@ -1453,7 +1453,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.GET);
-            req.setUrl("http://203.0.113.10/product/prices/configeditablefields");
+            req.setUrl(WebConstant.BASE_SERVICE_URL + "/product/prices/configeditablefields");
 
             req.setParams(new JSONObject());
             req.setResponseType(Constants.RESPONSE_TYPE.QUOTATION_CONFIGURABLE);

@@ -796,7 +796,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/product/" + variant_key + "/prices");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/product/" + variant_key + "/prices");
             JSONObject jsonParam = new JSONObject();
             jsonParam.put(WebConstant.REQ_PARAM_FILTER.color_id.name(), color_key);
             jsonParam.put(WebConstant.REQ_PARAM_FILTER.engine_type.name(), engineType);
@@ -1014,7 +1014,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            ycRequest.setUrl("http://203.0.113.10/quotation/create");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/quotation/create");
             List<BasicNameValuePair> jsonParam = new ArrayList<>();
             for (int i = 0; i < offerDetailsArrayList.size(); i++) {
                 jsonParam.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.description.name() + i, offerDetailsArrayList.get(i).getName()));
@@ -1376,7 +1376,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/delivery/" + leadMasterModel.getDeliveryMasterModel().getId() + "/showdeliveryapproval");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/delivery/" + leadMasterModel.getDeliveryMasterModel().getId() + "/showdeliveryapproval");
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.DISCOUNT_APPROVAL);
             handler.execute(ycRequest);
         } catch (Exception e) {
@@ -1440,7 +1440,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/product/prices/configeditablefields");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/product/prices/configeditablefields");
             ycRequest.setParams(new JSONObject());
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.QUOTATION_CONFIGURABLE);
             handler.execute(ycRequest);

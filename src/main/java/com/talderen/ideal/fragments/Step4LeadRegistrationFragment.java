@@ -702,7 +702,7 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.GET);
-            String product_url= "http://203.0.113.10/product/" + variantId + "/prices";
+            String product_url= WebConstant.BASE_SERVICE_URL + "/product/" + variantId + "/prices";
             req.setUrl(product_url);
             JSONObject data = new JSONObject();
             data.put(WebConstant.REQ_PARAM_FILTER.color_id.name(), exterior_color_code);
@@ -932,7 +932,7 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            req.setUrl("http://203.0.113.10/quotation/create");
+            req.setUrl(WebConstant.BASE_SERVICE_URL + "/quotation/create");
 
             List<BasicNameValuePair> data=new ArrayList<>();
 
@@ -1359,7 +1359,7 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
             YCRequest req = new YCRequest();
             req.setListener(this);
             req.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/product/prices/configeditablefields";
+            String url = WebConstant.BASE_SERVICE_URL + "/product/prices/configeditablefields";
             req.setUrl(url);
             JSONObject data = new JSONObject();
             req.setParams(data);

@@ -1502,7 +1502,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            ycRequest.setUrl("http://203.0.113.10/receipts_reason/store");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/receipts_reason/store");
 
             List<NameValuePair> param = new ArrayList<NameValuePair>();
 
@@ -1542,7 +1542,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            ycRequest.setUrl("http://203.0.113.10/receipts_reason/" + id + "/update");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/receipts_reason/" + id + "/update");
 
             List<NameValuePair> param = new ArrayList<NameValuePair>();
 
@@ -1568,7 +1568,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/receipts/" +leadID);
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/receipts/" +leadID);
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.AMOUNT_COLLECTED);
             webHandler.execute(ycRequest);
         } catch (Exception e) {
@@ -1583,7 +1583,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/receipts_reason/" +leadID);
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/receipts_reason/" +leadID);
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.GET_RECEIPTS_REASON);
             webHandler.execute(ycRequest);
         } catch (Exception e) {
@@ -1598,7 +1598,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/delivery/" + leadMasterModel.getDeliveryMasterModel().getId() + "/showdeliveryapproval");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/delivery/" + leadMasterModel.getDeliveryMasterModel().getId() + "/showdeliveryapproval");
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.DISCOUNT_APPROVAL);
             webHandler.execute(ycRequest);
         } catch (Exception e) {

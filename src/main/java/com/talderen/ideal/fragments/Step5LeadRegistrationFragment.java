@@ -928,7 +928,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
                     YCRequest request = new YCRequest();
                     request.setListener(this);
                     request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                    request.setUrl("http://203.0.113.1/followup/" + String.valueOf(workflowid)+"/update");
+                    request.setUrl(WebConstant.BASE_SERVICE_URL + "/followup/" + String.valueOf(workflowid)+"/update");
 
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
@@ -964,7 +964,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.1/lead/" + leadID + "/createleadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/createleadhistory");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 
@@ -1490,7 +1490,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/lead/" + leadID + "/leadhistory");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/leadhistory");
 
             request.setParams(new JSONObject());
             request.setResponseType(Constants.RESPONSE_TYPE.LEAD_HISTORY);
@@ -1542,7 +1542,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-            request.setUrl("http://203.0.113.1/lead/" + leadID + "/changestatus");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadID + "/changestatus");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 

@@ -22,7 +22,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/purchasemodebookingftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/purchasemodebookingftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -41,7 +41,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypedsaftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypedsaftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -60,7 +60,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypeInhouseftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypeInhouseftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -80,7 +80,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtopsellerftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtopsellerftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -100,7 +100,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingexchangetypeinhouseftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingexchangetypeinhouseftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -119,7 +119,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingexchangetypepercentageftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingexchangetypepercentageftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -138,7 +138,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfirsttimebuyerftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfirsttimebuyerftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -158,7 +158,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypeinhousedsaselfftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypeinhousedsaselfftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -177,7 +177,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtopbookedmodel");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtopbookedmodel");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -197,7 +197,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtestdrivepercentage");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtestdrivepercentage");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -216,7 +216,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingexchangeftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingexchangeftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -236,7 +236,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookinghavingemaildobdoa");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookinghavingemaildobdoa");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -255,7 +255,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/purchasemodebookingmodelwiseftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/purchasemodebookingmodelwiseftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -274,7 +274,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypeinhousedsaselfmodelwiseftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypeinhousedsaselfmodelwiseftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -295,7 +295,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypedsamodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypedsamodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -314,7 +314,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfirsttimebuyermodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfirsttimebuyermodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -334,7 +334,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypeinhouseouthousemodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypeinhouseouthousemodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -354,7 +354,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingexchangetypemodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingexchangetypemodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -373,7 +373,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingexchangetypeinhousemodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingexchangetypeinhousemodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -392,7 +392,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingwalkinreferalothermodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingwalkinreferalothermodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -411,7 +411,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtestdrivehomevisitmodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtestdrivehomevisitmodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -430,7 +430,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtopsellermodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtopsellermodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -449,7 +449,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookinghavingemaildobanniversarymodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookinghavingemaildobanniversarymodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -468,7 +468,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtopbookedvarientmodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtopbookedvarientmodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -488,7 +488,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/totalbookingexpecteddeliveryftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/totalbookingexpecteddeliveryftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -508,7 +508,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/totalactivebookingftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/totalactivebookingftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -528,7 +528,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfinancetypeinhousemodelwiseftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfinancetypeinhousemodelwiseftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -548,7 +548,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingwalkinreferalothersftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingwalkinreferalothersftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -568,7 +568,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingtotalexchangemodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingtotalexchangemodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -589,7 +589,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfueltypepercentageftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfueltypepercentageftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -609,7 +609,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingfueltypemodelwisepercentageftm");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingfueltypemodelwisepercentageftm");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));
@@ -628,7 +628,7 @@ public class BookingDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.1/reports/bookingsummarymodelwise");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/bookingsummarymodelwise");
             JSONObject params = new JSONObject();
 
             request.setParams(HelperFunction.setReportingParams(context));

@@ -21,7 +21,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverytopsellingmodel";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverytopsellingmodel";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -40,7 +40,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverycashfinancepurchaseftmlm";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverycashfinancepurchaseftmlm";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -59,7 +59,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfinanceinhousedsaselfftmlm";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfinanceinhousedsaselfftmlm";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -78,7 +78,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfirsttimebuyer";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfirsttimebuyer";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -97,7 +97,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverytotalexchange";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverytotalexchange";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -117,7 +117,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryexchangetypeinhouseouthouse";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryexchangetypeinhouseouthouse";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -136,7 +136,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryexchangetypeinhouse";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryexchangetypeinhouse";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -155,7 +155,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverywalkinreferalother";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverywalkinreferalother";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -174,7 +174,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryemaildobdoa";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryemaildobdoa";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -193,7 +193,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryscwithmaxbooking";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryscwithmaxbooking";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -212,7 +212,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryoutflowavg";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryoutflowavg";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -231,7 +231,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverytestdrivehomevisit";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverytestdrivehomevisit";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -250,7 +250,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryinhousefinance";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryinhousefinance";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -271,7 +271,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverytopsellingvariantmodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverytopsellingvariantmodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -290,7 +290,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverypurchasemodemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverypurchasemodemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -310,7 +310,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfinancetypeinhousemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfinancetypeinhousemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -330,7 +330,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfirsttimebuyermodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfirsttimebuyermodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -350,7 +350,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryexchangemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryexchangemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -370,7 +370,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryexchangeinhouseouthousemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryexchangeinhouseouthousemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -390,7 +390,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryinhouseexchangemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryinhouseexchangemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -409,7 +409,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverywalkinreferalothersmodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverywalkinreferalothersmodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -429,7 +429,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverytestdrivemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverytestdrivemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -449,7 +449,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryhavingemaildobdoamodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryhavingemaildobdoamodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -469,7 +469,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverymaxsellermodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverymaxsellermodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -489,7 +489,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfinanceinhousedsaselfpercentagemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfinanceinhousedsaselfpercentagemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -509,7 +509,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryinhouseinsurancepercentagemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryinhouseinsurancepercentagemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -529,7 +529,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfueltypepercentagemodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfueltypepercentagemodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -548,7 +548,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryinhouseinsurancepercentage";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryinhouseinsurancepercentage";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -567,7 +567,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryfueltypepercentage";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryfueltypepercentage";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -586,7 +586,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliverysummarymodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliverysummarymodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));
@@ -606,7 +606,7 @@ public class DeliveryDPReports {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            String url = "http://203.0.113.10/reports/deliveryoutflowavgmodelwise";
+            String url = WebConstant.BASE_SERVICE_URL + "/reports/deliveryoutflowavgmodelwise";
             request.setUrl(url);
             JSONObject jObj = new JSONObject();
             request.setParams(HelperFunction.setReportingParams(context));

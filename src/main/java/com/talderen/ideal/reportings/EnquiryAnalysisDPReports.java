@@ -20,7 +20,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/dashboardea");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/dashboardea");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_ENQUIRY_FTM_TRACKER);
@@ -36,7 +36,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eawalkins");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eawalkins");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_WALKIN_FTM_TRACKER);
@@ -52,7 +52,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eareferrals");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eareferrals");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_REFERRAL_FTM_TRACKER);
@@ -68,7 +68,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaothers");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaothers");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_OTHER_FTM_TRACKER);
@@ -84,7 +84,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eatestdrive");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eatestdrive");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_TEST_DRIVE_FTM_TRACKER);
@@ -100,7 +100,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberoftestdrive");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberoftestdrive");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_TEST_DRIVE_TRACKER);
@@ -116,7 +116,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eahomevisitpercentage");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eahomevisitpercentage");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_HOME_VISIT_FTM_TRACKER);
@@ -132,7 +132,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberofhomevisits");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberofhomevisits");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_HOME_VISIT_TRACKER);
@@ -148,7 +148,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberofbookings");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberofbookings");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_BOOKINGS_TRACKER);
@@ -164,7 +164,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eabookingsconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eabookingsconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_BOOKINGS_CONVERSION_RATIO_TRACKER);
@@ -180,7 +180,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberofbookingscml");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberofbookingscml");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_BOOKINGS_FROM_CM_LEADS_TRACKER);
@@ -196,7 +196,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eabookingscmlconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eabookingscmlconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_BOOKINGS_FROM_CM_LEADS_CONVERSION_RATIO_TRACKER);
@@ -212,7 +212,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberofdeliveries");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberofdeliveries");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_DELIVERIES_TRACKER);
@@ -228,7 +228,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eadeliveriesconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eadeliveriesconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_DELIVERIES_CONVERSION_RATIO_TRACKER);
@@ -244,7 +244,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberofdeliveriescml");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberofdeliveriescml");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_DELIVERIES_FROM_CM_LEADS_TRACKER);
@@ -260,7 +260,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eadeliveriesscmlconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eadeliveriesscmlconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_DELIVERIES_FROM_CM_LEADS_CONVERSION_RATIO_TRACKER);
@@ -276,7 +276,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ealosttocompetitorpercentage");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ealosttocompetitorpercentage");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_LOST_TO_COMPETITOR_TRACKER);
@@ -292,7 +292,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ealosttocompetitornumbers");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ealosttocompetitornumbers");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_LOST_TO_COMPETITOR_TRACKER);
@@ -308,7 +308,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ealosttocodealerpercentage");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ealosttocodealerpercentage");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_LOST_TO_CODEALER_TRACKER);
@@ -324,7 +324,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ealosttocodealernumbers");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ealosttocodealernumbers");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_OF_LOST_TO_CODEALER_TRACKER);
@@ -340,7 +340,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaexchnageleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaexchnageleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_LEADS_TRACKER);
@@ -356,7 +356,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eainhouseexchangemtd");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eainhouseexchangemtd");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_INHOUSE_MTD_TRACKER);
@@ -372,7 +372,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaactiveexchangeleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaactiveexchangeleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_LEADS_ACTIVE_TRACKER);
@@ -388,7 +388,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaexchnageconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaexchnageconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_CONVERSION_TRACKER);
@@ -404,7 +404,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaaddress");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaaddress");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_ADDRESS_TRACKER);
@@ -420,7 +420,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaemail");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaemail");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_EMAIL_TRACKER);
@@ -436,7 +436,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaclosedleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaclosedleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_CLOSED_LEADS_TRACKER);
@@ -452,7 +452,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eanumberofclosedleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eanumberofclosedleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_NO_OF_CLOSED_TRACKER);
@@ -468,7 +468,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eawalkins");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eawalkins");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_WALKIN_MODEL_WISE_TRACKER);
@@ -484,7 +484,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eareferrals");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eareferrals");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_REFERRALS_MODEL_WISE_TRACKER);
@@ -500,7 +500,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaothers");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaothers");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_OTHERS_MODEL_WISE_TRACKER);
@@ -516,7 +516,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eatestdrive");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eatestdrive");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_TEST_DRIVE_MODEL_WISE_TRACKER);
@@ -532,7 +532,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberoftestdrive");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberoftestdrive");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_TEST_DRIVE_MODEL_WISE_TRACKER);
@@ -548,7 +548,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eahomevisitpercentage");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eahomevisitpercentage");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_HV_PERCENTAGE_MODEL_WISE_TRACKER);
@@ -564,7 +564,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberofhomevisits");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberofhomevisits");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_HV_PERCENTAGE_MODEL_WISE_TRACKER);
@@ -580,7 +580,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberofbookings");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberofbookings");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_BOOKINGS_MODEL_WISE_TRACKER);
@@ -596,7 +596,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eabookingsconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eabookingsconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_BOOKING_CONVERSION_MODEL_WISE_TRACKER);
@@ -612,7 +612,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberofbookingscml");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberofbookingscml");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_BOOKINGS_CML_MODEL_WISE_TRACKER);
@@ -628,7 +628,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eabookingscmlconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eabookingscmlconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_BOOKING_CML_CONVERSION_MODEL_WISE_TRACKER);
@@ -644,7 +644,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberofdeliveries");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberofdeliveries");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_DELIVERISS_MODEL_WISE_TRACKER);
@@ -660,7 +660,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eadeliveriesconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eadeliveriesconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_DELIVERISS_CONVERSION_MODEL_WISE_TRACKER);
@@ -676,7 +676,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberofdeliveriescml");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberofdeliveriescml");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_DELIVERISS_CML_MODEL_WISE_TRACKER);
@@ -692,7 +692,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eadeliveriesscmlconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eadeliveriesscmlconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_DELIVERIESS_CML_CONVERSION_MODEL_WISE_TRACKER);
@@ -708,7 +708,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/ealosttocompetitorpercentage");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/ealosttocompetitorpercentage");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_LOST_COMPETITOR_PERCENTAGE_MODEL_WISE_TRACKER);
@@ -724,7 +724,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/ealosttocompetitornumbers");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/ealosttocompetitornumbers");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_LOST_COMPETITOR_NO_MODEL_WISE_TRACKER);
@@ -740,7 +740,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/ealosttocodealerpercentage");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/ealosttocodealerpercentage");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_LOST_CODEALER_PERCENTAGE_MODEL_WISE_TRACKER);
@@ -756,7 +756,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/ealosttocodealernumbers");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/ealosttocodealernumbers");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_LOST_CODEALER_NO_MODEL_WISE_TRACKER);
@@ -772,7 +772,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaexchnageleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaexchnageleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_LEADS_MODEL_WISE_TRACKER);
@@ -788,7 +788,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eainhouseexchangemtd");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eainhouseexchangemtd");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_INHOUSE_EXCHANGE_MTD_MODEL_WISE_TRACKER);
@@ -804,7 +804,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaactiveexchangeleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaactiveexchangeleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_ACTIVE_ACTIVE_LEADS_MODEL_WISE_TRACKER);
@@ -820,7 +820,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaexchnageconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaexchnageconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EXCHANGE_CONVERSION_MODEL_WISE_TRACKER);
@@ -836,7 +836,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaaddress");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaaddress");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_ADDRESS_MODEL_WISE_TRACKER);
@@ -852,7 +852,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaemail");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaemail");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_EMAIL_MODEL_WISE_TRACKER);
@@ -868,7 +868,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaclosedleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaclosedleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_CLOSED_LEADS_MODEL_WISE_TRACKER);
@@ -884,7 +884,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eanumberofclosedleads");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eanumberofclosedleads");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_NO_CLOSED_LEADS_MODEL_WISE_TRACKER);
@@ -900,7 +900,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/easummarymodelwise");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/easummarymodelwise");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_SUMMARY_MODEL_WISE_TRACKER);
@@ -916,7 +916,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaheaders");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaheaders");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_SUMMARY_HEADER_TRACKER);
@@ -932,7 +932,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/eaexpectedmonthconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/eaexpectedmonthconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_SUMMARY_HEADER_EMC_TRACKER);
@@ -948,7 +948,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaheadersummary");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaheadersummary");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_SUMMARY_ALL_MODEL_WISE_TRACKER);
@@ -964,7 +964,7 @@ public class EnquiryAnalysisDPReports {
             YCRequest ycRequest = new YCRequest();
             ycRequest.setListener(webHandlerListener);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
-            ycRequest.setUrl("http://203.0.113.10/reports/ea/modelwise/eaexpectedmonthconversion");
+            ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/ea/modelwise/eaexpectedmonthconversion");
             JSONObject jsonObject = new JSONObject();
             ycRequest.setParams(HelperFunction.setReportingParams(context));
             ycRequest.setResponseType(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_SUMMARY_EMC_ALL_MODEL_WISE_TRACKER);

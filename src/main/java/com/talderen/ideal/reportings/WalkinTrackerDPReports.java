@@ -24,7 +24,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/walkins");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/walkins");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -46,7 +46,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/testdrive");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/testdrive");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -68,7 +68,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberoftestdrive");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberoftestdrive");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -89,7 +89,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/homevisitpercentage");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/homevisitpercentage");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -111,7 +111,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberofhomevisits");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberofhomevisits");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -133,7 +133,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberofbookings");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberofbookings");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -156,7 +156,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/bookingsconversion");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/bookingsconversion");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -178,7 +178,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberofbookingscml");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberofbookingscml");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -200,7 +200,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/bookingscmlconversion");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/bookingscmlconversion");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -222,7 +222,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberofdeliveries");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberofdeliveries");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -243,7 +243,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/deliveriesconversion");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/deliveriesconversion");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -264,7 +264,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberofdeliveriescml");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberofdeliveriescml");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -286,7 +286,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/deliveriesscmlconversion");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/deliveriesscmlconversion");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -308,7 +308,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/losttocompetitorpercentage");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/losttocompetitorpercentage");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -329,7 +329,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/losttocompetitornumbers");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/losttocompetitornumbers");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -351,7 +351,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/losttocodealerpercentage");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/losttocodealerpercentage");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -373,7 +373,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/losttocodealernumbers");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/losttocodealernumbers");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -395,7 +395,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/exchnageleads");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/exchnageleads");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -417,7 +417,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/inhouseexchangemtd");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/inhouseexchangemtd");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -439,7 +439,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/activeexchangeleads");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/activeexchangeleads");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -460,7 +460,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/exchnageconversion");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/exchnageconversion");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -482,7 +482,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/address");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/address");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -504,7 +504,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/email");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/email");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -526,7 +526,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/closedleads");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/closedleads");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -548,7 +548,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/numberofclosedleads");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/numberofclosedleads");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);
@@ -570,7 +570,7 @@ public class WalkinTrackerDPReports {
             YCRequest request = new YCRequest();
             request.setListener(webHandlerListener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("http://203.0.113.10/reports/walkin/total/walkinsummary");
+            request.setUrl(WebConstant.BASE_SERVICE_URL + "/reports/walkin/total/walkinsummary");
             JSONObject object = new JSONObject();
             object = HelperFunction.setReportingParams(context);
             request.setParams(object);

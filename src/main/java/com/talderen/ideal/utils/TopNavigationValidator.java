@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.talderen.ideal.R;
 import com.talderen.ideal.application.Constants.RESPONSE_TYPE;
+import com.talderen.ideal.application.WebConstant;
 import com.talderen.ideal.application.WebConstant.RES_LEAD_DETAIL;
 import com.talderen.ideal.application.WebConstant.RES_LEAD_HISTORY;
 import com.talderen.ideal.application.WebHandler;
@@ -1170,7 +1171,7 @@ public class TopNavigationValidator implements WebHandlerListener{
         }
 
         try {
-            String url= "http://203.0.113.10/lead/" +leadId+"/leadhistory";
+            String url= WebConstant.BASE_SERVICE_URL + "/lead/" +leadId+"/leadhistory";
             WebHandler webHandler=new WebHandler(context,false);
             YCRequest ycRequest=new YCRequest();
             ycRequest.setListener(this);
