@@ -218,7 +218,7 @@ final class Reports {
         }
     }
 
-    static JSONObject report(Store store, String path) throws JSONException {
+    static JSONObject report(Store store, String path, JSONObject f, JSONObject user) throws JSONException {
         boolean modelWise = path.startsWith("ea/modelwise/");
         String name = path.substring(path.lastIndexOf('/') + 1);
         JSONObject out = new JSONObject().put("status", "1");
@@ -236,28 +236,37 @@ final class Reports {
                     view = rule[1].equals(alias[0]) ? alias[1] : view;
                 }
             }
-            out.put(view, rows(store, rule[2], rule[3], group, rule[5]));
+            out.put(view, rows(store, source(store, rule[2], f, user), rule[3], group, rule[5]));
         }
         return out;
     }
 
     /** /reports/getviews?views[]=...: each view asked for, from any rule that answers under it. */
-    static JSONObject views(Store store, List<String> views) throws JSONException {
+    static JSONObject views(Store store, List<String> views, JSONObject f, JSONObject user) throws JSONException {
         JSONObject out = new JSONObject().put("status", "1");
         for (String line : TABLE) {
             String[] rule = line.split("\\|", -1);
             if (views != null && views.contains(rule[1]) && !out.has(rule[1])) {
-                out.put(rule[1], rows(store, rule[2], rule[3], rule[4], rule[5]));
+                out.put(rule[1], rows(store, source(store, rule[2], f, user), rule[3], rule[4], rule[5]));
             }
         }
         return out;
     }
 
-    private static List<Rec> source(Store store, String source) throws JSONException {
+    /**
+     * The rows of a source, as leads joined with their booking/delivery/... row. A designation
+     * picked in the tree (designation_ids, other than the user's own) keeps the leads of its users.
+     */
+    private static List<Rec> source(Store store, String source, JSONObject f, JSONObject user) throws JSONException {
         List<Rec> recs = new ArrayList<>();
-        Map<String, JSONObject> views = new HashMap<>();
+        Map<String, JSONObject> views = new LinkedHashMap<>();
+        List<String> designations = java.util.Arrays.asList(f.optString("designation_ids").split(","));
+        boolean all = !f.has("designation_ids") || designations.contains(user.optString("designation_id"));
         for (JSONObject lead : store.all("leads")) {
-            views.put(lead.optString("id"), store.leadView(lead));
+            JSONObject owner = store.get("users", lead.opt("assigned_to"));
+            if (all || owner != null && designations.contains(owner.optString("designation_id"))) {
+                views.put(lead.optString("id"), store.leadView(lead));
+            }
         }
         if (source.equals("leads")) {
             for (JSONObject v : views.values()) {
@@ -399,7 +408,7 @@ final class Reports {
     }
 
     /** The rows of one rule: per group, counts by date window, age buckets, rates and extras. */
-    private static JSONArray rows(Store store, String source, String filter, String group, String extras)
+    private static JSONArray rows(Store store, List<Rec> recs, String filter, String group, String extras)
             throws JSONException {
         String[] filters = filter.split("\\+");
         String[] groups = group.isEmpty() ? new String[0] : group.split("\\+");
@@ -408,7 +417,7 @@ final class Reports {
         Map<String, List<Rec>> hits = new LinkedHashMap<>();
         Map<String, List<Rec>> base = new HashMap<>();
         int total = 0;
-        for (Rec r : source(store, source)) {
+        for (Rec r : recs) {
             JSONObject f = new JSONObject();
             StringBuilder key = new StringBuilder();
             for (String g : groups) {

@@ -35,7 +35,8 @@ final class Store {
             "purchase_mode", "is_exchange", "is_existing_vehicle", "is_testdrive_given", "sent_quote",
             "quote_date", "corporate_name", "customer_type", "pan_number", "primary_variant_id",
             "lead_state", "interested_in_competition", "expected_month_of_conversion", "dms_id",
-            "old_vehicle_id", "old_vehicle_make_year", "profession", "gender", "dob", "anniversary"));
+            "old_vehicle_id", "old_vehicle_make_year", "profession", "gender", "dob", "anniversary",
+            "interested_competition_model_id"));
     /** Array params that become the lead's own lists rather than plain fields. */
     private static final Set<String> LEAD_LISTS = new HashSet<>(Arrays.asList(
             "phone", "phone_type", "phone_id", "email", "email_type", "variant", "color_id"));
@@ -283,8 +284,11 @@ final class Store {
         if (f.has("variant")) {
             lead.put("variants", new JSONArray(strings(f, "variant")));
             lead.put("colors", new JSONArray(strings(f, "color_id")));
-            if (!f.has("primary_variant_id")) {
-                lead.put("primary_variant_id", strings(f, "variant").get(0));
+            for (String variant : strings(f, "variant")) {
+                if (!f.has("primary_variant_id") && !variant.isEmpty()) {
+                    lead.put("primary_variant_id", variant);
+                    break;
+                }
             }
         }
         lead.put("updated_on", now());
@@ -362,11 +366,17 @@ final class Store {
         v.put("state", state(lead));
         v.put("creator", userView(lead.opt("created_by")));
         v.put("assigned", userView(lead.opt("assigned_to")));
+        v.put("interestedcolor", colors.isEmpty() ? null : get("colors", colors.get(0)));
         JSONObject booking = last("bookings", "lead_id", lead.get("id"));
         if (booking != null) {
-            JSONObject b = copy(booking);
-            b.put("booking_reasons", arr(by("booking_reasons", "booking_id", booking.get("id"))));
+            JSONObject b = formView(booking, "booking_id", "booking_reasons");
             b.put("bank", get("banks", booking.opt("bank_id")));
+            b.put("vechile_color", get("colors", booking.opt("vehicle_color")));
+            for (JSONObject a : by("approvals", "lead_id", lead.get("id"))) {
+                if (a.optString("approval_type").equals("booking_cancellation")) {
+                    b.put("booking_cancel", a);
+                }
+            }
             v.put("booking", b);
             v.put("booking_id", booking.get("id"));
             v.put("booking_date", booking.optString("booking_date", booking.getString("created_at")));
@@ -380,7 +390,7 @@ final class Store {
         for (int i = 0; a != null && i < a.length(); i++) {
             JSONObject c = copy(a.getJSONObject(i));
             c.put("id", lead.getInt("id") * 100 + i + 1);
-            c.put("lead_id", lead.get("id"));
+            c.put("lead_id", lead.has("lead_id") ? lead.get("lead_id") : lead.get("id"));
             out.put(c);
         }
         return out;
@@ -409,13 +419,12 @@ final class Store {
         v.put("exchange_product", exchanges);
         JSONObject delivery = last("deliveries", "lead_id", id);
         if (delivery != null) {
-            JSONObject d = copy(delivery);
+            JSONObject d = formView(delivery, "delivery_id", "delivery_reasons");
             JSONArray approvals = new JSONArray();
             for (JSONObject a : by("approvals", "delivery_id", delivery.get("id"))) {
                 approvals.put(approvalView(a, false));
             }
             d.put("delivery_approval", approvals);
-            d.put("documents", arr(by("documents_uploaded", "delivery_id", delivery.get("id"))));
             v.put("delivery", d);
             v.put("delivery_id", delivery.get("id"));
             v.put("delivery_date", delivery.optString("delivery_date", delivery.getString("created_at")));
@@ -432,16 +441,52 @@ final class Store {
             history.put(historyView(h, false));
         }
         v.put("history", history);
-        v.put("quotations", arr(by("quotations", "lead_id", id)));
+        JSONArray quotations = new JSONArray();
+        for (JSONObject q : by("quotations", "lead_id", id)) {
+            quotations.put(copy(q).put("name", q.optString("quotation_type", "Quotation"))
+                    .put("variant", variantView(q.opt("variant_id"))).put("color", get("colors", q.opt("color_id"))));
+        }
+        v.put("quotations", quotations);
+        v.put("old_product", variantView(lead.opt("old_vehicle_id")));
+        Object rival = lead.has("interested_competition_model_id") ? lead.get("interested_competition_model_id")
+                : wf.opt("lost_to_product_id");
+        v.put("competiotion_product", productView(rival));
         v.put("brokerage", arr(by("brokerages", "lead_id", id)));
         v.put("receipts_reason", arr(by("receipts_reason", "lead_id", id)));
         v.put("locality", localityView(lead.opt("locality_id")));
-        JSONObject address = get("addresses", lead.opt("addressid"));
-        if (address != null) {
-            JSONObject a = copy(address);
-            a.put("locality", localityView(address.opt("localityid")));
-            v.put("address", a);
+        v.put("address", addressView(lead.opt("addressid")));
+        return v;
+    }
+
+    JSONObject addressView(Object id) throws JSONException {
+        JSONObject address = get("addresses", id);
+        return address == null ? null : copy(address).put("locality", localityView(address.opt("localityid")));
+    }
+
+    /**
+     * A booking or delivery form with its reasons (stored ones and the form's *reason* fields),
+     * uploaded documents, own contacts and address.
+     */
+    private JSONObject formView(JSONObject row, String idKey, String reasonsKey) throws JSONException {
+        JSONObject v = copy(row);
+        JSONArray reasons = arr(by("booking_reasons", idKey, row.get("id")));
+        Iterator<String> keys = row.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (key.contains("reason") && !key.startsWith("other")) {
+                for (String reason : strings(row, key)) {
+                    reasons.put(obj("reason_type", key, "reason", reason, "other_reason", row.opt("other_" + key),
+                            "management_approval_name", row.opt("management_approval_name")));
+                }
+            }
         }
+        v.put(reasonsKey, reasons);
+        v.put("documents", arr(by("documents_uploaded", idKey, row.get("id"))));
+        v.put("phone_numbers", contacts(obj("id", row.get("id"), "lead_id", row.opt("lead_id"),
+                "phones", row.has("phone") ? pairs(row, "phone", "phone_type", "phone_number") : null), "phones"));
+        v.put("emails", contacts(obj("id", row.get("id"), "lead_id", row.opt("lead_id"),
+                "emails", row.has("email") ? pairs(row, "email", "email_type", "email_id") : null), "emails"));
+        v.put("address", addressView(row.opt("addressid")));
         return v;
     }
 
@@ -451,7 +496,8 @@ final class Store {
             return null;
         }
         JSONObject v = copy(l);
-        v.put("city", get("cities", l.opt("cityid")));
+        JSONObject city = get("cities", l.opt("cityid"));
+        v.put("city", city == null ? null : copy(city).put("state", get("states", city.opt("stateid"))));
         return v;
     }
 

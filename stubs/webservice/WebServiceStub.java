@@ -145,20 +145,20 @@ public final class WebServiceStub {
         int code = 200;
         Object out;
         try {
-            Req r = parse(ex);
-            Handler h = null;
-            for (Map.Entry<Pattern, Handler> route : routes.entrySet()) {
-                Matcher m = route.getKey().matcher(r.path);
-                if (m.matches()) {
-                    r.vars = new String[m.groupCount()];
-                    for (int i = 0; i < r.vars.length; i++) {
-                        r.vars[i] = m.group(i + 1);
-                    }
-                    h = route.getValue();
-                    break;
-                }
-            }
             synchronized (store) {
+                Req r = parse(ex);
+                Handler h = null;
+                for (Map.Entry<Pattern, Handler> route : routes.entrySet()) {
+                    Matcher m = route.getKey().matcher(r.path);
+                    if (m.matches()) {
+                        r.vars = new String[m.groupCount()];
+                        for (int i = 0; i < r.vars.length; i++) {
+                            r.vars[i] = m.group(i + 1);
+                        }
+                        h = route.getValue();
+                        break;
+                    }
+                }
                 r.user = signedIn(ex.getRequestHeaders().getFirst("Authorization"));
                 if (h == null) {
                     code = 404;
@@ -611,6 +611,8 @@ public final class WebServiceStub {
                 {"receipts", "receipts"}, {"receipts_reason", "receipts_reason"}, {"brokerage", "brokerages"}}) {
             final String coll = c[1];
             route("/" + c[0] + "/(?:store|groupedstore)", r -> okRow(saveRow(coll, null, r)));
+            route("/" + c[0], r -> isPost(r) ? okRow(saveRow(coll, null, r))
+                    : ok(arr(r.s("lead_id").isEmpty() ? store.all(coll) : store.by(coll, "lead_id", r.s("lead_id")))));
             route("/" + c[0] + "/{}/update", r -> {
                 JSONObject row = store.get(coll, r.var(0));
                 return row == null ? err("Not found") : okRow(saveRow(coll, row, r));
@@ -621,8 +623,6 @@ public final class WebServiceStub {
             store.all("brokerages").remove(row);
             return row == null ? err("Not found") : ok(row);
         });
-        route("/brokerage", r -> ok(arr(r.s("lead_id").isEmpty() ? store.all("brokerages")
-                : store.by("brokerages", "lead_id", r.s("lead_id")))));
         route("/receipts/{}", r -> ok(arr(store.by("receipts", "lead_id", r.var(0)))));
         route("/receipts_reason/{}", r -> ok(arr(store.by("receipts_reason", "lead_id", r.var(0)))));
         route("/delivery/{}/sendthankyounote", r -> {
@@ -661,7 +661,8 @@ public final class WebServiceStub {
             JSONArray out = new JSONArray();
             for (JSONObject c : store.all("cities")) {
                 if (c.optString("city").toLowerCase(Locale.ENGLISH).contains(r.s("search").toLowerCase(Locale.ENGLISH))) {
-                    out.put(obj("id", c.get("id"), "city", c.optString("city") + "," + c.optString("state")));
+                    JSONObject state = store.get("states", c.opt("stateid"));
+                    out.put(obj("id", c.get("id"), "city", c.optString("city") + "," + (state == null ? "" : state.optString("state"))));
                 }
             }
             return out;
@@ -706,7 +707,7 @@ public final class WebServiceStub {
         });
         route("/product/{}/discount", r -> ok(forVariant("discount_caps", r.var(0))));
         route("/variant/{}/accessories", r -> ok(forVariant("accessories", r.var(0))));
-        route("/competitionproduct/allproducts", r -> {
+        route("/competitionproduct(?:/allproducts)?", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject p : store.all("products")) {
                 if (p.optInt("brand_id") != store.meta.getJSONObject("organization").optInt("brand_id")) {
@@ -730,7 +731,7 @@ public final class WebServiceStub {
             }
             return ok(Store.page(docs, Math.max(1, parseInt(r.s("page"), 1)), 50, r.base + "/document/search"));
         });
-        route("/document/send", r -> {
+        route("/document(?:/send)?", r -> {
             store.add("document_sends", r.fields().put("sent_by", r.user.get("id")));
             return new JSONArray().put(obj("status", "1", "data", "Document sent"));
         });
@@ -758,8 +759,8 @@ public final class WebServiceStub {
         });
 
         // reports and counters counted from the stored rows
-        route("/reports/getviews", r -> Reports.views(store, r.params.get("views[]")));
-        route("/reports/{*}", r -> Reports.report(store, r.var(0)));
+        route("/reports/getviews", r -> Reports.views(store, r.params.get("views[]"), r.fields(), r.user));
+        route("/reports/{*}", r -> Reports.report(store, r.var(0), r.fields(), r.user));
     }
 
     // ---------------------------------------------------------------- handlers shared by routes
@@ -795,9 +796,10 @@ public final class WebServiceStub {
             merge(row, f);
         }
         JSONArray docs = f.optJSONArray("document");
-        for (int i = 0; docs != null && i < docs.length() && coll.equals("deliveries"); i++) {
+        String idKey = coll.equals("deliveries") ? "delivery_id" : coll.replaceAll("s$", "") + "_id";
+        for (int i = 0; docs != null && i < docs.length(); i++) {
             JSONArray types = f.optJSONArray("document_type");
-            store.add("documents_uploaded", obj("delivery_id", row.get("id"), "lead_id", row.opt("lead_id"),
+            store.add("documents_uploaded", obj(idKey, row.get("id"), "lead_id", row.opt("lead_id"),
                     "document_name", docs.getString(i), "file_name", docs.getString(i),
                     "document_type", types != null ? types.optString(i) : ""));
         }
@@ -919,7 +921,8 @@ public final class WebServiceStub {
         if (bytes == null) {
             return new Raw("image/png", PIXEL);
         }
-        return new Raw(name.matches(".*\\.jpe?g") ? "image/jpeg" : "application/octet-stream", bytes);
+        return new Raw(name.matches(".*\\.jpe?g") ? "image/jpeg" : name.endsWith(".png") ? "image/png"
+                : "application/octet-stream", bytes);
     }
 
     private static String join(JSONObject f, String key) {

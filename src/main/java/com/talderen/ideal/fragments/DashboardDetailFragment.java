@@ -102,7 +102,6 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
         reportTitles.put(Constants.RESPONSE_TYPE.DELIVERY_HAVING_EMAIL_DOB_DOA_MODEL_WISE, R.string.email_dob_doa);
         reportTitles.put(Constants.RESPONSE_TYPE.BOOKING_FINANCE_TYPE_INHOUSE_MODEL_WISE_FTM_TRACKER, R.string.inhouse_finance);
         reportTitles.put(Constants.RESPONSE_TYPE.BOOKING_BOOKING_FIRST_TIME_BUYER__MODEL_WISE_FTM_TRACKER, R.string.first_time_buyer);
-        reportTitles.put(Constants.RESPONSE_TYPE.BOOKING_EXCHANGE_MODEL_WISE_FTM_TRACKER, R.string.exchange);
         reportTitles.put(Constants.RESPONSE_TYPE.BOOKING_EMAIL_DOB_DOA_MODEL_WISE_FTM_TRACKER, R.string.email_dob_doa);
         reportTitles.put(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_TEST_DRIVE_MODEL_WISE_TRACKER, R.string.test_drive_cml);
         reportTitles.put(Constants.RESPONSE_TYPE.ENQUIRY_ANALYSIS_HV_PERCENTAGE_MODEL_WISE_TRACKER, R.string.home_visit_cml);
@@ -167,7 +166,6 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
             BookingDPReports.bookingHeaderSummaryModelWiseReportDetail(context, this);
             BookingDPReports.bookingFinanceTypeInhouseModelWiseReportDetail(context, this);
             BookingDPReports.bookingFirstTimeBuyerModelWiseReportDetail(context, this);
-            BookingDPReports.bookingExchangeModelWiseReportDetail(context, this);
             BookingDPReports.bookingEmailDobDoaModelWiseReportDetail(context, this);
         } else if (getString(R.string.enquiries).equalsIgnoreCase(title)) {
             EnquiryAnalysisDPReports.eaSummaryAllModelWiseReportTracker(context, this);
@@ -180,7 +178,6 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
             EnquiryAnalysisDPReports.eaLostCodealerPercentageModelWiseReportTracker(context, this);
             EnquiryAnalysisDPReports.eaExchangeConversionModelWiseReportTracker(context, this);
             EnquiryAnalysisDPReports.eaClosedLeadsModelWiseReportTracker(context, this);
-            WalkinTrackerDPReports.wtSummaryReportTracker(context, this);
             WalkinTrackerDPReports.wtTestDriveReportTracker(context, this);
             WalkinTrackerDPReports.wtHomeVisitPercentageReportTracker(context, this);
             WalkinTrackerDPReports.wtBookingConversionReportTracker(context, this);
@@ -223,7 +220,6 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
                         case DELIVERY_SUMMARY_MODEL_WISE:
                         case BOOKING_HEADER_SUMMARY_MODEL_WISE_TRACKER:
                         case ENQUIRY_ANALYSIS_SUMMARY_ALL_MODEL_WISE_TRACKER:
-                        case WALKIN_TRACKER_SUMMARY_TRACKER:
                             setHeaderSummary(key, row);
                             break;
                         case ENQUIRY_ANALYSIS_SUMMARY_EMC_ALL_MODEL_WISE_TRACKER:
@@ -231,7 +227,8 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
                             break;
                         default:
                             if (reportTitles.containsKey(type)) {
-                                modelReports.get(key).add(toDashboardModel(getString(reportTitles.get(type)), row));
+                                modelReports.get(key).add(toDashboardModel(getString(reportTitles.get(type)), row,
+                                        getString(R.string.enquiries).equalsIgnoreCase(title)));
                             }
                             break;
                     }
@@ -284,8 +281,8 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
 
     /**
      * The summary row's fields become the entry's header values, under the keys that
-     * ReportingTrackingDetailFragment reads; a booking row's month count is its
-     * current_month_booking.
+     * ReportingTrackingDetailFragment reads: a booking row's month count is its
+     * current_month_booking, and the enquiry counts take the names the dashboard tile gives them.
      */
     private void setHeaderSummary(DashBoardModelDetail key, JSONObject row) {
         LinkedHashMap<String, String> header = key.getHeaderSummaryHashMap();
@@ -294,11 +291,17 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
             String field = fields.next();
             header.put(field, row.optString(field));
         }
-        if (!header.containsKey(current_month_booking.name()) && header.containsKey(ftm_count.name())) {
-            header.put(current_month_booking.name(), header.get(ftm_count.name()));
-        }
+        copyHeaderValue(header, ftm_count.name(), current_month_booking.name());
+        copyHeaderValue(header, hot_active_leads_count.name(), hot_leads_count.name());
+        copyHeaderValue(header, leads_without_dms_id.name(), lead_without_dmsid_count.name());
         if (HelperFunction.checkStringEmpty(row.optString(image.name()))) {
             key.setModelImage(row.optString(image.name()));
+        }
+    }
+
+    private void copyHeaderValue(LinkedHashMap<String, String> header, String from, String to) {
+        if (!header.containsKey(to) && header.containsKey(from)) {
+            header.put(to, header.get(from));
         }
     }
 
@@ -316,15 +319,19 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
 
     /**
      * One report row: this month, last month till date and last month in total, with the change,
-     * both as numbers and as the strings DeliveryStateAdapter shows.
+     * both as numbers and as the strings DeliveryStateAdapter shows. Enquiry rows are ratios, so
+     * their rates are read; delivery and booking rows are counts.
      */
-    private DashboardModel toDashboardModel(String rowTitle, JSONObject row) {
-        double current = number(row, ftm_count.name(), ftm.name(), current_month_cr.name(), percentage_current_month.name(),
-                ftm_percentage.name(), percentage.name(), count.name(), leads_count.name());
-        double tillDate = number(row, lm_date_count.name(), lm_till_date.name(), till_date_last_month_cr.name(),
-                percentage_till_date.name(), lm_till_date_percentage.name());
-        double lastMonth = number(row, lm_count.name(), lm_total.name(), last_month_cr.name(),
-                percentage_last_month.name(), lm_total_percentage.name());
+    private DashboardModel toDashboardModel(String rowTitle, JSONObject row, boolean ratio) {
+        double current = ratio
+                ? number(row, current_month_cr.name(), percentage_current_month.name(), ftm_percentage.name())
+                : number(row, ftm_count.name(), ftm.name(), count.name());
+        double tillDate = ratio
+                ? number(row, till_date_last_month_cr.name(), percentage_till_date.name(), lm_till_date_percentage.name())
+                : number(row, lm_date_count.name(), lm_till_date.name());
+        double lastMonth = ratio
+                ? number(row, last_month_cr.name(), percentage_last_month.name(), lm_total_percentage.name())
+                : number(row, lm_count.name(), lm_total.name());
         DashboardModel model = new DashboardModel();
         model.setTitle(rowTitle);
         model.setViewType(2);
