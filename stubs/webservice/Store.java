@@ -218,7 +218,7 @@ final class Store {
         return user.optString("type_name").equalsIgnoreCase("Sales Consultant");
     }
 
-    /** The lead's source by name: the app sends the source's code, the filters send its name. */
+    /** The lead's source by name (the app sends a source's code, the lead keeps its name). */
     String sourceName(JSONObject lead) {
         JSONObject s = first("lead_sources", "code", lead.optString("lead_source"));
         return s != null ? s.optString("name") : lead.optString("lead_source");
@@ -267,6 +267,10 @@ final class Store {
             plain.remove(key);
         }
         merge(lead, plain);
+        JSONObject source = first("lead_sources", "code", f.optString("lead_source", "-"));
+        if (source != null) {
+            lead.put("lead_source", source.getString("name"));
+        }
         if (f.has("phone")) {
             JSONArray phones = pairs(f, "phone", "phone_type", "phone_number");
             List<String> ids = strings(f, "phone_id");
