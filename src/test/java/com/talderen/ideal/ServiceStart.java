@@ -2,10 +2,16 @@ package com.talderen.ideal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceStub;
 
@@ -25,6 +31,39 @@ public final class ServiceStart {
             service = WebServiceStub.start(0);
             System.setProperty("ideal.service.url", "http://127.0.0.1:" + service.getPort());
         }
+    }
+
+    /**
+     * Opens the launcher, types the email and password into the login form and presses Login;
+     * returns the activity the app ends on: MainActivity after a good sign-in, else LoginActivity.
+     */
+    public static Activity signIn(String email, String password) throws Exception {
+        start();
+        final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.findViewById(R.id.login_button) != null;
+            }
+        });
+        ((EditText) login.findViewById(R.id.username_text)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordedit_text)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing() || ShadowToast.getLatestToast() != null;
+            }
+        });
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (next == null) {
+            return login;
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        });
+        return main;
     }
 
     /** Runs the main looper until done says so, or ten seconds pass. */
