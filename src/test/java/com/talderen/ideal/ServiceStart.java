@@ -8,8 +8,15 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +71,32 @@ public final class ServiceStart {
             }
         });
         return main;
+    }
+
+    /**
+     * A lead that a job starts from, created for the sales consultant with the request the
+     * create-lead screen sends (POST /lead); returns the service's answer for it.
+     */
+    public static JSONObject createLead(String firstName, String phone) throws Exception {
+        start();
+        JSONObject lead = new JSONObject().put("first_name", firstName).put("last_name", "Test")
+                .put("lead_source", "1").put("phone", new JSONArray().put(phone))
+                .put("phone_type", new JSONArray().put("Mobile")).put("variant", new JSONArray().put("1"))
+                .put("color_id", new JSONArray().put("1"));
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + "/lead").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
+                .encodeToString("consultant@dealer.example:Consult@123".getBytes("UTF-8")));
+        OutputStream out = post.getOutputStream();
+        out.write(lead.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = post.getInputStream();
+        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        JSONObject body = new JSONObject(answer);
+        return body.has("data") ? body.getJSONArray("data").getJSONObject(0) : body;
     }
 
     /** Runs the main looper until done says so, or ten seconds pass. */
