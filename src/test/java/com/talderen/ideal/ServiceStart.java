@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.talderen.ideal.application.SalesDocketUserSpace;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceStub;
@@ -46,6 +49,8 @@ public final class ServiceStart {
      */
     public static Activity signIn(String email, String password) throws Exception {
         start();
+        // The signed-in user is kept in SalesDocketUserSpace, which outlives a test: sign out.
+        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setPassword("");
         final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle(new Callable<Boolean>() {
             public Boolean call() {
