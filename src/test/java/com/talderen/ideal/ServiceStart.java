@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.squareup.picasso.PicassoProvider;
 import com.talderen.ideal.application.SalesDocketUserSpace;
 
 import java.io.IOException;
@@ -51,6 +52,8 @@ public final class ServiceStart {
         start();
         // The signed-in user is kept in SalesDocketUserSpace, which outlives a test: sign out.
         SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setPassword("");
+        // A phone starts the manifest's providers; Picasso's hands the image loader its context.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.talderen.ideal.com.squareup.picasso");
         final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle(new Callable<Boolean>() {
             public Boolean call() {

@@ -33,6 +33,10 @@ public class HomepageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage, container, false);
+        // The dashboard child puts its menu (with the notification badge) on the toolbar. Saying
+        // this fragment has a menu too makes replacing the home screen rebuild the toolbar's menu,
+        // so the next screen shows the activity's own badge, which it keeps up to date.
+        setHasOptionsMenu(true);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // The children are nested, so they are managed by this fragment's child manager.
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());

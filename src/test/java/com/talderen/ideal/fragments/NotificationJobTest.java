@@ -1,0 +1,183 @@
+package com.talderen.ideal.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talderen.ideal.MainActivity;
+import com.talderen.ideal.R;
+import com.talderen.ideal.ServiceStart;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobTest {
+
+    private static final String CONSULTANT = "consultant@dealer.example:Consult@123";
+    private static final String MANAGER = "manager@dealer.example:Manager@123";
+
+    @Test
+    public void managerSeesTheDiscountRequestOnTheBadgeAndApprovesIt() throws Exception {
+        String leadId = askDiscount("Discy", "9811100001", "12500.0");
+        final int unread = total(MANAGER);
+
+        final MainActivity main = (MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123");
+        ServiceStart.settle(() -> badge(main).equals(String.valueOf(unread)));
+        assertEquals(String.valueOf(unread), badge(main));
+
+        RecyclerView list = openList(main);
+        View row = rowWith(list, "Ravi Kumar has asked for an extra discount of 2500");
+        assertEquals("Permitted Discount: 10000", text(row, R.id.permittedDiscountTextView));
+        row.findViewById(R.id.approveButton).performClick();
+        ServiceStart.settle(() -> "Success. Status changed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Success. Status changed.", ShadowToast.getTextOfLatestToast());
+        JSONObject approval = new JSONObject(call("/lead/" + leadId + "/showdiscountapproval", CONSULTANT, null))
+                .getJSONObject("data");
+        assertEquals(1, approval.getInt("approval_status"));
+    }
+
+    @Test
+    public void markingTheSelectedNotificationReadLowersTheBadge() throws Exception {
+        askDiscount("Marky", "9811100002", "13700.0");
+        final int unread = total(MANAGER);
+
+        final MainActivity main = (MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123");
+        final RecyclerView list = openList(main);
+        rowWith(list, "extra discount of 3700").findViewById(R.id.markCheckBox).performClick();
+        TextView markRead = (TextView) main.findViewById(R.id.markReadTextView);
+        assertEquals(View.VISIBLE, markRead.getVisibility());
+        markRead.performClick();
+        ServiceStart.settle(() -> badge(main).equals(String.valueOf(unread - 1)));
+        assertEquals(String.valueOf(unread - 1), badge(main));
+        assertEquals(unread - 1, total(MANAGER));
+        ServiceStart.settle(() -> laidOut(list) && find(list, "extra discount of 3700") == null);
+        assertNull(find(list, "extra discount of 3700"));
+    }
+
+    @Test
+    public void consultantRejectsALeadTransferAndTheLeadGoesBack() throws Exception {
+        String leadId = ServiceStart.createLead("Transa", "9811100003").getString("id");
+        call("/lead/" + leadId, MANAGER, "assigned_to=2");
+        call("/lead/" + leadId, MANAGER, "assigned_to=1");
+
+        final MainActivity main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        RecyclerView list = openList(main);
+        View row = rowWith(list, "Transa");
+        tap(list, row);
+        row.findViewById(R.id.rejectLeadButton).performClick();
+        ServiceStart.settle(() -> "Transfer Status updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Transfer Status updated successfully.", ShadowToast.getTextOfLatestToast());
+        JSONObject lead = new JSONObject(call("/lead/" + leadId, CONSULTANT, null)).getJSONObject("data");
+        assertEquals(2, lead.getJSONObject("assigned").getInt("id"));
+    }
+
+    /** A discount-approval request for a new lead, from the consultant to the manager, as SMListFragment sends it. */
+    private static String askDiscount(String name, String phone, String given) throws Exception {
+        String leadId = ServiceStart.createLead(name, phone).getString("id");
+        call("/lead/" + leadId + "/discountapproval", CONSULTANT, "discount_cap=10000.0&lead_id=" + leadId
+                + "&discount_given=" + given + "&variant_id=1&discount_reason=Known+to+management&sent_from=1&sent_to=2");
+        return leadId;
+    }
+
+    /** The toolbar's notification icon, then the list it opens once its rows came. */
+    private static RecyclerView openList(final MainActivity main) throws Exception {
+        ServiceStart.settle(() -> main.findViewById(R.id.counterBackground) != null);
+        main.findViewById(R.id.counterBackground).performClick();
+        ServiceStart.settle(() -> current(main) instanceof NotificationFragment && current(main).getView() != null);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.notificationRecycleView);
+        ServiceStart.settle(() -> list.getAdapter().getItemCount() > 0 && laidOut(list));
+        return list;
+    }
+
+    private static boolean laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getChildCount() > 0;
+    }
+
+    /** A tap on a row, which hands its buttons their listeners (RecyclerItemClickListener). */
+    private static void tap(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        View row = find(list, text);
+        assertTrue("no row shows " + text, row != null);
+        return row;
+    }
+
+    private static View find(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The count on the toolbar's notification icon. */
+    private static String badge(MainActivity main) {
+        return text(main.getWindow().getDecorView(), R.id.count);
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static int total(String user) throws Exception {
+        return new JSONObject(call("/notifications/android", user, null)).getJSONObject("data").getInt("total");
+    }
+
+    private static String call(String path, String user, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes("UTF-8")));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        InputStream in = c.getInputStream();
+        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return answer;
+    }
+}

@@ -1,0 +1,182 @@
+package com.talderen.ideal.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talderen.ideal.MainActivity;
+import com.talderen.ideal.R;
+import com.talderen.ideal.ServiceStart;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobTest {
+
+    @Test
+    public void enquiryTileCountsNewLeadsAndDrillsDownToTheModel() throws Exception {
+        final MainActivity main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        View tile = tile(main, "Enquiries Analysis");
+        int before = Integer.parseInt(text(tile, R.id.value1CMTextView));
+        assertEquals(report("dashboardea", "V_EA_SUMMARY").getJSONObject(0).getInt("ftm_count"), before);
+
+        ServiceStart.createLead("Repa", "9822200001");
+        ServiceStart.createLead("Repb", "9822200002");
+        ((NavigationView) main.findViewById(R.id.nav_main_view)).getMenu().performIdentifierAction(R.id.dashboard_title, 0);
+        tile = tile(main, "Enquiries Analysis");
+        assertEquals(String.valueOf(before + 2), text(tile, R.id.value1CMTextView));
+
+        open(main, tile, DashboardDetailFragment.class);
+        String cml = report("eaheaders", "V_EA_HEADER_LINE_DATA").getJSONObject(0).getString("cml_count");
+        assertTrue(text(main.getWindow().getDecorView(), R.id.headerTextView).startsWith("CML - " + cml + " ("));
+        final ListView models = (ListView) main.findViewById(R.id.modelListView);
+        final List<String> names = new ArrayList<>();
+        ServiceStart.settle(() -> {
+            names.clear();
+            for (int i = 0; i < models.getCount(); i++) {
+                names.add(String.valueOf(models.getAdapter().getItem(i)));
+            }
+            return names.contains("Tessa");
+        });
+        models.performItemClick(null, names.indexOf("Tessa"), 0);
+        ServiceStart.settle(() -> current(main) instanceof ReportingTrackingDetailFragment);
+        View detail = current(main).getView();
+        assertEquals("Tessa", text(detail, R.id.statusTextView));
+        JSONObject tessa = null;
+        JSONArray rows = report("ea/modelwise/eaheadersummary", "V_EA_HEADER_MODEL_WISE");
+        for (int i = 0; i < rows.length(); i++) {
+            tessa = rows.getJSONObject(i).getString("product_name").equals("Tessa") ? rows.getJSONObject(i) : tessa;
+        }
+        assertEquals(tessa.getString("cml_count"), text(detail, R.id.currentMonthEACountTextView));
+        assertEquals(tessa.getString("active_leads_count"), text(detail, R.id.activeLeadsValueTextView));
+    }
+
+    @Test
+    public void followupTrackerShowsPendingCallsDueToday() throws Exception {
+        String leadId = ServiceStart.createLead("Repf", "9822200003").getString("id");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        call("/followup/" + leadId + "/create", "action=Call&due_date=" + today + "+18%3A00%3A00&comments=Ring");
+        int calls = 0;
+        JSONArray pending = report("getviews?views[]=V_TOTAL_PENDING_FOLLOWUPS", "V_TOTAL_PENDING_FOLLOWUPS");
+        for (int i = 0; i < pending.length(); i++) {
+            JSONObject row = pending.getJSONObject(i);
+            calls += row.getString("followup").equals("Call") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
+        }
+
+        assertTrue(calls >= 1);
+        final int due = calls;
+        final MainActivity main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        View tile = tile(main, "Follow-up Tracker");
+        String total = text(tile, R.id.value1CMTextView);
+        int openCount = 0;
+        JSONArray tracker = report("dashboardfollowuptracker", "V_FOLLOWUP_TRACKER");
+        for (int i = 0; i < tracker.length(); i++) {
+            openCount += tracker.getJSONObject(i).getInt("leads_count");
+        }
+        assertEquals(String.valueOf(openCount), total);
+        open(main, tile, ReportingFollowUpTrackingDetailFragment.class);
+        View detail = current(main).getView();
+        assertEquals(total, text(detail, R.id.tottalFollowUpDueCountTextView));
+        final RecyclerView tiles = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        ServiceStart.settle(() -> laidOut(tiles) && String.valueOf(due).equals(text(tiles.getChildAt(0), R.id.currentMonthDeliveryCountTextView)));
+        assertEquals(String.valueOf(calls), text(tiles.getChildAt(0), R.id.currentMonthDeliveryCountTextView));
+
+        open(main, tiles.getChildAt(0), FollowupReportChartFragment.class);
+        View chart = current(main).getView();
+        assertEquals("Call", text(chart, R.id.statusTextView));
+        assertEquals(String.valueOf(calls), text(chart, R.id.currentMonthDeliveryCountTextView));
+    }
+
+    /** The Reports tab of the home screen, and on it the tile with this title once its counts came. */
+    private static View tile(final MainActivity main, final String title) throws Exception {
+        ServiceStart.settle(() -> current(main) instanceof HomepageFragment && current(main).getView() != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        final View[] found = new View[1];
+        ServiceStart.settle(() -> {
+            for (Fragment f : current(main).getChildFragmentManager().getFragments()) {
+                if (f instanceof DashBoardReportFragment && f.getView() != null) {
+                    RecyclerView tiles = (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+                    for (int i = 0; laidOut(tiles) && i < tiles.getChildCount(); i++) {
+                        View t = tiles.getChildAt(i);
+                        found[0] = title.equals(text(t, R.id.titleTileTextView)) && !text(t, R.id.value1CMTextView).isEmpty() ? t : found[0];
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps a row of a RecyclerView (the tap hands the row its click listener) and then clicks it. */
+    private static void open(final MainActivity main, View row, final Class<?> next) throws Exception {
+        RecyclerView list = (RecyclerView) row.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        row.findViewById(R.id.dataLayout).performClick();
+        ServiceStart.settle(() -> next.isInstance(current(main)) && current(main).getView() != null);
+        assertEquals(next, current(main).getClass());
+    }
+
+    private static boolean laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildCount() > 0;
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static String text(View root, int id) {
+        TextView view = (TextView) root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** A view of a report as the stand-in counts it now. */
+    private static JSONArray report(String name, String view) throws Exception {
+        return new JSONObject(call("/reports/" + name, null)).getJSONArray(view);
+    }
+
+    private static String call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
+                .encodeToString("consultant@dealer.example:Consult@123".getBytes("UTF-8")));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        InputStream in = c.getInputStream();
+        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return answer;
+    }
+}
