@@ -487,6 +487,13 @@ public final class WebServiceStub {
             if (lead == null || !f.has("lead_status")) {
                 return err("Lead or lead_status missing");
             }
+            // a form key sent twice counts with its last value, as on the service
+            List<String> sent = Store.strings(f, "lead_status");
+            f.put("lead_status", sent.get(sent.size() - 1));
+            // a cancellation sent to an approver waits as CPA until the approver answers
+            if (f.has("sent_to") && f.has("booking_cancelled")) {
+                f.put("lead_status", "CPA");
+            }
             String before = store.state(lead);
             store.setState(lead, f.getString("lead_status"), f);
             if (before.matches("LOST|CLOSED") && !store.state(lead).matches("LOST|CLOSED")) {
@@ -523,6 +530,26 @@ public final class WebServiceStub {
             JSONArray docTypes = f.optJSONArray("document_type");
             f.remove("document");
             f.remove("document_type");
+            // the response is kept as JSON, as the history readers parse it: the text sent is its
+            // "comment", a response[key] field its key
+            JSONObject said = new JSONObject();
+            Iterator<String> keys = copy(f).keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (key.matches("response\\[\\w+\\]")) {
+                    said.put(key.substring(9, key.length() - 1), f.remove(key));
+                }
+            }
+            if (f.has("response")) {
+                said.put("comment", f.get("response"));
+            }
+            if (said.length() > 0) {
+                f.put("response", said.toString());
+            }
+            // the hot / warm / cold chosen on a follow-up is the lead's lead_state
+            if (f.optString("lead_status").matches("(?i)hot|warm|cold")) {
+                lead.put("lead_state", f.getString("lead_status").toLowerCase(Locale.ENGLISH));
+            }
             JSONObject h = store.addHistory(lead, f, r.user);
             for (int i = 0; docs != null && i < docs.length(); i++) {
                 store.add("documents_uploaded", obj("leadhistory_id", h.get("id"), "lead_id", lead.get("id"),
@@ -627,7 +654,9 @@ public final class WebServiceStub {
         route("/receipts_reason/{}", r -> ok(arr(store.by("receipts_reason", "lead_id", r.var(0)))));
         route("/delivery/{}/sendthankyounote", r -> {
             JSONObject row = store.get("deliveries", r.var(0));
-            return row == null ? err("Delivery not found") : okRow(merge(row, obj("send_thank_you_note", 1)));
+            // the note goes out now: kept with the time it was sent
+            return row == null ? err("Delivery not found")
+                    : okRow(merge(row, obj("send_thank_you_note", 1, "thank_you_note_sent_on", Store.now())));
         });
         route("/product/old/create", r -> okRow(saveRow("exchanges", null, r)));
         route("/product/old/{}/edit", r -> {
