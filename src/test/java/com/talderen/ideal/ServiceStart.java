@@ -54,6 +54,8 @@ public final class ServiceStart {
         SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setPassword("");
         // A phone starts the manifest's providers; Picasso's hands the image loader its context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.talderen.ideal.com.squareup.picasso");
+        // An earlier message must not pass for the sign-in's.
+        ShadowToast.reset();
         final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle(new Callable<Boolean>() {
             public Boolean call() {

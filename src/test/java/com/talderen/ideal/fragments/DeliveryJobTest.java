@@ -1,0 +1,254 @@
+package com.talderen.ideal.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.talderen.ideal.MainActivity;
+import com.talderen.ideal.R;
+import com.talderen.ideal.ServiceStart;
+import com.talderen.ideal.model.LeadListingModel;
+import com.talderen.ideal.model.LeadMasterModel;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryJobTest {
+
+    private static final String CONSULTANT = "consultant@dealer.example:Consult@123";
+
+    @Test
+    public void consultantDeliversABookedLeadAndTheApproverApprovesIt() throws Exception {
+        String id = bookedLead("Delphine", "9876500011");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        listRow(main, R.id.active_bookings, "Delphine").findViewById(R.id.deliveryButton).performClick();
+
+        View v = waitFor(main, Step1LeadDeliveryFragment.class);
+        v.findViewById(R.id.editBookingDetailsSwitchCompat).performClick();
+        pickCity(main, v);
+        v.findViewById(R.id.individualRadioButton).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        v = waitFor(main, Step2LeadDeliveryFragment.class);
+        for (int choice : new int[]{R.id.noTestDriveRadioButton, R.id.yesFirstTimeBuyerRadioButton,
+                R.id.noInCompetitionRadioButton, R.id.noQuoteRadioButton, R.id.cashPurchaseModeRadioButton}) {
+            v.findViewById(choice).performClick();
+        }
+        ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        v.findViewById(R.id.nextButton).performClick();
+        v = waitFor(main, Step3LeadDeliveryFragment.class);
+        v.findViewById(R.id.outhouseInterestedInnoRadioButton).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        waitFor(main, Step4LeadDeliveryFragment.class).findViewById(R.id.nextButton).performClick();
+        String box = Step4SummaryBoxDialogFragment.class.getName();
+        ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(box)).getView().findViewById(R.id.nextButton).performClick();
+        v = waitFor(main, Step5LeadDeliveryFragment.class);
+        v.findViewById(R.id.creditGivenSwitchCompat).performClick();
+        ((TextView) v.findViewById(R.id.amountPending3EditText)).setText(((TextView) v.findViewById(R.id.finalBalanceEditText)).getText());
+        ((TextView) v.findViewById(R.id.permittedByEditText)).setText("Mr Rao");
+        v.findViewById(R.id.deliveryButton).performClick();
+        v = waitFor(main, Step6LeadDeliveryFragment.class);
+        v.findViewById(R.id.referenceNoRadioButton).performClick();
+        v.findViewById(R.id.designCheckBox).performClick();
+        v.findViewById(R.id.sendThankYouNoteSwitchCompat).performClick();
+        ((TextView) v.findViewById(R.id.chasisValueEditText)).setText("CH-77123");
+        v.findViewById(R.id.deliveryButton).performClick();
+        ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        v = waitFor(main, SMListFragment.class);
+        tap(v.findViewById(R.id.smListRecycleView), "Arjun Rao");
+        v.findViewById(R.id.okButton).performClick();
+        waitFor(main, DashBoardFragment.class);
+        assertEquals("Form sent for approval.", ShadowToast.getTextOfLatestToast());
+        JSONObject delivery = call("/lead/" + id, null).getJSONObject("data").getJSONObject("delivery");
+        assertEquals("CH-77123", delivery.getString("chasis_number"));
+        assertEquals("Baner", delivery.getJSONObject("address").getJSONObject("locality").getString("locality"));
+        assertEquals(0, delivery.getJSONArray("delivery_approval").getJSONObject(0).getInt("approval_status"));
+
+        // the approver, on another phone, opens the request the way its notification does
+        MainActivity admin = phone("admin@dealer.example", "Admin@123");
+        approvalScreen(admin, id).findViewById(R.id.approveButton).performClick();
+        waitFor(admin, DashBoardFragment.class);
+        assertEquals("Delivery created.", ShadowToast.getTextOfLatestToast());
+        JSONObject lead = call("/lead/" + id, null).getJSONObject("data");
+        assertEquals("DELIVERED", lead.getString("state"));
+        assertEquals(1, lead.getJSONObject("delivery").getJSONArray("delivery_approval").getJSONObject(0).getInt("approval_status"));
+        assertTrue(lead.getJSONObject("delivery").has("thank_you_note_sent_on"));
+        View row = listRow(admin, R.id.deliveries, "Delphine");
+        assertEquals("DEL", ((TextView) row.findViewById(R.id.leadStatusTextView)).getText().toString());
+        assertEquals(admin.getString(R.string.delivery_detail), ((TextView) row.findViewById(R.id.deliveryButton)).getText().toString());
+    }
+
+    @Test
+    public void aRejectedDeliveryIsNotDeliveredAndCanBeSentAgain() throws Exception {
+        String id = bookedLead("Rosalind", "9876500012");
+        String delivery = call("/delivery/store", "lead_id=" + id + "&first_name=Rosalind&last_name=Test").getString("id");
+        call("/delivery/" + delivery + "/deliveryapproval", "approval_type=normal&delivery_id=" + delivery + "&lead_id=" + id
+                + "&discount_cap=25000&discount_given=0&variant_id=1&sent_from=1&sent_to=3");
+        call("/lead/" + id + "/changestatus", "lead_status=DPR");
+
+        MainActivity admin = phone("admin@dealer.example", "Admin@123");
+        approvalScreen(admin, id).findViewById(R.id.rejectButton).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.reasonEditText)).setText("Chassis number missing");
+        reason.findViewById(R.id.okTextView).performClick();
+        waitFor(admin, DashBoardFragment.class);
+        JSONObject lead = call("/lead/" + id, null).getJSONObject("data");
+        assertEquals("DPR", lead.getString("state"));
+        JSONObject answer = lead.getJSONObject("delivery").getJSONArray("delivery_approval").getJSONObject(0);
+        assertEquals(2, answer.getInt("approval_status"));
+        assertEquals("Chassis number missing", answer.getString("request_response"));
+
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        main.loadChildFragment(Step6LeadDeliveryFragment.newInstance(leadModel(id)), null, Step6LeadDeliveryFragment.class.getName());
+        TextView deliver = waitFor(main, Step6LeadDeliveryFragment.class).findViewById(R.id.deliveryButton);
+        assertTrue(deliver.isShown());
+        assertEquals(main.getString(R.string.delivernow_button), deliver.getText().toString());
+    }
+
+    /** A lead booked with the requests the booking's last step sends. */
+    private static String bookedLead(String name, String phone) throws Exception {
+        JSONObject lead = ServiceStart.createLead(name, phone);
+        String id = lead.getString("id");
+        call("/booking/store", "lead_id=" + id + "&amount_collected=5000&expected_delivery=2030-01-10+00:00:00&first_name=" + name
+                + "&last_name=Test&phone_id[]=" + lead.getJSONArray("phone_numbers").getJSONObject(0).getInt("id")
+                + "&phone[]=" + phone + "&phone_type[]=Mobile");
+        call("/lead/" + id + "/changestatus", "lead_status=BOOKED");
+        return id;
+    }
+
+    /** Types the city's first letters and picks it, then picks a locality in the locality picker. */
+    private static void pickCity(MainActivity main, View form) throws Exception {
+        AutoCompleteTextView city = form.findViewById(R.id.cityAutocompleteTextView);
+        city.setText("Pun");
+        ServiceStart.settle(() -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        city.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        city.setListSelection(0);
+        city.performCompletion();
+        form.findViewById(R.id.locationEditText).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(LocationListFragment.class, pick).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        ServiceStart.settle(() -> row(list, "Baner") != null);
+        tap(list, "Baner");
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Opens the delivery form of the lead as the approver's notification does; waits for its approval buttons. */
+    private static View approvalScreen(MainActivity approver, String id) throws Exception {
+        approver.loadChildFragment(Step6LeadDeliveryFragment.newInstance(leadModel(id)), null, Step6LeadDeliveryFragment.class.getName());
+        View screen = waitFor(approver, Step6LeadDeliveryFragment.class);
+        assertTrue(ServiceStart.settle(() -> screen.findViewById(R.id.approveButton).isShown()));
+        return screen;
+    }
+
+    private static LeadMasterModel leadModel(String id) {
+        LeadMasterModel model = new LeadMasterModel();
+        LeadListingModel listing = new LeadListingModel();
+        listing.setId(Integer.parseInt(id));
+        model.setLeadListingModel(listing);
+        return model;
+    }
+
+    /** Opens a lead list from the drawer and taps the lead's row. */
+    private static View listRow(MainActivity main, int menuItem, String name) throws Exception {
+        main.onNavigationItemSelected(main.<NavigationView>findViewById(R.id.nav_main_view).getMenu().findItem(menuItem));
+        RecyclerView list = waitFor(main, LeadListingFragment.class).findViewById(R.id.leadListingRecycleView);
+        assertTrue(ServiceStart.settle(() -> row(list, name) != null));
+        return tap(list, name);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (has(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(View view, String text) {
+        boolean found = view instanceof TextView && ((TextView) view).getText().toString().contains(text);
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = has(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** A finger tap on the row showing the text, as RecyclerItemClickListener reads it. */
+    private static View tap(RecyclerView list, String text) {
+        View row = row(list, text);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return row;
+    }
+
+    /** Waits for the screen, lets its first requests answer and returns its view. */
+    private static View waitFor(MainActivity main, Class<? extends Fragment> screen) throws Exception {
+        assertTrue(screen.getSimpleName(), ServiceStart.settle(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            return screen.isInstance(f) && f.getView() != null;
+        }));
+        long end = System.currentTimeMillis() + 1500;
+        ServiceStart.settle(() -> System.currentTimeMillis() > end);
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** Signs in on the user's own phone. */
+    private static MainActivity phone(String email, String password) throws Exception {
+        return (MainActivity) ServiceStart.signIn(email, password);
+    }
+
+    /** GET (form null) or form POST to the service as the consultant. */
+    private static JSONObject call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(CONSULTANT.getBytes("UTF-8")));
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(form.getBytes("UTF-8"));
+            out.close();
+        }
+        InputStream in = c.getInputStream();
+        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return new JSONObject(answer);
+    }
+}
