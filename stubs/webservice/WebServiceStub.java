@@ -434,7 +434,8 @@ public final class WebServiceStub {
                 f.put("locality_id", store.add("localities", obj("cityid", f.get("city_id"), "locality",
                         f.get("locality"), "organizationid", store.meta.getJSONObject("organization").get("id"))).get("id"));
             }
-            if (f.has("line1")) {
+            // the lead's address holds its locality even without lines: the app reads the place back from it
+            if (f.has("line1") || f.has("locality_id")) {
                 f.put("addressid", store.add("addresses", obj("line1", f.opt("line1"), "line2", f.opt("line2"),
                         "pin_code", f.opt("pin_code"), "state", f.opt("state"), "localityid", f.opt("locality_id"))).get("id"));
             }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,12 +77,21 @@ public final class ServiceStart {
             return login;
         }
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settleRequests();
+        return main;
+    }
+
+    /** Runs the main looper until the screen's requests are all answered: none has run for a few rounds. */
+    public static void settleRequests() throws Exception {
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         settle(new Callable<Boolean>() {
+            private int quietRounds;
+
             public Boolean call() {
-                return false;
+                quietRounds = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? quietRounds + 1 : 0;
+                return quietRounds > 5;
             }
         });
-        return main;
     }
 
     /**

@@ -109,9 +109,18 @@ public class Step3LeadBookingFragment extends Fragment implements WebHandlerList
         return rootView;
     }
 
+    /**
+     * Shows the exchange the booking holds, else the lead's own exchange interest.
+     */
     private void initValue() {
         if (leadMasterModel != null && leadMasterModel.getLeadListingModel() != null) {
-            if (leadMasterModel.getLeadListingModel().getIsExchange() == 1) {
+            BookingMasterModel bookingMasterModel = leadMasterModel.getBookingMasterModel();
+            String exchangeType = bookingMasterModel != null ? bookingMasterModel.getExchangeType() : null;
+            if (HelperFunction.checkStringEmpty(exchangeType)) {
+                yesInterestedInRadioButton.setChecked(true);
+                exchangeTypeRadioGroup.setVisibility(View.VISIBLE);
+                (exchangeType.equalsIgnoreCase("Out-house") ? outhouseRadioButton : inhouseRadioButton).setChecked(true);
+            } else if (leadMasterModel.getLeadListingModel().getIsExchange() == 1) {
                 yesInterestedInRadioButton.setChecked(true);
                 exchangeTypeRadioGroup.setVisibility(View.VISIBLE);
             } else {

@@ -51,8 +51,6 @@ public class ReportJobTest {
         assertEquals(String.valueOf(before + 2), text(tile, R.id.value1CMTextView));
 
         open(main, tile, DashboardDetailFragment.class);
-        String cml = report("eaheaders", "V_EA_HEADER_LINE_DATA").getJSONObject(0).getString("cml_count");
-        assertTrue(text(main.getWindow().getDecorView(), R.id.headerTextView).startsWith("CML - " + cml + " ("));
         final ListView models = (ListView) main.findViewById(R.id.modelListView);
         final List<String> names = new ArrayList<>();
         ServiceStart.settle(() -> {

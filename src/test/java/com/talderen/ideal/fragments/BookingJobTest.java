@@ -1,0 +1,267 @@
+package com.talderen.ideal.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.talderen.ideal.AddReceiptActivity;
+import com.talderen.ideal.MainActivity;
+import com.talderen.ideal.R;
+import com.talderen.ideal.ServiceStart;
+import com.talderen.ideal.model.LeadListingModel;
+import com.talderen.ideal.model.LeadMasterModel;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobTest {
+
+    private MainActivity main;
+
+    @Test
+    public void consultantBooksALeadAndSeesTheBookingAfterwards() throws Exception {
+        int id = bookUpToStep5("9123456780", "");
+        View v = shown().getView();
+        v.findViewById(R.id.bookNowButton).performClick();
+        assertEquals("Enter expected delivery date", ShadowToast.getTextOfLatestToast());
+        ((EditText) v.findViewById(R.id.expectedDateEditText)).setText("20-Jan-2030");
+        v.findViewById(R.id.bookNowButton).performClick();
+        await(DashBoardFragment.class);
+        assertEquals("Booking created.", ShadowToast.getTextOfLatestToast());
+
+        JSONObject lead = get("/lead/" + id);
+        JSONObject booking = lead.getJSONObject("booking");
+        assertEquals("BOOKED", lead.getString("state"));
+        assertEquals("Fire Red", booking.getJSONObject("vechile_color").getString("color"));
+        assertEquals("Cash", booking.getString("purchase_mode"));
+        assertEquals("Out-house", booking.getString("exchange_type"));
+        assertEquals("2030-01-20 00:00:00", booking.getString("expected_delivery"));
+        assertEquals(25000, booking.getDouble("amount_collected"), 0);
+
+        View row = rowShowing(bookingsList(), "9123456780");
+        assertEquals("Bina Test", text(row, R.id.leadFullNameTextView));
+        assertEquals("BKD", text(row, R.id.leadStatusTextView));
+        assertEquals("Booking Detail", text(row, R.id.bookingButton));
+
+        // the booking reopened from its row shows what was booked, step by step
+        tap(row.findViewById(R.id.bookingButton));
+        await(Step1LeadBookingFragment.class).findViewById(R.id.nextButton).performClick();
+        await(Step2LeadBookingFragment.class).findViewById(R.id.nextButton).performClick();
+        v = await(Step3LeadBookingFragment.class);
+        assertTrue(((CompoundButton) v.findViewById(R.id.outhouseRadioButton)).isChecked());
+        v.findViewById(R.id.nextButton).performClick();
+        await(Step4LeadBookingFragment.class).findViewById(R.id.nextButton).performClick();
+        v = await(Step5LeadBookingFragment.class);
+        assertEquals("20-Jan-2030", text(v, R.id.expectedDateEditText));
+        assertEquals("25000.0", text(v, R.id.amountCollectedEditText));
+        assertEquals("Out-house", text(v, R.id.exchangeTypeValueTextView));
+    }
+
+    @Test
+    public void discountOverTheCapIsBookedOnceTheApproverApproves() throws Exception {
+        int id = bookUpToStep5("9123456781", "30000");
+        View v = shown().getView();
+        ((EditText) v.findViewById(R.id.expectedDateEditText)).setText("20-Jan-2030");
+        v.findViewById(R.id.bookNowButton).performClick();
+        ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        v = await(SMListFragment.class);
+        tap(((RecyclerView) v.findViewById(R.id.smListRecycleView)).getChildAt(0));
+        v.findViewById(R.id.okButton).performClick();
+        await(DashBoardFragment.class);
+        assertEquals("Form sent for approval.", ShadowToast.getTextOfLatestToast());
+        JSONObject lead = get("/lead/" + id);
+        assertEquals("BPR", lead.getString("state"));
+        assertEquals(30000, lead.getJSONArray("discount_approval").getJSONObject(0).getDouble("discount_given"), 0);
+
+        v = approverOpensStep5(id);
+        assertEquals("5000", text(v, R.id.discountExceededTextView));
+        v.findViewById(R.id.approveButton).performClick();
+        await(DashBoardFragment.class);
+        assertEquals("Booking created.", ShadowToast.getTextOfLatestToast());
+        lead = get("/lead/" + id);
+        assertEquals("BOOKED", lead.getString("state"));
+        assertEquals(1, lead.getJSONArray("discount_approval").getJSONObject(0).getInt("approval_status"));
+    }
+
+    @Test
+    public void bookingCancellationWaitsForTheApproverAndKeepsItsReason() throws Exception {
+        int id = bookUpToStep5("9123456782", "");
+        View v = shown().getView();
+        ((EditText) v.findViewById(R.id.expectedDateEditText)).setText("20-Jan-2030");
+        v.findViewById(R.id.bookNowButton).performClick();
+        await(DashBoardFragment.class);
+        tap(rowShowing(bookingsList(), "9123456782").findViewById(R.id.optionsImageButton));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem cancel = popup.getMenu().findItem(R.id.bookingCancellationImageButton);
+        assertTrue(cancel.isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(cancel);
+        v = await(BookingCancellationFragment.class);
+        ((Spinner) v.findViewById(R.id.bookingCancellationReasonsTypeSpinner)).setSelection(4);
+        ((EditText) v.findViewById(R.id.cancellationChargesValueEditText)).setText("2000");
+        tap(((RecyclerView) v.findViewById(R.id.smListRecycleView)).getChildAt(0));
+        v.findViewById(R.id.okButton).performClick();
+        // the request waits in the CPA list the app opens next
+        View row = rowShowing(await(LeadListingFragment.class), "9123456782");
+        assertEquals("Booking cancellation request sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("CPA", text(row, R.id.leadStatusTextView));
+        assertEquals("CPA", get("/lead/" + id).getString("state"));
+
+        v = approverOpensStep5(id);
+        assertEquals("Delivery delayed", text(v, R.id.discountReasonTextView));
+        assertEquals("2000", text(v, R.id.bookingCancellationChargesTextView));
+        v.findViewById(R.id.approveBookingButton).performClick();
+        await(DashBoardFragment.class);
+        assertEquals("Booking cancellation approved", ShadowToast.getTextOfLatestToast());
+        JSONObject lead = get("/lead/" + id);
+        assertEquals("CANCELLED", lead.getString("state"));
+        assertEquals("Delivery delayed", lead.getJSONObject("booking").getJSONArray("booking_reasons")
+                .getJSONObject(0).getString("reason"));
+    }
+
+    /**
+     * A new lead booked by the consultant through steps 1 to 4 (colour Fire Red, cash, out-house
+     * exchange, the discount given on the ex-showroom price), on step 5 with 25000 collected.
+     */
+    private int bookUpToStep5(String phone, String discount) throws Exception {
+        main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        int id = ServiceStart.createLead("Bina", phone).getInt("id");
+        main.loadChildFragment(Step1LeadBookingFragment.newInstance("" + id, ""), null,
+                Step1LeadBookingFragment.class.getName());
+        View v = await(Step1LeadBookingFragment.class);
+        assertEquals("Bina Test", text(v, R.id.nameEditText));
+        v.findViewById(R.id.nextButton).performClick();
+        v = await(Step2LeadBookingFragment.class);
+        ((Spinner) v.findViewById(R.id.variantColorSpinner)).setSelection(2);
+        ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        v.findViewById(R.id.cashPurchaseModeRadioButton).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        v = await(Step3LeadBookingFragment.class);
+        v.findViewById(R.id.yesInterestedInRadioButton).performClick();
+        v.findViewById(R.id.outhouseRadioButton).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        v = await(Step4LeadBookingFragment.class);
+        View exShowroom = ((RecyclerView) v.findViewById(R.id.offerDetailsRecycleView)).getChildAt(0);
+        ((EditText) exShowroom.findViewById(R.id.discountEditText)).setText(discount);
+        v.findViewById(R.id.nextButton).performClick();
+        final String box = Step4SummaryBoxDialogFragment.class.getName();
+        ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
+        idle(1000);
+        main.getSupportFragmentManager().findFragmentByTag(box).getView().findViewById(R.id.nextButton).performClick();
+        v = await(Step5LeadBookingFragment.class);
+
+        // the amount field opens the receipt screen; the receipt saved there comes back as the amount
+        v.findViewById(R.id.amountCollectedEditText).performClick();
+        Intent receipt = shadowOf(main).getNextStartedActivity();
+        AddReceiptActivity add = Robolectric.buildActivity(AddReceiptActivity.class, receipt).setup().get();
+        ((EditText) add.findViewById(R.id.receiptDateEditText)).setText("17-Dec-2026");
+        ((EditText) add.findViewById(R.id.receiptAmountEditText)).setText("25000");
+        ((Spinner) add.findViewById(R.id.modeofPaymentSpinner)).setSelection(1);
+        add.findViewById(R.id.saveButton).performClick();
+        ServiceStart.settle(add::isFinishing);
+        shadowOf(main).receiveResult(receipt, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        final View step5 = v;
+        ServiceStart.settle(() -> text(step5, R.id.amountCollectedEditText).length() > 0);
+        return id;
+    }
+
+    /** The approver (the admin, as this dealer's requests go to the admin) opens step 5 as its notification does. */
+    private View approverOpensStep5(int id) throws Exception {
+        main = (MainActivity) ServiceStart.signIn("admin@dealer.example", "Admin@123");
+        LeadMasterModel model = new LeadMasterModel();
+        LeadListingModel listing = new LeadListingModel();
+        listing.setId(id);
+        model.setLeadListingModel(listing);
+        main.loadChildFragment(Step5LeadBookingFragment.newInstance(model), null, Step5LeadBookingFragment.class.getName());
+        return await(Step5LeadBookingFragment.class);
+    }
+
+    /** The active bookings list, from the side menu. */
+    private View bookingsList() throws Exception {
+        NavigationView menu = (NavigationView) main.findViewById(R.id.nav_main_view);
+        main.onNavigationItemSelected(menu.getMenu().findItem(R.id.active_bookings));
+        return await(LeadListingFragment.class);
+    }
+
+    private static View rowShowing(View list, String phone) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.leadListingRecycleView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.leadMobileTextView).equals(phone)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + phone);
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Runs the app until the screen is shown and its requests are answered; returns its view. */
+    private View await(final Class<?> screen) throws Exception {
+        assertTrue(screen.getSimpleName(), ServiceStart.settle(() -> screen.isInstance(shown())));
+        idle(1500);
+        return shown().getView();
+    }
+
+    private void idle(long ms) throws Exception {
+        final long end = System.currentTimeMillis() + ms;
+        ServiceStart.settle(() -> System.currentTimeMillis() > end);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the view, through the window. */
+    private void tap(View target) throws Exception {
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        idle(100);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    /** The service's answer to a GET, as the admin, who sees every lead. */
+    private static JSONObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
+        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
+                .encodeToString("admin@dealer.example:Admin@123".getBytes("UTF-8")));
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+    }
+}

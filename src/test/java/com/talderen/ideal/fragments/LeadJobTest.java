@@ -1,0 +1,252 @@
+package com.talderen.ideal.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.talderen.ideal.R;
+import com.talderen.ideal.ServiceStart;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadJobTest {
+
+    private AppCompatActivity main;
+
+    @Test
+    public void createdLeadAppearsInTheEprListAndOpensItsDetail() throws Exception {
+        createLeadFromTheHomeTile("Asha Patil", "9811122233");
+        assertEquals("Mr. Asha Patil", text(main.findViewById(R.id.epr_name)));
+        assertEquals("9811122233", text(main.findViewById(R.id.epr_mobile)));
+        assertEquals("Walk-In", text(main.findViewById(R.id.epr_lead_source)));
+        assertEquals("Tessa Tessa LX", text(main.findViewById(R.id.carNameTextView)));
+
+        openDrawerItem(R.id.epr);
+        View row = row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Mr. Asha Patil");
+        assertEquals("9811122233", text(row.findViewById(R.id.leadMobileTextView)));
+        assertEquals("EPR", text(row.findViewById(R.id.leadStatusTextView)));
+        assertTrue(text(row.findViewById(R.id.followupTypeTextView)).startsWith("Call on "));
+        tap(row.findViewById(R.id.prospectSheetButton));
+        settle(Step1LeadRegistrationFragment.class);
+        assertEquals("Asha Patil", text(main.findViewById(R.id.nameEditText)));
+        assertEquals("9811122233", text(main.findViewById(R.id.contactNoEditText)));
+        assertEquals("Pune", text(main.findViewById(R.id.cityAutocompleteTextView)));
+        assertEquals("Hadapsar", text(main.findViewById(R.id.locationEditText)));
+    }
+
+    @Test
+    public void registeringTheSavedLeadThroughItsStepsMakesItAHotRegisteredLead() throws Exception {
+        createLeadFromTheHomeTile("Vijay Nair", "9844400033");
+        main.findViewById(R.id.regsiter).performClick();
+        settle(Step1LeadRegistrationFragment.class);
+        main.findViewById(R.id.individualRadioButton).performClick();
+        main.findViewById(R.id.salariedRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step2LeadRegistrationFragment.class);
+        pick(R.id.variantColorSpinner, "Pearl White");
+        main.findViewById(R.id.noTestDriveRadioButton).performClick();
+        pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
+        main.findViewById(R.id.noQuoteRadioButton).performClick();
+        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
+        main.findViewById(R.id.yesFirstTimeBuyerRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step4LeadRegistrationFragment.class);
+        assertEquals("586000", text(main.findViewById(R.id.finalOfferPriceTextView)));
+        main.findViewById(R.id.nextButton).performClick();
+        settle(null);
+        Fragment summary = main.getSupportFragmentManager().findFragmentByTag(Step4SummaryBoxDialogFragment.class.getName());
+        ((DialogFragment) summary).getDialog().findViewById(R.id.nextButton).performClick();
+        settle(Step5LeadRegistrationFragment.class);
+        main.findViewById(R.id.hotFrameLayout).performClick();
+        ((EditText) main.findViewById(R.id.customerRemarkEditText)).setText("Wants it before the festival");
+        main.findViewById(R.id.registerButton).performClick();
+        settle(DashBoardFragment.class);
+        assertEquals("Success. Lead registered.", ShadowToast.getTextOfLatestToast());
+
+        openDrawerItem(R.id.hot_lead);
+        View row = row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Mr. Vijay Nair");
+        assertEquals("REG", text(row.findViewById(R.id.leadStatusTextView)));
+    }
+
+    @Test
+    public void aMobileAlreadyOnAnOpenLeadIsNotSavedAgain() throws Exception {
+        ServiceStart.createLead("Kiran", "9822200011");
+        openTheNewLeadForm();
+        fillNewLead("Kiran Rao", "9822200011");
+        AlertDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = dialog.isShowing() && dialog instanceof AlertDialog ? (AlertDialog) dialog : found;
+        }
+        assertEquals("Case already being handled by Ravi Kumar.", text(found.findViewById(android.R.id.message)));
+        found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(null);
+        main.findViewById(R.id.nextButton).performClick();
+        settle(null);
+        assertEquals("Enter contact", String.valueOf(((EditText) main.findViewById(R.id.contactNoEditText)).getError()));
+
+        openDrawerItem(R.id.epr);
+        assertNotNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Kiran Test"));
+        assertNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Mr. Kiran Rao"));
+    }
+
+    @Test
+    public void theModelFilterNarrowsTheEprListToLeadsForThatModel() throws Exception {
+        ServiceStart.createLead("Filter", "9833300022");
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        openDrawerItem(R.id.epr);
+        assertNotNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Filter Test"));
+        switchModelFilter("Kanto");
+        assertNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Filter Test"));
+        // the filter screen opens again with Kanto on: off with it, on with Tessa
+        switchModelFilter("Kanto", "Tessa");
+        assertNotNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Filter Test"));
+    }
+
+    /** Filter, Model, a tap on the switch of each model named, Apply. */
+    private void switchModelFilter(String... models) throws Exception {
+        main.findViewById(R.id.filterButton).performClick();
+        settle(SearchFilterDetailFragment.class);
+        tap(row(R.id.searchFilterRecycleView, R.id.filterByItem, "Model"));
+        settle(null);
+        for (String model : models) {
+            tap(row(R.id.searchModelFilterRecycleView, R.id.productNameSwitchCompat, model).findViewById(R.id.productNameSwitchCompat));
+        }
+        main.findViewById(R.id.applyButton).performClick();
+        settle(LeadListingFragment.class);
+    }
+
+    /** Signed in as the sales consultant, the home screen's Create lead tile. */
+    private void openTheNewLeadForm() throws Exception {
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        main.findViewById(R.id.createlead).performClick();
+        settle(CreateLeadUserFragment.class);
+    }
+
+    private void createLeadFromTheHomeTile(String name, String mobile) throws Exception {
+        openTheNewLeadForm();
+        fillNewLead(name, mobile);
+        main.findViewById(R.id.nextButton).performClick();
+        settle(CreateLeadUserFragment2.class);
+    }
+
+    /** Fills the form as a user does: car, name, source, city, locality (from its list), follow-up, mobile. */
+    private void fillNewLead(String name, String mobile) throws Exception {
+        pick(R.id.modelSpinner, "Tessa");
+        pick(R.id.engineSpinner, "Petrol");
+        pick(R.id.variantSpinner, "Tessa LX");
+        ((EditText) main.findViewById(R.id.nameEditText)).setText(name);
+        main.findViewById(R.id.walkInRadioButton).performClick();
+        pick(R.id.sourceOfInformationSpinner, "Hoarding");
+        AutoCompleteTextView city = (AutoCompleteTextView) main.findViewById(R.id.cityEditText);
+        city.setText("Pun");
+        settle(null);
+        city.setListSelection(0);
+        city.performCompletion();
+        settle(null);
+        main.findViewById(R.id.locationEditText).performClick();
+        Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity localities = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
+        settle(null);
+        tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(1));
+        shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
+        main.findViewById(R.id.callRadioButton).performClick();
+        ((EditText) main.findViewById(R.id.contactNoEditText)).setText(mobile);
+        settle(null);
+    }
+
+    private void openDrawerItem(int itemId) throws Exception {
+        ((NavigationView) main.findViewById(R.id.nav_main_view)).getMenu().performIdentifierAction(itemId, 0);
+        settle(LeadListingFragment.class);
+    }
+
+    /** The row of the list whose text view shows this text (scrolled to, as a user does), or null. */
+    private View row(int listId, int textViewId, String text) {
+        RecyclerView list = (RecyclerView) main.findViewById(listId);
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            list.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(at);
+            if (row != null && text.equals(text(row.findViewById(textViewId)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private void pick(int spinnerId, String item) throws Exception {
+        Spinner spinner = (Spinner) main.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        settle(null);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Runs the looper until the app's requests have finished (and the screen shown is of the class given). */
+    private void settle(final Class<? extends Fragment> screen) throws Exception {
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ServiceStart.settle(new Callable<Boolean>() {
+            private int quietRounds;
+
+            public Boolean call() {
+                boolean shown = screen == null || screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+                quietRounds = shown && requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? quietRounds + 1 : 0;
+                return quietRounds > 5;
+            }
+        });
+    }
+
+    /** A finger tap on a view in a list row (the lists react to touches, not to clicks). */
+    private static void tap(View target) {
+        View list = target;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
