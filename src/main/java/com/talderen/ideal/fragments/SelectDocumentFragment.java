@@ -250,7 +250,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
                                 Set<String> mSelectedContacts = new LinkedHashSet<>();
                                 if(getContactPermission()) {
                                     for (int x = 0; x < leadListingSelected.size(); x++) {
-                                        if (mAdapter.getItem(x).isSelected()) {
+                                        if (leadListingSelected.get(x).isSelected()) {
                                             addContact(leadListingSelected.get(x).getPhoneNumber());
                                             mSelectedContacts.add(leadListingSelected.get(x).getPhoneNumber());
                                         }
