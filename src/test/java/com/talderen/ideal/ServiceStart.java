@@ -104,20 +104,25 @@ public final class ServiceStart {
                 .put("lead_source", "1").put("phone", new JSONArray().put(phone))
                 .put("phone_type", new JSONArray().put("Mobile")).put("variant", new JSONArray().put("1"))
                 .put("color_id", new JSONArray().put("1"));
-        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + "/lead").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
-                .encodeToString("consultant@dealer.example:Consult@123".getBytes("UTF-8")));
-        OutputStream out = post.getOutputStream();
-        out.write(lead.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = post.getInputStream();
+        JSONObject body = new JSONObject(call("consultant@dealer.example:Consult@123", "/lead", "application/json", lead.toString()));
+        return body.has("data") ? body.getJSONArray("data").getJSONObject(0) : body;
+    }
+
+    /** Calls the service as the user ("email:password") does: a GET, or a POST of the body. */
+    public static String call(String user, String path, String contentType, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
+        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(user.getBytes("UTF-8")));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            OutputStream out = c.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+        }
+        InputStream in = c.getInputStream();
         String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         in.close();
-        JSONObject body = new JSONObject(answer);
-        return body.has("data") ? body.getJSONArray("data").getJSONObject(0) : body;
+        return answer;
     }
 
     /** Runs the main looper until done says so, or ten seconds pass. */

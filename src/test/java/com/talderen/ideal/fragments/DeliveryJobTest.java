@@ -28,13 +28,6 @@ import com.talderen.ideal.ServiceStart;
 import com.talderen.ideal.model.LeadListingModel;
 import com.talderen.ideal.model.LeadMasterModel;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Base64;
-import java.util.Scanner;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,19 +229,6 @@ public class DeliveryJobTest {
 
     /** GET (form null) or form POST to the service as the consultant. */
     private static JSONObject call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(CONSULTANT.getBytes("UTF-8")));
-        if (form != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-        }
-        InputStream in = c.getInputStream();
-        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return new JSONObject(answer);
+        return new JSONObject(ServiceStart.call(CONSULTANT, path, "application/x-www-form-urlencoded", form));
     }
 }

@@ -15,12 +15,9 @@ import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -140,15 +137,7 @@ public class LostLeadJobTest {
 
     /** The service as the consultant's app calls it. */
     private static JSONObject call(String method, String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
-                .encodeToString("consultant@dealer.example:Consult@123".getBytes("UTF-8")));
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        return new JSONObject(ServiceStart.call("consultant@dealer.example:Consult@123", path, "application/json",
+                body == null ? null : body.toString()));
     }
 }

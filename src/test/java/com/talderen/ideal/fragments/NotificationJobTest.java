@@ -16,12 +16,6 @@ import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Base64;
-import java.util.Scanner;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,16 +162,6 @@ public class NotificationJobTest {
     }
 
     private static String call(String path, String user, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes("UTF-8")));
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        InputStream in = c.getInputStream();
-        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return answer;
+        return ServiceStart.call(user, path, "application/x-www-form-urlencoded", form);
     }
 }

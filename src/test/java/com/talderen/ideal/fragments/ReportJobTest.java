@@ -17,16 +17,11 @@ import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -164,17 +159,6 @@ public class ReportJobTest {
     }
 
     private static String call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
-                .encodeToString("consultant@dealer.example:Consult@123".getBytes("UTF-8")));
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        InputStream in = c.getInputStream();
-        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return answer;
+        return ServiceStart.call("consultant@dealer.example:Consult@123", path, "application/x-www-form-urlencoded", form);
     }
 }
