@@ -11,10 +11,6 @@ import android.widget.EditText;
 import com.talderen.ideal.application.SalesDocketUserSpace;
 import com.talderen.ideal.fragments.ProfileFragment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -107,12 +103,6 @@ public class AccountJobTest {
 
     /** What the service's GET /user/me returns now for the given "email:password". */
     private static JSONObject me(String credentials) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + "/user/me").openConnection();
-        get.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
-                .encodeToString(credentials.getBytes("UTF-8")));
-        InputStream in = get.getInputStream();
-        String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return new JSONObject(answer);
+        return new JSONObject(ServiceStart.call(credentials, "/user/me", null, null));
     }
 }

@@ -29,10 +29,6 @@ import com.talderen.ideal.ServiceStart;
 import com.talderen.ideal.model.LeadListingModel;
 import com.talderen.ideal.model.LeadMasterModel;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -259,9 +255,6 @@ public class BookingJobTest {
 
     /** The service's answer to a GET, as the admin, who sees every lead. */
     private static JSONObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ideal.service.url") + path).openConnection();
-        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
-                .encodeToString("admin@dealer.example:Admin@123".getBytes("UTF-8")));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+        return new JSONObject(ServiceStart.call("admin@dealer.example:Admin@123", path, null, null)).getJSONObject("data");
     }
 }
