@@ -3733,7 +3733,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
             } else
                 ycRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead");
 
-            jsonObject.put(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), "date");
+            if (!jsonObject.has(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name()))
+                jsonObject.put(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), "date");
             if (selectDocument && selectAllCheckBox.isChecked()) {
                 jsonObject.put(WebConstant.REQ_PARAM_LEAD_LISTING.count.name(), 1000);
                 jsonObject.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
@@ -4234,7 +4235,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
     public void customLoadMoreDataFromApi(int current_page, JSONObject mParam3) {
 
         try {
-            mParam3.put(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), "date");
+            if (!mParam3.has(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name()))
+                mParam3.put(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), "date");
 
             if(!selectDocument || !selectAllCheckBox.isChecked()) {
                 populateListingWithParam(mParam3);
