@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,12 +41,14 @@ public class NotificationJobTest {
         RecyclerView list = openList(main);
         View row = rowWith(list, "Ravi Kumar has asked for an extra discount of 2500");
         assertEquals("Permitted Discount: 10000", text(row, R.id.permittedDiscountTextView));
-        row.findViewById(R.id.approveButton).performClick();
+        int answers = total(CONSULTANT);
+        tap(list, row.findViewById(R.id.approveButton));
         ServiceStart.settle(() -> "Success. Status changed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Success. Status changed.", ShadowToast.getTextOfLatestToast());
         JSONObject approval = new JSONObject(call("/lead/" + leadId + "/showdiscountapproval", CONSULTANT, null))
                 .getJSONObject("data");
         assertEquals(1, approval.getInt("approval_status"));
+        assertEquals(answers + 1, total(CONSULTANT));
     }
 
     @Test
@@ -83,6 +86,18 @@ public class NotificationJobTest {
         assertEquals(2, lead.getJSONObject("assigned").getInt("id"));
     }
 
+    @Test
+    public void firstTapOnAFollowupNotificationOpensItsLead() throws Exception {
+        String leadId = ServiceStart.createLead("Folly", "9811100004").getString("id");
+        call("/followup/" + leadId + "/create", MANAGER, "action=Call&due_date=2030-01-01+10%3A00%3A00&comments=Ring&actor=1");
+
+        final MainActivity main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        RecyclerView list = openList(main);
+        tap(list, rowWith(list, "Folly").findViewById(R.id.followupTypeLinearLayout));
+        assertTrue(ServiceStart.settle(() -> current(main) instanceof LatestFollowupFragment
+                && current(main).getView() != null && shows(current(main).getView(), "Folly Test")));
+    }
+
     /** A discount-approval request for a new lead, from the consultant to the manager, as SMListFragment sends it. */
     private static String askDiscount(String name, String phone, String given) throws Exception {
         String leadId = ServiceStart.createLead(name, phone).getString("id");
@@ -108,11 +123,13 @@ public class NotificationJobTest {
         return list.getChildCount() > 0;
     }
 
-    /** A tap on a row, which hands its buttons their listeners (RecyclerItemClickListener). */
-    private static void tap(RecyclerView list, View row) {
+    /** A finger's tap (down, then up) on the middle of a row or of a view in it. */
+    private static void tap(RecyclerView list, View view) {
+        Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+        list.offsetDescendantRectToMyCoords(view, r);
         long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        float x = r.exactCenterX();
+        float y = r.exactCenterY();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }

@@ -124,7 +124,7 @@ public class ReportJobTest {
         return found[0];
     }
 
-    /** Taps a row of a RecyclerView (the tap hands the row its click listener) and then clicks it. */
+    /** A finger's tap (down, then up) on a row of a RecyclerView, which opens the next screen. */
     private static void open(final MainActivity main, View row, final Class<?> next) throws Exception {
         RecyclerView list = (RecyclerView) row.getParent();
         long t = SystemClock.uptimeMillis();
@@ -132,7 +132,6 @@ public class ReportJobTest {
         float y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        row.findViewById(R.id.dataLayout).performClick();
         ServiceStart.settle(() -> next.isInstance(current(main)) && current(main).getView() != null);
         assertEquals(next, current(main).getClass());
     }
