@@ -38,6 +38,7 @@ import com.talderen.ideal.application.SalesDocketUserSpace;
 import com.talderen.ideal.application.WebConstant;
 import com.talderen.ideal.application.WebHandler;
 import com.talderen.ideal.fragments.BookingCancellationFragment;
+import com.talderen.ideal.fragments.ClosedLeadFragment;
 import com.talderen.ideal.fragments.CreateLeadUserFragment;
 import com.talderen.ideal.fragments.CreateLeadUserFragment2;
 import com.talderen.ideal.fragments.DashBoardFragment;
@@ -618,6 +619,8 @@ public class MainActivity extends AppCompatActivity
                 } else if (fragmentTag.equals(Step5LeadBookingFragment.class.getName())) {
                     getSupportFragmentManager().popBackStack();
                 }else if (fragmentTag.equals(LostLeadFragment.class.getName())) {
+                    getSupportFragmentManager().popBackStack();
+                }else if (fragmentTag.equals(ClosedLeadFragment.class.getName())) {
                     getSupportFragmentManager().popBackStack();
                 }else if (fragmentTag.equals(ReactivateFragment.class.getName())) {
                     getSupportFragmentManager().popBackStack();

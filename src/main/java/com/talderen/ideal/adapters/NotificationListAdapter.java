@@ -841,14 +841,14 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolderDiscountApproval.rejectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Rejected", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Rejected", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
 
                     viewHolderDiscountApproval.approveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Approved", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Approved", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
 
@@ -1474,14 +1474,14 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolderDiscountApproval.rejectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Rejected", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Rejected", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
 
                     viewHolderDiscountApproval.approveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Approved", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Approved", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
                 }

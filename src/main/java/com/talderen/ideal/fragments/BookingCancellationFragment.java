@@ -274,7 +274,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         if (bookingCancellationReasonsTypeSpinner.getSelectedItemPosition() == 0) {
             HelperFunction.makeToast(getActivity(), getString(R.string.select_reason));
             checkValidation = false;
-        } else if (smListRecycleView.getTag() == null || !(smListRecycleView.getTag() instanceof Integer)) {
+        } else if (smListRecycleView.getVisibility() == View.VISIBLE && (smListRecycleView.getTag() == null || !(smListRecycleView.getTag() instanceof Integer))) {
             HelperFunction.makeToast(getActivity(), getString(R.string.select_sm));
             checkValidation = false;
         }
@@ -769,8 +769,10 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
                     WebConstant.REQ_PARAM_CHANGE_LEAD_STATUS.booking_cancel_amount.name(),
                     cancellationChargesValueEditText.getText().toString()));
 
-            nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_LEAD_STATUS.sent_to.name(),
-                    String.valueOf(smArrayList.get((Integer) smListRecycleView.getTag()).getId())));
+            if (smListRecycleView.getTag() instanceof Integer) {
+                nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_LEAD_STATUS.sent_to.name(),
+                        String.valueOf(smArrayList.get((Integer) smListRecycleView.getTag()).getId())));
+            }
 
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_DISCOUNT_APPROVAL.sent_from.name(),
                 SalesDocketUserSpace.getInstance(getActivity()).getUserId().toString()));

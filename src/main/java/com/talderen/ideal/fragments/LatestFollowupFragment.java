@@ -3048,7 +3048,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 
         String comments = customerRemarkEditText.getText().toString().trim();
 
-        String expected_month_of_conv = Calendar.getInstance().get(Calendar.YEAR) + "-"
+        String expected_month_of_conv = makeYearSpinner.getSelectedItem().toString() + "-"
                 + monthSpinner.getSelectedItemPosition() + "-01 00:00:00";
 
         String when = "";

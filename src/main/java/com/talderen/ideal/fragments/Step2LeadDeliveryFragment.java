@@ -1081,6 +1081,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                         financeFromLinearLayout.setVisibility(View.VISIBLE);
                         bankNameSpinner.setVisibility(View.GONE);
                         otherBankLayout.setVisibility(View.GONE);
+                        deliveryOrderLinearLayout.setVisibility(View.VISIBLE);
                         payment = financePurchaseModeRadioButton.getText().toString();
 
                         HelperFunction.updateRadioGroupSelection(purchaseModeRadioGroup, getActivity(), "Selected");

@@ -144,6 +144,27 @@ public class BookingJobTest {
                 .getJSONObject(0).getString("reason"));
     }
 
+    @Test
+    public void anAdminCancelsABookingWithNoApproverToAsk() throws Exception {
+        int id = ServiceStart.createLead("Cora", "9123451408").getInt("id");
+        String form = "application/x-www-form-urlencoded";
+        ServiceStart.call("admin@dealer.example:Admin@123", "/booking/store", form, "lead_id=" + id + "&amount_collected=5000");
+        ServiceStart.call("admin@dealer.example:Admin@123", "/lead/" + id + "/changestatus", form, "lead_status=BOOKED");
+        main = (MainActivity) ServiceStart.signIn("admin@dealer.example", "Admin@123");
+        tap(rowShowing(bookingsList(), "9123451408").findViewById(R.id.optionsImageButton));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.bookingCancellationImageButton));
+        View v = await(BookingCancellationFragment.class);
+        assertEquals(View.GONE, v.findViewById(R.id.smListRecycleView).getVisibility());
+        ((Spinner) v.findViewById(R.id.bookingCancellationReasonsTypeSpinner)).setSelection(4);
+        v.findViewById(R.id.okButton).performClick();
+        await(LeadListingFragment.class);
+        JSONObject lead = get("/lead/" + id);
+        assertEquals("CANCELLED", lead.getString("state"));
+        assertEquals("Delivery delayed", lead.getJSONObject("booking").getJSONArray("booking_reasons")
+                .getJSONObject(0).getString("reason"));
+    }
+
     /**
      * A new lead booked by the consultant through steps 1 to 4 (colour Fire Red, cash, out-house
      * exchange, the discount given on the ex-showroom price), on step 5 with 25000 collected.

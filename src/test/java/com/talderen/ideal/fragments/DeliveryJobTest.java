@@ -130,6 +130,22 @@ public class DeliveryJobTest {
         assertEquals(main.getString(R.string.delivernow_button), deliver.getText().toString());
     }
 
+    @Test
+    public void aCashBookingFinancedAtDeliveryShowsItsDeliveryOrderSlot() throws Exception {
+        bookedLead("Florence", "9876501410");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        listRow(main, R.id.active_bookings, "Florence").findViewById(R.id.deliveryButton).performClick();
+        View v = waitFor(main, Step1LeadDeliveryFragment.class);
+        v.findViewById(R.id.editBookingDetailsSwitchCompat).performClick();
+        pickCity(main, v);
+        v.findViewById(R.id.individualRadioButton).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        v = waitFor(main, Step2LeadDeliveryFragment.class);
+        v.findViewById(R.id.cashPurchaseModeRadioButton).performClick();
+        v.findViewById(R.id.financePurchaseModeRadioButton).performClick();
+        assertTrue(v.findViewById(R.id.deliveryOrderImageView).isShown());
+    }
+
     /** A lead booked with the requests the booking's last step sends. */
     private static String bookedLead(String name, String phone) throws Exception {
         JSONObject lead = ServiceStart.createLead(name, phone);

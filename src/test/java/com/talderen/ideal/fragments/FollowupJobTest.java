@@ -58,6 +58,8 @@ public class FollowupJobTest {
         v.findViewById(R.id.callAlreadySpokeButton).performClick();
         v.findViewById(R.id.activeRadioButton).performClick();
         ((EditText) v.findViewById(R.id.customerRemarkEditText)).setText("Wants a weekend test drive");
+        Spinner year = (Spinner) v.findViewById(R.id.makeYearSpinner);
+        year.setSelection(year.getCount() - 1); // the spinner's last year, not the current one
         v.findViewById(R.id.saveButton).performClick();
         assertEquals("Select Lead Status", ShadowToast.getTextOfLatestToast());
         assertEquals(0, history(id).length());
@@ -82,6 +84,7 @@ public class FollowupJobTest {
         JSONObject said = history(id).getJSONObject(0);
         assertEquals("Wants a weekend test drive", new JSONObject(said.getString("response")).getString("comment"));
         assertEquals("1", said.getString("status"));
+        assertTrue(said.getString("expected_month_of_conversion").startsWith(year.getSelectedItem() + "-"));
         JSONArray actions = lead(id).getJSONObject("workflow").getJSONArray("action");
         assertEquals(0, actions.getJSONObject(0).getInt("status"));
         assertEquals(1, actions.getJSONObject(1).getInt("status"));

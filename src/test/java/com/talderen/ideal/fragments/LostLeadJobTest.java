@@ -75,6 +75,10 @@ public class LostLeadJobTest {
     @Test
     public void leadClosedFromTheListPopupIsListedClosed() throws Exception {
         int id = leadWithFollowup("Jaya", "9876500202");
+        // Back leaves the close screen for the one it was opened from
+        open(ClosedLeadFragment.newInstance(id + "", ""), null);
+        main.onBackPressed();
+        open(HomepageFragment.class, null);
         View v = open(ClosedLeadFragment.newInstance(id + "", ""), null);
         ((EditText) v.findViewById(R.id.otherReasonEditText)).setText("Bought elsewhere long ago");
         Spinner reason = (Spinner) v.findViewById(R.id.closedReasonSpinner);

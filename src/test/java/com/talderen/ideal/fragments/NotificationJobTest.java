@@ -83,6 +83,21 @@ public class NotificationJobTest {
         assertEquals(2, lead.getJSONObject("assigned").getInt("id"));
     }
 
+    @Test
+    public void managerApprovesADeliveryDiscountFromItsRow() throws Exception {
+        String leadId = ServiceStart.createLead("Delly", "9811114001").getString("id");
+        String delivery = new JSONObject(call("/delivery/store", CONSULTANT, "lead_id=" + leadId)).getString("id");
+        call("/delivery/" + delivery + "/deliveryapproval", CONSULTANT, "approval_type=discount_approval&delivery_id=" + delivery
+                + "&lead_id=" + leadId + "&discount_cap=10000&discount_given=14400&variant_id=1&sent_from=1&sent_to=2");
+
+        final MainActivity main = (MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123");
+        rowWith(openList(main), "Delivery approval request").findViewById(R.id.approveButton).performClick();
+        ServiceStart.settle(() -> "Success. Status changed.".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject approval = new JSONObject(call("/delivery/" + delivery + "/showdeliveryapproval", CONSULTANT, null))
+                .getJSONObject("data");
+        assertEquals(1, approval.getInt("approval_status"));
+    }
+
     /** A discount-approval request for a new lead, from the consultant to the manager, as SMListFragment sends it. */
     private static String askDiscount(String name, String phone, String given) throws Exception {
         String leadId = ServiceStart.createLead(name, phone).getString("id");
