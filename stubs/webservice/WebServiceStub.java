@@ -596,8 +596,8 @@ public final class WebServiceStub {
         });
         route("/lead/{}/showdiscountapproval", r -> ok(lastApproval(r.var(0), null)));
         route("/delivery/{}/showdeliveryapproval", r -> ok(lastApproval(null, r.var(0))));
-        route("/lead/{}/discountapprovalresponse", r -> answerApproval(r, lastApprovalRow(r.var(0), null)));
-        route("/delivery/{}/deliveryapprovalresponse", r -> answerApproval(r, lastApprovalRow(null, r.var(0))));
+        route("/lead/{}/discountapprovalresponse", r -> answerApproval(r, lastApprovalRow(r.var(0), null), "lead_id"));
+        route("/delivery/{}/deliveryapprovalresponse", r -> answerApproval(r, lastApprovalRow(null, r.var(0)), "delivery_id"));
         route("/lead/{}/bookingcancelresponse", r -> {
             JSONObject lead = lead(r);
             JSONObject f = r.fields();
@@ -605,16 +605,18 @@ public final class WebServiceStub {
             if (booking == null) {
                 return err("No booking for this lead");
             }
+            JSONObject a = store.last("approvals", "lead_id", lead.get("id"));
+            if (a == null || !a.optString("approval_type").equals("booking_cancellation")
+                    || !a.optString("sent_to").equals(r.user.optString("id"))) {
+                return err("Only the user this request was sent to can answer it");
+            }
             boolean approved = f.optString("approval_status").matches("1|(?i)approved");
             store.add("booking_reasons", obj("booking_id", booking.get("id"), "reason_type",
                     f.optString("sm_booking_cancelled", "SM_BOOKING_CANCELLED"), "reason", f.opt("booking_cancel_reason")));
             store.setState(lead, approved ? "CANCELLED" : "BOOKED", f);
-            JSONObject a = store.last("approvals", "lead_id", lead.get("id"));
-            if (a != null && a.optString("approval_type").equals("booking_cancellation")) {
-                merge(a, obj("approval_status", approved ? 1 : 2, "request_response", f.opt("booking_cancel_reason")));
-                store.notify(a.opt("sent_from"), "bookingcancelresponse", "Booking cancellation "
-                        + (approved ? "approved" : "rejected"), "", "approvals", a.get("id"), null);
-            }
+            merge(a, obj("approval_status", approved ? 1 : 2, "request_response", f.opt("booking_cancel_reason")));
+            store.notify(a.opt("sent_from"), "bookingcancelresponse", "Booking cancellation "
+                    + (approved ? "approved" : "rejected"), "", "approvals", a.get("id"), null);
             store.addHistory(lead, obj("response_type", "lead_status", "lead_status", store.state(lead)), r.user);
             return ok(new JSONArray().put(store.state(lead)));
         });
@@ -875,10 +877,14 @@ public final class WebServiceStub {
         return a == null ? null : store.approvalView(a, true);
     }
 
-    private JSONObject answerApproval(Req r, JSONObject latest) throws JSONException {
+    /** An answer to the request the path names (its pathKey), from the user the request was sent to. */
+    private JSONObject answerApproval(Req r, JSONObject latest, String pathKey) throws JSONException {
         JSONObject a = r.s("request_id").isEmpty() ? latest : store.get("approvals", r.s("request_id"));
-        if (a == null) {
+        if (a == null || !a.optString(pathKey).equals(r.var(0))) {
             return err("Approval request not found");
+        }
+        if (!a.optString("sent_to").equals(r.user.optString("id"))) {
+            return err("Only the user this request was sent to can answer it");
         }
         String status = r.s("approval_status");
         int code = status.matches("(?i)approved|1") ? 1 : status.matches("(?i)rejected|2") ? 2 : 0;

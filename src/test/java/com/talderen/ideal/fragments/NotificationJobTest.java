@@ -98,6 +98,23 @@ public class NotificationJobTest {
         assertEquals(1, approval.getInt("approval_status"));
     }
 
+    @Test
+    public void onlyTheManagerTheRequestWentToCanAnswerIt() throws Exception {
+        String leadId = askDiscount("Rejy", "9811114002", "14321.0");
+        MainActivity main = (MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123");
+        rowWith(openList(main), "extra discount of 4321").findViewById(R.id.rejectButton).performClick();
+        ServiceStart.settle(() -> "Success. Status changed.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the consultant's row for the answer offers Approve too; the service refuses it
+        main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        rowWith(openList(main), "extra discount of 4321").findViewById(R.id.approveButton).performClick();
+        ServiceStart.settle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Only the user this request was sent to can answer it", ShadowToast.getTextOfLatestToast());
+        JSONObject approval = new JSONObject(call("/lead/" + leadId + "/showdiscountapproval", CONSULTANT, null))
+                .getJSONObject("data");
+        assertEquals(2, approval.getInt("approval_status"));
+    }
+
     /** A discount-approval request for a new lead, from the consultant to the manager, as SMListFragment sends it. */
     private static String askDiscount(String name, String phone, String given) throws Exception {
         String leadId = ServiceStart.createLead(name, phone).getString("id");
