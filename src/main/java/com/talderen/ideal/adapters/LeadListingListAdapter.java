@@ -399,10 +399,12 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
 
                 }
 
-                // Written only when either the type or the date gave text. The "lost" and "closed"
-                // states replace this text further down.
+                // Cleared when neither the type nor the date gave text, so a reused row shows no
+                // other lead's follow-up. The "lost" and "closed" states replace this text further down.
                 if (checkStringEmpty(followup)) {
                     holder.followupTypeTextView.setText(followup);
+                } else {
+                    holder.followupTypeTextView.setText("");
                 }
 
                 if (checkStringEmpty(leadListingModel.getCarName())) {

@@ -2605,6 +2605,8 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             }
             if (HelperFunction.checkStringEmpty(localitykey)) {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.locality_id.name(), localitykey));
+            } else if (checkOthers && HelperFunction.checkStringEmpty(otherEditText.getText().toString())) {
+                nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_LOCALITY.locality.name(), otherEditText.getText().toString().trim()));
             } else {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_LOCALITY.locality.name(), locationEditText.getText().toString().trim()));
             }

@@ -3141,8 +3141,10 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                                 FollowupModel obj =new FollowupModel();
 
                                                                 // Entries whose response_type is not test_drive are
-                                                                // skipped. An entry with no response_type key is not
-                                                                // skipped and is treated like a test_drive entry.
+                                                                // skipped; when the last entry is skipped, no test drive
+                                                                // was found and the dialog opens empty. An entry with
+                                                                // no response_type key is not skipped and is treated
+                                                                // like a test_drive entry.
                                                                 if (HelperFunction.hasJSON(jsonObject2, WebConstant.RES_LEAD_HISTORY.response_type.name())) {
 
                                                                     if (jsonObject2.getString(WebConstant.RES_LEAD_HISTORY.response_type.name()).equalsIgnoreCase("test_drive")){
@@ -3150,6 +3152,9 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                                         obj.setResponseType(jsonObject2.getString(WebConstant.RES_LEAD_HISTORY.response_type.name()));
 
                                                                     }else {
+                                                                        if (i == jsonArray.length() - 1) {
+                                                                            addTestDrive(null);
+                                                                        }
                                                                         continue;
                                                                     }
 
@@ -3208,9 +3213,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
 
                                                                 // Only the first entry that gets past the
                                                                 // response_type filter is handled; the loop ends
-                                                                // there. A later test_drive entry is never seen, and
-                                                                // addTestDrive is not called at all when no entry
-                                                                // qualifies.
+                                                                // there. A later test_drive entry is never seen.
                                                                 break;
 
                                                             }

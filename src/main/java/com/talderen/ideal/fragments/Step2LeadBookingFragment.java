@@ -2088,6 +2088,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                                                         for (int i = 0; i < colorArray.size(); i++) {
                                                             if (colorArray.get(i).equalsIgnoreCase(selectedColor)) {
                                                                 variantColorSpinner.setSelection(i);
+                                                                colorkey = String.valueOf(colorId);
                                                                 break;
                                                             }
                                                         }

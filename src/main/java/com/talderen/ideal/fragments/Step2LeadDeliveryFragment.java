@@ -2213,6 +2213,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                         for (int i = 0; i < colorArray.size(); i++) {
                                                             if (colorArray.get(i).equalsIgnoreCase(color)) {
                                                                 variantColorSpinner.setSelection(i);
+                                                                colorkey = String.valueOf(leadListingModel.getColorModel().getId());
                                                                 // Unlike the other preselection loops, this one
                                                                 // stops at the first match. With duplicate color
                                                                 // names the earliest row is chosen.

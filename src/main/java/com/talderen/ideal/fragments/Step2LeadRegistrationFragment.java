@@ -2333,6 +2333,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                                             for (int i = 0; i < colorArray.size(); i++) {
                                                                 if(colorArray.get(i).equalsIgnoreCase(colorName2Set)){
                                                                     variantColorSpinner.setSelection(i);
+                                                                    colorkey = String.valueOf(colorId);
                                                                     break;
                                                                 }
 

@@ -964,6 +964,7 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
             //lead_id
             data.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.lead_id.name(),leadID));
             //remark
+            remark = customerCommentEditText.getText().toString().trim();
             data.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.remark.name(),remark));
             //variant_id
             data.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.variant_id.name(),productID));

@@ -57,7 +57,7 @@ public class BookingJobTest {
         JSONObject lead = get("/lead/" + id);
         JSONObject booking = lead.getJSONObject("booking");
         assertEquals("BOOKED", lead.getString("state"));
-        assertEquals("Fire Red", booking.getJSONObject("vechile_color").getString("color"));
+        assertEquals("Pearl White", booking.getJSONObject("vechile_color").getString("color"));
         assertEquals("Cash", booking.getString("purchase_mode"));
         assertEquals("Out-house", booking.getString("exchange_type"));
         assertEquals("2030-01-20 00:00:00", booking.getString("expected_delivery"));
@@ -145,7 +145,7 @@ public class BookingJobTest {
     }
 
     /**
-     * A new lead booked by the consultant through steps 1 to 4 (colour Fire Red, cash, out-house
+     * A new lead booked by the consultant through steps 1 to 4 (its colour unchanged, cash, out-house
      * exchange, the discount given on the ex-showroom price), on step 5 with 25000 collected.
      */
     private int bookUpToStep5(String phone, String discount) throws Exception {
@@ -157,7 +157,6 @@ public class BookingJobTest {
         assertEquals("Bina Test", text(v, R.id.nameEditText));
         v.findViewById(R.id.nextButton).performClick();
         v = await(Step2LeadBookingFragment.class);
-        ((Spinner) v.findViewById(R.id.variantColorSpinner)).setSelection(2);
         ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
         v.findViewById(R.id.cashPurchaseModeRadioButton).performClick();
         v.findViewById(R.id.nextButton).performClick();

@@ -96,6 +96,7 @@ public class DeliveryJobTest {
         assertEquals("Delivery created.", ShadowToast.getTextOfLatestToast());
         JSONObject lead = call("/lead/" + id, null).getJSONObject("data");
         assertEquals("DELIVERED", lead.getString("state"));
+        assertEquals("Pearl White", lead.getJSONObject("interestedcolor").getString("color"));
         assertEquals(1, lead.getJSONObject("delivery").getJSONArray("delivery_approval").getJSONObject(0).getInt("approval_status"));
         assertTrue(lead.getJSONObject("delivery").has("thank_you_note_sent_on"));
         View row = listRow(admin, R.id.deliveries, "Delphine");

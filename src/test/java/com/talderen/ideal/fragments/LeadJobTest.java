@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,11 +33,13 @@ import com.talderen.ideal.ServiceStart;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +49,21 @@ public class LeadJobTest {
 
     @Test
     public void createdLeadAppearsInTheEprListAndOpensItsDetail() throws Exception {
-        createLeadFromTheHomeTile("Asha Patil", "9811122233");
+        // a lead with no next follow-up among leads with one, so that the list's rows are recycled
+        for (int i = 0; i < 11; i++) {
+            JSONObject lead = ServiceStart.createLead(i == 5 ? "Nocall" : "Due" + i, "98111000" + (10 + i));
+            if (i != 5) {
+                call("/followup/" + lead.getInt("id") + "/create", "action=Call&due_date=2030-01-10+10:00:00");
+            }
+        }
+        createLeadFromTheHomeTile("Asha Patil", "9811122233", "Magarpatta");
         assertEquals("Mr. Asha Patil", text(main.findViewById(R.id.epr_name)));
         assertEquals("9811122233", text(main.findViewById(R.id.epr_mobile)));
         assertEquals("Walk-In", text(main.findViewById(R.id.epr_lead_source)));
         assertEquals("Tessa Tessa LX", text(main.findViewById(R.id.carNameTextView)));
 
         openDrawerItem(R.id.epr);
+        assertEquals("", text(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Nocall Test").findViewById(R.id.followupTypeTextView)));
         View row = row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Mr. Asha Patil");
         assertEquals("9811122233", text(row.findViewById(R.id.leadMobileTextView)));
         assertEquals("EPR", text(row.findViewById(R.id.leadStatusTextView)));
@@ -62,26 +73,15 @@ public class LeadJobTest {
         assertEquals("Asha Patil", text(main.findViewById(R.id.nameEditText)));
         assertEquals("9811122233", text(main.findViewById(R.id.contactNoEditText)));
         assertEquals("Pune", text(main.findViewById(R.id.cityAutocompleteTextView)));
-        assertEquals("Hadapsar", text(main.findViewById(R.id.locationEditText)));
+        assertEquals("Magarpatta", text(main.findViewById(R.id.locationEditText)));
     }
 
     @Test
     public void registeringTheSavedLeadThroughItsStepsMakesItAHotRegisteredLead() throws Exception {
-        createLeadFromTheHomeTile("Vijay Nair", "9844400033");
+        createLeadFromTheHomeTile("Vijay Nair", "9844400033", null);
         main.findViewById(R.id.regsiter).performClick();
         settle(Step1LeadRegistrationFragment.class);
-        main.findViewById(R.id.individualRadioButton).performClick();
-        main.findViewById(R.id.salariedRadioButton).performClick();
-        main.findViewById(R.id.nextButton).performClick();
-        settle(Step2LeadRegistrationFragment.class);
-        pick(R.id.variantColorSpinner, "Pearl White");
-        main.findViewById(R.id.noTestDriveRadioButton).performClick();
-        pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
-        main.findViewById(R.id.noQuoteRadioButton).performClick();
-        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
-        main.findViewById(R.id.yesFirstTimeBuyerRadioButton).performClick();
-        main.findViewById(R.id.nextButton).performClick();
-        settle(Step4LeadRegistrationFragment.class);
+        fillRegistrationUpToStep4("Pearl White");
         assertEquals("586000", text(main.findViewById(R.id.finalOfferPriceTextView)));
         main.findViewById(R.id.nextButton).performClick();
         settle(null);
@@ -100,10 +100,51 @@ public class LeadJobTest {
     }
 
     @Test
+    public void registrationKeepsTheLeadsStoredColourAndSendsTheQuotationsRemark() throws Exception {
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        // a lead with its address and a colour already stored
+        String id = call("/groupedlead/store", "first_name=Meera&last_name=Joshi&lead_source=1&phone[]=9811100041"
+                + "&phone_type[]=Mobile&variant[]=1&color_id[]=1&city_id=1&locality_id=3").getJSONArray("data").getJSONObject(0).getString("id");
+        openDrawerItem(R.id.epr);
+        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Meera Joshi").findViewById(R.id.prospectSheetButton));
+        settle(Step1LeadRegistrationFragment.class);
+        fillRegistrationUpToStep4(null);
+        main.findViewById(R.id.addRemarkButton).performClick();
+        ((EditText) main.findViewById(R.id.customerCommentEditText)).setText("Quote by mail");
+        main.findViewById(R.id.nextButton).performClick();
+        settle(null);
+        JSONObject lead = call("/lead/" + id, null).getJSONObject("data");
+        assertEquals("Pearl White", lead.getJSONObject("interestedcolor").getString("color"));
+        assertEquals("Quote by mail", lead.getJSONArray("quotations").getJSONObject(0).getString("remark"));
+    }
+
+    @Test
+    public void theTestDriveAskedFromARegisteredLeadsCardIsStored() throws Exception {
+        // registered as registration's last step sends it: a history with no test drive in it
+        String lead = "/lead/" + ServiceStart.createLead("Tara", "9811100031").getInt("id");
+        call(lead + "/createleadhistory", "response_type=registration_comment&lead_status=hot");
+        call(lead + "/changestatus", "lead_status=REGISTERED");
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        openDrawerItem(R.id.hot_lead);
+        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Tara Test").findViewById(R.id.optionsImageButton));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.testDriveImageButton));
+        assertTrue(ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.noTestDriveRadioButton).performClick();
+        ((Spinner) dialog.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(null);
+        JSONObject answer = call(lead, null).getJSONObject("data").getJSONArray("history").getJSONObject(2);
+        assertEquals("test_drive", answer.getString("response_type"));
+        assertEquals("Vehicle not available", answer.getString("not_done_reason"));
+    }
+
+    @Test
     public void aMobileAlreadyOnAnOpenLeadIsNotSavedAgain() throws Exception {
         ServiceStart.createLead("Kiran", "9822200011");
         openTheNewLeadForm();
-        fillNewLead("Kiran Rao", "9822200011");
+        fillNewLead("Kiran Rao", "9822200011", null);
         AlertDialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             found = dialog.isShowing() && dialog instanceof AlertDialog ? (AlertDialog) dialog : found;
@@ -146,6 +187,24 @@ public class LeadJobTest {
         settle(LeadListingFragment.class);
     }
 
+    /** Registration steps 1 and 2 as a user fills them (the colour picked, if one is given), on to step 4. */
+    private void fillRegistrationUpToStep4(String colour) throws Exception {
+        main.findViewById(R.id.individualRadioButton).performClick();
+        main.findViewById(R.id.salariedRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step2LeadRegistrationFragment.class);
+        if (colour != null) {
+            pick(R.id.variantColorSpinner, colour);
+        }
+        main.findViewById(R.id.noTestDriveRadioButton).performClick();
+        pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
+        main.findViewById(R.id.noQuoteRadioButton).performClick();
+        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
+        main.findViewById(R.id.yesFirstTimeBuyerRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step4LeadRegistrationFragment.class);
+    }
+
     /** Signed in as the sales consultant, the home screen's Create lead tile. */
     private void openTheNewLeadForm() throws Exception {
         main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
@@ -153,15 +212,18 @@ public class LeadJobTest {
         settle(CreateLeadUserFragment.class);
     }
 
-    private void createLeadFromTheHomeTile(String name, String mobile) throws Exception {
+    private void createLeadFromTheHomeTile(String name, String mobile, String otherLocality) throws Exception {
         openTheNewLeadForm();
-        fillNewLead(name, mobile);
+        fillNewLead(name, mobile, otherLocality);
         main.findViewById(R.id.nextButton).performClick();
         settle(CreateLeadUserFragment2.class);
     }
 
-    /** Fills the form as a user does: car, name, source, city, locality (from its list), follow-up, mobile. */
-    private void fillNewLead(String name, String mobile) throws Exception {
+    /**
+     * Fills the form as a user does: car, name, source, city, locality (from its list, or typed
+     * under Others when one is given), follow-up, mobile.
+     */
+    private void fillNewLead(String name, String mobile, String otherLocality) throws Exception {
         pick(R.id.modelSpinner, "Tessa");
         pick(R.id.engineSpinner, "Petrol");
         pick(R.id.variantSpinner, "Tessa LX");
@@ -178,11 +240,23 @@ public class LeadJobTest {
         Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity localities = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
         settle(null);
-        tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(1));
+        if (otherLocality != null) {
+            ((EditText) localities.findViewById(R.id.locationEditText)).setText("Others");
+            settle(null);
+        }
+        tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(otherLocality == null ? 1 : 0));
         shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
+        if (otherLocality != null) {
+            ((EditText) main.findViewById(R.id.otherEditText)).setText(otherLocality);
+        }
         main.findViewById(R.id.callRadioButton).performClick();
         ((EditText) main.findViewById(R.id.contactNoEditText)).setText(mobile);
         settle(null);
+    }
+
+    /** A form POST (a GET when form is null) to the service as the sales consultant; its answer. */
+    private static JSONObject call(String path, String form) throws Exception {
+        return new JSONObject(ServiceStart.call("consultant@dealer.example:Consult@123", path, "application/x-www-form-urlencoded", form));
     }
 
     private void openDrawerItem(int itemId) throws Exception {
