@@ -320,18 +320,19 @@ public class DashboardDetailFragment extends Fragment implements WebHandlerListe
     /**
      * One report row: this month, last month till date and last month in total, with the change,
      * both as numbers and as the strings DeliveryStateAdapter shows. Enquiry rows are ratios, so
-     * their rates are read; delivery and booking rows are counts.
+     * their rates are read; delivery and booking rows are counts. The email/DOB/DOA rows put their
+     * email, DOB and anniversary counts in these three places.
      */
     private DashboardModel toDashboardModel(String rowTitle, JSONObject row, boolean ratio) {
         double current = ratio
                 ? number(row, current_month_cr.name(), percentage_current_month.name(), ftm_percentage.name())
-                : number(row, ftm_count.name(), ftm.name(), count.name());
+                : number(row, email_count.name(), ftm_count.name(), ftm.name(), count.name());
         double tillDate = ratio
                 ? number(row, till_date_last_month_cr.name(), percentage_till_date.name(), lm_till_date_percentage.name())
-                : number(row, lm_date_count.name(), lm_till_date.name());
+                : number(row, dob_count.name(), lm_date_count.name(), lm_till_date.name());
         double lastMonth = ratio
                 ? number(row, last_month_cr.name(), percentage_last_month.name(), lm_total_percentage.name())
-                : number(row, lm_count.name(), lm_total.name());
+                : number(row, doa_count.name(), lm_count.name(), lm_total.name());
         DashboardModel model = new DashboardModel();
         model.setTitle(rowTitle);
         model.setViewType(2);

@@ -133,7 +133,7 @@ public class Step3LeadBookingFragment extends Fragment implements WebHandlerList
     /**
      * Saves the exchange type on the booking: an update of the existing booking, or a new booking
      * carrying the lead's name and primary phone when there is none yet. No exchange sends an
-     * empty exchange type.
+     * empty exchange type. The lead's is_exchange is set first, as delivery step 3 does.
      */
     private void sendExchangeMode() {
         LeadListingModel leadListingModel = leadMasterModel.getLeadListingModel();
@@ -152,6 +152,16 @@ public class Step3LeadBookingFragment extends Fragment implements WebHandlerList
         }
         params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_EXCHANGE.exchange_type.name(), exchangeMode));
         try {
+            YCRequest leadRequest = new YCRequest();
+            leadRequest.setListener(this);
+            leadRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
+            leadRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadListingModel.getId());
+            ArrayList<NameValuePair> leadParams = new ArrayList<>();
+            leadParams.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.is_exchange.name(), yesInterestedInRadioButton.isChecked() ? "1" : "0"));
+            leadParams.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD._method.name(), "PATCH"));
+            leadRequest.setParamscheck(leadParams);
+            leadRequest.setResponseType(Constants.RESPONSE_TYPE.CREATE_BOOKING);
+            new WebHandler(getActivity(), true).execute(leadRequest);
             WebHandler webHandler = new WebHandler(getActivity(), true);
             YCRequest request = new YCRequest();
             request.setListener(this);

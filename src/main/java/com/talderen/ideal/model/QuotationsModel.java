@@ -8,10 +8,10 @@ import java.io.Serializable;
  */
 public class QuotationsModel implements Serializable {
 
-    private double amount;
+    private long amount;
     private String createdAt;
     private String description;
-    private double discount;
+    private long discount;
     private double price;
     private String priceOrSchemeID;
     private String priceOrSchemeType;
@@ -20,11 +20,11 @@ public class QuotationsModel implements Serializable {
     private boolean free;
     private boolean upfront;
 
-    public double getAmount() {
+    public long getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
+    public void setAmount(long amount) {
         this.amount = amount;
     }
 
@@ -44,11 +44,11 @@ public class QuotationsModel implements Serializable {
         this.description = description;
     }
 
-    public double getDiscount() {
+    public long getDiscount() {
         return discount;
     }
 
-    public void setDiscount(double discount) {
+    public void setDiscount(long discount) {
         this.discount = discount;
     }
 

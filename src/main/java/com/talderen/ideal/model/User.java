@@ -14,7 +14,6 @@ public class User implements Serializable {
     private String lastName;
     private String phone;
     private boolean selected;
-    private String userId;
 
     /**
      * The first and last name joined by a space, leaving out a part that is null; "" when
@@ -88,10 +87,10 @@ public class User implements Serializable {
     }
 
     public String getUserId() {
-        return userId;
+        return String.valueOf(id);
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
+        this.id = Long.parseLong(userId);
     }
 }

@@ -67,6 +67,7 @@ public class BookingJobTest {
         assertEquals("Bina Test", text(row, R.id.leadFullNameTextView));
         assertEquals("BKD", text(row, R.id.leadStatusTextView));
         assertEquals("Booking Detail", text(row, R.id.bookingButton));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image1).getVisibility());
 
         // the booking reopened from its row shows what was booked, step by step
         tap(row.findViewById(R.id.bookingButton));
@@ -142,6 +143,23 @@ public class BookingJobTest {
         assertEquals("CANCELLED", lead.getString("state"));
         assertEquals("Delivery delayed", lead.getJSONObject("booking").getJSONArray("booking_reasons")
                 .getJSONObject(0).getString("reason"));
+    }
+
+    @Test
+    public void step4ReopensWithItsSavedOfferToEdit() throws Exception {
+        bookUpToStep5("9123456783", "5000");
+        main.onBackPressed();
+        View v = await(Step4LeadBookingFragment.class);
+        View exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
+        assertEquals("520000", text(exShowroom, R.id.priceTextView));
+        assertEquals("5000", text(exShowroom, R.id.discountTextView));
+        // the pencil at the right end of the summary's title opens the offer for editing
+        TextView edit = (TextView) v.findViewById(R.id.summaryEditTextView);
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, edit.getWidth() - 4, 10, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, edit.getWidth() - 4, 10, 0));
+        idle(1500);
+        assertTrue(v.findViewById(R.id.offerDetailsRecycleView).isShown());
     }
 
     /**

@@ -2,7 +2,9 @@ package com.talderen.ideal.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -18,6 +20,7 @@ import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -102,6 +105,41 @@ public class ReportJobTest {
         View chart = current(main).getView();
         assertEquals("Call", text(chart, R.id.statusTextView));
         assertEquals(String.valueOf(calls), text(chart, R.id.currentMonthDeliveryCountTextView));
+    }
+
+    @Test
+    public void deliveryDrillDownShowsTheEmailDobAndAnniversaryCounts() throws Exception {
+        call("/delivery/store", "lead_id=" + ServiceStart.createLead("Repd", "9822200004").getString("id"));
+        final MainActivity main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        open(main, tile(main, "Delivery"), DashboardDetailFragment.class);
+        final ListView models = (ListView) main.findViewById(R.id.modelListView);
+        final View[] tessaRow = new View[1];
+        ServiceStart.settle(() -> {
+            for (int i = 0; i < models.getChildCount(); i++) {
+                tessaRow[0] = "Tessa".equals(text(models.getChildAt(i), android.R.id.text1)) ? models.getChildAt(i) : tessaRow[0];
+            }
+            return tessaRow[0] != null;
+        });
+        long t = SystemClock.uptimeMillis();
+        float y = tessaRow[0].getTop() + tessaRow[0].getHeight() / 2f;
+        models.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        models.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        ServiceStart.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return current(main) instanceof ReportingTrackingDetailFragment;
+        });
+        RecyclerView rows = (RecyclerView) current(main).getView().findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; laidOut(rows) && i < rows.getChildCount(); i++) {
+            row = "Email DOB/DOA".equals(text(rows.getChildAt(i), R.id.statusTextView)) ? rows.getChildAt(i) : row;
+        }
+        JSONObject tessa = null;
+        JSONArray counted = report("deliveryhavingemaildobdoamodelwise", "V_DELIVERY_WITH_EMAIL_DOB_DOA_PERCENTAGE_MODEL_WISE");
+        for (int i = 0; i < counted.length(); i++) {
+            tessa = counted.getJSONObject(i).getString("product_name").equals("Tessa") ? counted.getJSONObject(i) : tessa;
+        }
+        assertEquals(tessa.getString("email_count"), text(row, R.id.currentMonthDeliveryCountTextView));
+        assertEquals(tessa.getString("dob_count") + "(" + tessa.getString("doa_count") + ")", text(row, R.id.detailTextView));
     }
 
     /** The Reports tab of the home screen, and on it the tile with this title once its counts came. */

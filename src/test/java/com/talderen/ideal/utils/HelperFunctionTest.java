@@ -113,7 +113,7 @@ public class HelperFunctionTest {
                 + quotation.getBookingvariant());
         QuotationsModel price = quotation.getQuotationsModelArrayList().get(0);
         QuotationsModel scheme = quotation.getQuotationsModelArrayList().get(1);
-        assertEquals("price 3 550000.0", price.getPriceOrSchemeType() + " " + price.getPriceOrSchemeID() + " "
+        assertEquals("price 3 550000", price.getPriceOrSchemeType() + " " + price.getPriceOrSchemeID() + " "
                 + price.getAmount());
         assertFalse(price.isFree() || price.isUpfront());
         assertTrue(scheme.isFree() && scheme.isUpfront());
