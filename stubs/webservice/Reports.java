@@ -28,8 +28,8 @@ final class Reports {
         "dashboard_booking|V_BOOKING_SUMMARY|bookings|all||",
         "dashboardea|V_EA_SUMMARY|leads|all||",
         "dashboardpendingpayments|V_PENDING_PAYMENTS|receipts_reason|pending||",
-        "dashboardfollowuptracker|V_FOLLOWUP_TRACKER|followups|all|action|",
-        "followuptracker|V_FOLLOWUP_TRACKER|followups|all|action|",
+        "dashboardfollowuptracker|V_FOLLOWUP_TRACKER|followups|due|action|",
+        "followuptracker|V_FOLLOWUP_TRACKER|followups|due|action|",
         "getviews|V_TOTAL_PENDING_FOLLOWUPS|followups|all|action|",
         "getviews|V_TOTAL_PENDING_EPRS|leads|epr||",
         "getviews|V_SC_WISE_FOLLOWUP_TRACKER|followups|all|seller+action|",
@@ -87,7 +87,7 @@ final class Reports {
         "bookingtotalexchangemodelwise|V_BOOKING_EXCHANGE_TYPE_INHOUSE_OUTHOUSE_MODEL_WISE_FTM|bookings|exchange|model+exchange_type|",
         "bookingwalkinreferalothersftm|V_BOOKING_WALKIN_REFERAL_OTHERS_PERCENTAGE_FTM|bookings|all|lead_source|",
         "bookingfinancetypeinhousemodelwiseftm|V_BOOKING_FINANCE_TYPE_INHOUSE_MODEL_WISE_FTM|bookings|finance+inhouse_finance|model|",
-        "bookingsummarymodelwise|V_BOOKING_SUMMERY_MODEL_WISE|bookings|all|model|",
+        "bookingsummarymodelwise|V_BOOKING_SUMMERY_MODEL_WISE|bookings|all|model|active_booking=active_booking,expected_delivery=expected_delivery_ftm",
         "totalbookingexpecteddeliveryftm|V_TOTAL_BOOKING_EXPECTED_DELIVERY_FTM|bookings|expected_delivery_ftm||",
         "totalactivebookingftm|V_TOTAL_ACTIVE_BOOKING_FTM|bookings|active_booking||",
         "bookingfueltypepercentageftm|V_BOOKING_FUEL_TYPE_PERCENTAGE_FTM|bookings|all|fuel|",
@@ -297,6 +297,8 @@ final class Reports {
         switch (filter) {
             case "all":
                 return true;
+            case "due":
+                return age(r.date) >= 0;
             case "exchange":
                 return r.lead.optInt("is_exchange") == 1 || exchanges != null && exchanges.length() > 0;
             case "inhouse_exchange":
@@ -503,7 +505,7 @@ final class Reports {
             age[0] += days >= 1 && days <= 3 ? 1 : 0;
             age[1] += days > 3 ? 1 : 0;
             age[2] += days == 1 ? 1 : 0;
-            age[3] += days > 2 ? 1 : 0;
+            age[3] += days >= 2 ? 1 : 0;
         }
         row.put("last_3_day", age[0]).put("more_than_3_days", age[1]);
         row.put("one_day_old", age[2]).put("more_than_2_days", age[3]);

@@ -451,7 +451,7 @@ final class Store {
                     .put("variant", variantView(q.opt("variant_id"))).put("color", get("colors", q.opt("color_id"))));
         }
         v.put("quotations", quotations);
-        v.put("old_product", variantView(lead.opt("old_vehicle_id")));
+        v.put("old_product", productView(lead.opt("old_vehicle_id")));
         Object rival = lead.has("interested_competition_model_id") ? lead.get("interested_competition_model_id")
                 : wf.opt("lost_to_product_id");
         v.put("competiotion_product", productView(rival));
@@ -723,14 +723,17 @@ final class Store {
         Collections.sort(out, (a, b) -> {
             switch (order) {
                 case "name":
+                case "first_name":
                     return (a.optString("first_name") + a.optString("last_name"))
                             .compareToIgnoreCase(b.optString("first_name") + b.optString("last_name"));
                 case "followup":
                 case "due_date":
                     return field(a, "followup_due").compareTo(field(b, "followup_due"));
+                case "lead_state":
+                    return a.optString(order).compareTo(b.optString(order));
                 default:
-                    return b.optString(order.equals("date") ? "created_on" : "updated_on")
-                            .compareTo(a.optString(order.equals("date") ? "created_on" : "updated_on"));
+                    return b.optString(order.matches("date|created_at") ? "created_on" : "updated_on")
+                            .compareTo(a.optString(order.matches("date|created_at") ? "created_on" : "updated_on"));
             }
         });
         return out;
@@ -755,6 +758,12 @@ final class Store {
                 JSONObject actionSent) throws JSONException {
         if (toUser == null || get("users", toUser) == null) {
             return;
+        }
+        JSONObject approval = actionSent == null && refColl.equals("approvals") ? get(refColl, refId) : null;
+        if (approval != null) {
+            // an approval's notification carries the request as the list reads it: type, amounts, reasons,
+            // answer, and the variant with its model
+            actionSent = copy(approval).put("variant", approvalView(approval, false).opt("variant"));
         }
         add("notifications", obj("user_id", toUser, "alert_type", alertType, "notif_title", title,
                 "notif_body", body, "ref_coll", refColl, "ref_id", refId, "read", 0,

@@ -373,11 +373,16 @@ public final class WebServiceStub {
             return page;
         });
         route("/owner/mytree", r -> {
-            JSONArray outlets = new JSONArray().put(store.meta.getJSONObject("organization"));
+            if (!r.user.optString("is_owner").equals("1")) {
+                return obj("status", "0", "error", "Only an owner has a tree.");
+            }
+            JSONObject org = store.meta.getJSONObject("organization");
             JSONObject element = null;
             JSONArray nodes = new JSONArray();
             for (JSONObject d : store.all("designations")) {
-                JSONObject e = obj("id", d.get("id"), "name", d.get("name"), "outlets", 1, "permissions", 1,
+                // the outlet is listed under the designation it reports to
+                JSONArray outlets = d.optInt("id") == org.optInt("reports_to_designation") ? new JSONArray().put(org) : new JSONArray();
+                JSONObject e = obj("id", d.get("id"), "name", d.get("name"), "outlets", outlets.length(), "permissions", 1,
                         "user", store.by("users", "designation_id", d.get("id")).size(), "outlet_details", outlets);
                 if (d.optInt("id") == r.user.optInt("designation_id")) {
                     element = e.put("user", r.user.get("id"));

@@ -340,7 +340,8 @@ public class HelperFunction {
             }
 
             if (hasJSON(data, WebConstant.RES_LEAD_DETAIL.old_product.name())) {
-                leadMasterModel.setExistingProductModel(getProductModel(data.getJSONObject(WebConstant.RES_LEAD_DETAIL.old_product.name())));
+                leadMasterModel.setExistingProductModel(getProductModel(new JSONObject().put(WebConstant.RES_LEAD_DETAIL.product.name(),
+                        data.getJSONObject(WebConstant.RES_LEAD_DETAIL.old_product.name()))));
             }
 
             ExchangeProductModel exchangeProductModel = new ExchangeProductModel();

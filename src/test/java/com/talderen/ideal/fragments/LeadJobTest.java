@@ -29,9 +29,13 @@ import android.widget.TextView;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeadJobTest {
+
+    private static final String CONSULTANT = "consultant@dealer.example:Consult@123";
+    private static final String FORM = "application/x-www-form-urlencoded";
 
     private AppCompatActivity main;
 
@@ -131,6 +138,94 @@ public class LeadJobTest {
         // the filter screen opens again with Kanto on: off with it, on with Tessa
         switchModelFilter("Kanto", "Tessa");
         assertNotNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Filter Test"));
+    }
+
+    @Test
+    public void registrationStoresTheAddressAndReadsTheExistingCarBackAsPicked() throws Exception {
+        createLeadFromTheHomeTile("Tarun Das", "9855500461");
+        main.findViewById(R.id.regsiter).performClick();
+        settle(Step1LeadRegistrationFragment.class);
+        ((EditText) main.findViewById(R.id.addressEditText1)).setText("12 Lake Road");
+        main.findViewById(R.id.locationEditText).performClick();
+        Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity localities = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
+        settle(null);
+        tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(0));
+        shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
+        main.findViewById(R.id.individualRadioButton).performClick();
+        main.findViewById(R.id.salariedRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step2LeadRegistrationFragment.class);
+        pick(R.id.variantColorSpinner, "Pearl White");
+        main.findViewById(R.id.noTestDriveRadioButton).performClick();
+        pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
+        main.findViewById(R.id.noQuoteRadioButton).performClick();
+        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
+        main.findViewById(R.id.noFirstTimeBuyerRadioButton).performClick();
+        settle(null);
+        pick(R.id.brandSpinner, "Kestrel");
+        pick(R.id.modelExistingSpinner, "Strato");
+        pick(R.id.makeYearSpinner, "2018");
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step3LeadRegistrationFragment.class);
+        assertEquals("Kestrel Strato", text(main.findViewById(R.id.carNameExistingTextView)));
+
+        JSONObject lead = new JSONObject(ServiceStart.call(CONSULTANT, "/lead/search?searchby=phone&search=9855500461", null, null))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("12 Lake Road", lead.getJSONObject("address").getString("line1"));
+        assertEquals("Baner", lead.getJSONObject("address").getJSONObject("locality").getString("locality"));
+    }
+
+    @Test
+    public void theSortPanelOrdersTheListByEachField() throws Exception {
+        // made a second apart, and the older one changed last: hot, the newer cold
+        String older = ServiceStart.createLead("Aac", "9866600011").getString("id");
+        Thread.sleep(1100);
+        ServiceStart.call(CONSULTANT, "/lead/" + ServiceStart.createLead("Aab", "9866600022").getString("id"), FORM, "lead_state=cold");
+        Thread.sleep(1100);
+        ServiceStart.call(CONSULTANT, "/lead/" + older, FORM, "lead_state=hot");
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        openDrawerItem(R.id.epr);
+        JSONArray held = new JSONObject(ServiceStart.call(CONSULTANT, "/lead?count=1000", null, null)).getJSONObject("data").getJSONArray("data");
+        // each row's lead by its mobile; a mobile on more than one lead names none
+        Map<String, JSONObject> byMobile = new HashMap<>();
+        for (int i = 0; i < held.length(); i++) {
+            JSONObject phone = held.getJSONObject(i).getJSONArray("phone_numbers").optJSONObject(0);
+            String mobile = phone == null ? "N/a" : phone.getString("phone_number");
+            byMobile.put(mobile, byMobile.containsKey(mobile) ? null : held.getJSONObject(i));
+        }
+        String[] fields = main.getResources().getStringArray(R.array.listing_sort_by_keys);
+        for (int f = 0; f < fields.length; f++) {
+            main.findViewById(R.id.sortButton).performClick();
+            pick(R.id.sort_by_s, fields[f]);
+            main.findViewById(R.id.sortOkButton).performClick();
+            settle(LeadListingFragment.class);
+            RecyclerView list = (RecyclerView) main.findViewById(R.id.leadListingRecycleView);
+            String before = null;
+            for (int at = 0, rows = list.getAdapter().getItemCount(); at < rows; at++) {
+                list.scrollToPosition(at);
+                shadowOf(Looper.getMainLooper()).idle();
+                JSONObject lead = byMobile.get(text(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.leadMobileTextView)));
+                if (lead == null) {
+                    continue;
+                }
+                String key = sortKey(lead, f);
+                // the newest enquiry first; names, next follow-ups and lead types A to Z
+                assertTrue(fields[f] + ": " + before + " then " + key, before == null || (f == 0 ? before.compareTo(key) >= 0 : before.compareToIgnoreCase(key) <= 0));
+                before = key;
+            }
+        }
+    }
+
+    /** What the service holds of a lead for a sort field: enquiry time, name, next follow-up due, lead type. */
+    private static String sortKey(JSONObject lead, int field) throws Exception {
+        String due = "";
+        JSONArray actions = lead.getJSONObject("workflow").getJSONArray("action");
+        for (int i = 0; i < actions.length(); i++) {
+            due = actions.getJSONObject(i).getInt("status") == 1 ? actions.getJSONObject(i).getString("due_date") : due;
+        }
+        return field == 0 ? lead.optString("created_on") : field == 1 ? lead.optString("first_name") + lead.optString("last_name")
+                : field == 2 ? due : lead.optString("lead_state");
     }
 
     /** Filter, Model, a tap on the switch of each model named, Apply. */

@@ -83,6 +83,26 @@ public class NotificationJobTest {
         assertEquals(2, lead.getJSONObject("assigned").getInt("id"));
     }
 
+    @Test
+    public void approvalRowsShowTheirModelAmountsAndTheRejectionReason() throws Exception {
+        String leadId = askDiscount("Modela", "9811100004", "14200.0");
+        String delivery = new JSONObject(call("/delivery/store", CONSULTANT, "lead_id=" + leadId + "&first_name=Modela")).getString("id");
+        call("/delivery/" + delivery + "/deliveryapproval", CONSULTANT, "approval_type=discount_approval&delivery_id=" + delivery + "&lead_id="
+                + leadId + "&discount_cap=10000.0&discount_given=11500.0&variant_id=1&discount_reason=Known+to+management&sent_from=1&sent_to=2");
+
+        RecyclerView list = openList((MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123"));
+        rowWith(list, "extra discount of 4200 on Tessa Tessa LX");
+        View asked = rowWith(list, "has asked for Delivery approval for Tessa Tessa LX");
+        assertEquals("Permitted Discount: 10000", text(asked, R.id.permittedDiscountTextView));
+        assertEquals("Discount Offered: 11500", text(asked, R.id.discountGivenTextView));
+        // the manager turns the discount down on the lead's booking screen, with a reason
+        call("/lead/" + leadId + "/discountapprovalresponse", MANAGER, "approval_status=Rejected&request_response=Margin+too+thin&app_request=true");
+
+        list = openList((MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123"));
+        View answer = rowWith(list, "has Rejected the discount request for Tessa Tessa LX");
+        assertEquals("Rejection Reason: Margin too thin", text(answer, R.id.reasonDeliveryReasonTextView));
+    }
+
     /** A discount-approval request for a new lead, from the consultant to the manager, as SMListFragment sends it. */
     private static String askDiscount(String name, String phone, String given) throws Exception {
         String leadId = ServiceStart.createLead(name, phone).getString("id");

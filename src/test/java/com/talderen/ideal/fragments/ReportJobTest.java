@@ -73,6 +73,12 @@ public class ReportJobTest {
         String leadId = ServiceStart.createLead("Repf", "9822200003").getString("id");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         call("/followup/" + leadId + "/create", "action=Call&due_date=" + today + "+18%3A00%3A00&comments=Ring");
+        // a call not due till tomorrow, and an enquiry made two days ago still in EPR
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 86400000L));
+        call("/followup/" + ServiceStart.createLead("Repg", "9822200004").getString("id") + "/create", "action=Call&due_date=" + tomorrow + "+10%3A00%3A00");
+        String twoDaysAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        ServiceStart.call("consultant@dealer.example:Consult@123", "/lead", "application/json", new JSONObject().put("first_name", "Reph")
+                .put("phone", new JSONArray().put("9822200006")).put("created_at", twoDaysAgo).toString());
         int calls = 0;
         JSONArray pending = report("getviews?views[]=V_TOTAL_PENDING_FOLLOWUPS", "V_TOTAL_PENDING_FOLLOWUPS");
         for (int i = 0; i < pending.length(); i++) {
@@ -97,11 +103,45 @@ public class ReportJobTest {
         final RecyclerView tiles = (RecyclerView) detail.findViewById(R.id.recycler_view);
         ServiceStart.settle(() -> laidOut(tiles) && String.valueOf(due).equals(text(tiles.getChildAt(0), R.id.currentMonthDeliveryCountTextView)));
         assertEquals(String.valueOf(calls), text(tiles.getChildAt(0), R.id.currentMonthDeliveryCountTextView));
+        int dueTiles = 0;
+        for (int i = 0; i < 3; i++) {
+            dueTiles += Integer.parseInt(text(tiles.getChildAt(i), R.id.currentMonthDeliveryCountTextView));
+        }
+        assertEquals(total, String.valueOf(dueTiles));
+        assertEquals(report("getviews?views[]=V_TOTAL_PENDING_EPRS", "V_TOTAL_PENDING_EPRS").getJSONObject(0).getString("count"),
+                text(tiles.getChildAt(3), R.id.currentMonthDeliveryCountTextView));
 
         open(main, tiles.getChildAt(0), FollowupReportChartFragment.class);
         View chart = current(main).getView();
         assertEquals("Call", text(chart, R.id.statusTextView));
         assertEquals(String.valueOf(calls), text(chart, R.id.currentMonthDeliveryCountTextView));
+    }
+
+    @Test
+    public void bookingModelTilesShowActiveBookingsAndExpectedDeliveries() throws Exception {
+        String leadId = ServiceStart.createLead("Repk", "9822200005").getString("id");
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(new Date());
+        call("/booking/store", "lead_id=" + leadId + "&amount_collected=5000&expected_delivery=" + month + "-28+00%3A00%3A00");
+        call("/lead/" + leadId + "/changestatus", "lead_status=BOOKED");
+        final MainActivity main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        open(main, tile(main, "Bookings"), DashboardDetailFragment.class);
+        ServiceStart.settleRequests();
+        ListView models = (ListView) main.findViewById(R.id.modelListView);
+        for (int i = 0; i < models.getCount(); i++) {
+            if (models.getAdapter().getItem(i).equals("Tessa")) {
+                models.performItemClick(null, i, 0);
+            }
+        }
+        ServiceStart.settle(() -> current(main) instanceof ReportingTrackingDetailFragment);
+        View detail = current(main).getView();
+        JSONObject tessa = null;
+        JSONArray rows = report("bookingsummarymodelwise", "V_BOOKING_SUMMERY_MODEL_WISE");
+        for (int i = 0; i < rows.length(); i++) {
+            tessa = rows.getJSONObject(i).getString("product_name").equals("Tessa") ? rows.getJSONObject(i) : tessa;
+        }
+        assertTrue(tessa.getInt("active_booking") >= 1 && tessa.getInt("expected_delivery") >= 1);
+        assertEquals(tessa.getString("active_booking"), text(detail, R.id.activeBookingValueTextView));
+        assertEquals(tessa.getString("expected_delivery"), text(detail, R.id.estimatedDeliveryValueTextView));
     }
 
     /** The Reports tab of the home screen, and on it the tile with this title once its counts came. */
