@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
-
-import com.talderen.ideal.persistance.SalesDocketDBHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.talderen.ideal.application.SalesDocketUserSpace;
+import com.talderen.ideal.persistance.SalesDocketDBHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -182,7 +182,7 @@ public class LeadJobTest {
 
     @Test
     public void registrationStoresTheAddressAndReadsTheExistingCarBackAsPicked() throws Exception {
-        createLeadFromTheHomeTile("Tarun Das", "9855500461");
+        createLeadFromTheHomeTile("Tarun Das", "9855500461", null);
         main.findViewById(R.id.regsiter).performClick();
         settle(Step1LeadRegistrationFragment.class);
         ((EditText) main.findViewById(R.id.addressEditText1)).setText("12 Lake Road");
