@@ -720,6 +720,7 @@ final class Store {
             }
         }
         final String order = f.optString("order_by", "date");
+        final String stamp = order.matches("date|created_at") ? "created_on" : "updated_on";
         Collections.sort(out, (a, b) -> {
             switch (order) {
                 case "name":
@@ -732,8 +733,7 @@ final class Store {
                 case "lead_state":
                     return a.optString(order).compareTo(b.optString(order));
                 default:
-                    return b.optString(order.matches("date|created_at") ? "created_on" : "updated_on")
-                            .compareTo(a.optString(order.matches("date|created_at") ? "created_on" : "updated_on"));
+                    return b.optString(stamp).compareTo(a.optString(stamp));
             }
         });
         return out;
