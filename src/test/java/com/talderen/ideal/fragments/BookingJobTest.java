@@ -117,12 +117,7 @@ public class BookingJobTest {
         ((EditText) v.findViewById(R.id.expectedDateEditText)).setText("20-Jan-2030");
         v.findViewById(R.id.bookNowButton).performClick();
         await(DashBoardFragment.class);
-        tap(rowShowing(bookingsList(), "9123456782").findViewById(R.id.optionsImageButton));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem cancel = popup.getMenu().findItem(R.id.bookingCancellationImageButton);
-        assertTrue(cancel.isVisible());
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(cancel);
-        v = await(BookingCancellationFragment.class);
+        v = cancelFromTheBookingsList("9123456782");
         ((Spinner) v.findViewById(R.id.bookingCancellationReasonsTypeSpinner)).setSelection(4);
         ((EditText) v.findViewById(R.id.cancellationChargesValueEditText)).setText("2000");
         tap(((RecyclerView) v.findViewById(R.id.smListRecycleView)).getChildAt(0));
@@ -139,10 +134,7 @@ public class BookingJobTest {
         v.findViewById(R.id.approveBookingButton).performClick();
         await(DashBoardFragment.class);
         assertEquals("Booking cancellation approved", ShadowToast.getTextOfLatestToast());
-        JSONObject lead = get("/lead/" + id);
-        assertEquals("CANCELLED", lead.getString("state"));
-        assertEquals("Delivery delayed", lead.getJSONObject("booking").getJSONArray("booking_reasons")
-                .getJSONObject(0).getString("reason"));
+        assertCancelledForDeliveryDelay(id);
     }
 
     @Test
@@ -152,18 +144,12 @@ public class BookingJobTest {
         ServiceStart.call("admin@dealer.example:Admin@123", "/booking/store", form, "lead_id=" + id + "&amount_collected=5000");
         ServiceStart.call("admin@dealer.example:Admin@123", "/lead/" + id + "/changestatus", form, "lead_status=BOOKED");
         main = (MainActivity) ServiceStart.signIn("admin@dealer.example", "Admin@123");
-        tap(rowShowing(bookingsList(), "9123451408").findViewById(R.id.optionsImageButton));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.bookingCancellationImageButton));
-        View v = await(BookingCancellationFragment.class);
+        View v = cancelFromTheBookingsList("9123451408");
         assertEquals(View.GONE, v.findViewById(R.id.smListRecycleView).getVisibility());
         ((Spinner) v.findViewById(R.id.bookingCancellationReasonsTypeSpinner)).setSelection(4);
         v.findViewById(R.id.okButton).performClick();
         await(LeadListingFragment.class);
-        JSONObject lead = get("/lead/" + id);
-        assertEquals("CANCELLED", lead.getString("state"));
-        assertEquals("Delivery delayed", lead.getJSONObject("booking").getJSONArray("booking_reasons")
-                .getJSONObject(0).getString("reason"));
+        assertCancelledForDeliveryDelay(id);
     }
 
     @Test
@@ -240,6 +226,24 @@ public class BookingJobTest {
     }
 
     /** The active bookings list, from the side menu. */
+    /** The booked lead's options on the bookings list, then its cancellation item. */
+    private View cancelFromTheBookingsList(String phone) throws Exception {
+        tap(rowShowing(bookingsList(), phone).findViewById(R.id.optionsImageButton));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem cancel = popup.getMenu().findItem(R.id.bookingCancellationImageButton);
+        assertTrue(cancel.isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(cancel);
+        return await(BookingCancellationFragment.class);
+    }
+
+    /** The service holds the lead cancelled, with "Delivery delayed" as its booking's reason. */
+    private static void assertCancelledForDeliveryDelay(int id) throws Exception {
+        JSONObject lead = get("/lead/" + id);
+        assertEquals("CANCELLED", lead.getString("state"));
+        assertEquals("Delivery delayed", lead.getJSONObject("booking").getJSONArray("booking_reasons")
+                .getJSONObject(0).getString("reason"));
+    }
+
     private View bookingsList() throws Exception {
         NavigationView menu = (NavigationView) main.findViewById(R.id.nav_main_view);
         main.onNavigationItemSelected(menu.getMenu().findItem(R.id.active_bookings));

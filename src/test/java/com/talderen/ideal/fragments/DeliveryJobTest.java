@@ -45,14 +45,7 @@ public class DeliveryJobTest {
     public void consultantDeliversABookedLeadAndTheApproverApprovesIt() throws Exception {
         String id = bookedLead("Delphine", "9876500011");
         MainActivity main = phone("consultant@dealer.example", "Consult@123");
-        listRow(main, R.id.active_bookings, "Delphine").findViewById(R.id.deliveryButton).performClick();
-
-        View v = waitFor(main, Step1LeadDeliveryFragment.class);
-        v.findViewById(R.id.editBookingDetailsSwitchCompat).performClick();
-        pickCity(main, v);
-        v.findViewById(R.id.individualRadioButton).performClick();
-        v.findViewById(R.id.nextButton).performClick();
-        v = waitFor(main, Step2LeadDeliveryFragment.class);
+        View v = step2(main, "Delphine");
         for (int choice : new int[]{R.id.noTestDriveRadioButton, R.id.yesFirstTimeBuyerRadioButton,
                 R.id.noInCompetitionRadioButton, R.id.noQuoteRadioButton, R.id.cashPurchaseModeRadioButton}) {
             v.findViewById(choice).performClick();
@@ -135,13 +128,7 @@ public class DeliveryJobTest {
     public void aCashBookingFinancedAtDeliveryShowsItsDeliveryOrderSlot() throws Exception {
         bookedLead("Florence", "9876501410");
         MainActivity main = phone("consultant@dealer.example", "Consult@123");
-        listRow(main, R.id.active_bookings, "Florence").findViewById(R.id.deliveryButton).performClick();
-        View v = waitFor(main, Step1LeadDeliveryFragment.class);
-        v.findViewById(R.id.editBookingDetailsSwitchCompat).performClick();
-        pickCity(main, v);
-        v.findViewById(R.id.individualRadioButton).performClick();
-        v.findViewById(R.id.nextButton).performClick();
-        v = waitFor(main, Step2LeadDeliveryFragment.class);
+        View v = step2(main, "Florence");
         v.findViewById(R.id.cashPurchaseModeRadioButton).performClick();
         v.findViewById(R.id.financePurchaseModeRadioButton).performClick();
         assertTrue(v.findViewById(R.id.deliveryOrderImageView).isShown());
@@ -159,6 +146,17 @@ public class DeliveryJobTest {
     }
 
     /** Types the city's first letters and picks it, then picks a locality in the locality picker. */
+    /** Deliver on the booked lead's row, then step 1 (its city picked, individual) to step 2. */
+    private static View step2(MainActivity main, String name) throws Exception {
+        listRow(main, R.id.active_bookings, name).findViewById(R.id.deliveryButton).performClick();
+        View v = waitFor(main, Step1LeadDeliveryFragment.class);
+        v.findViewById(R.id.editBookingDetailsSwitchCompat).performClick();
+        pickCity(main, v);
+        v.findViewById(R.id.individualRadioButton).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        return waitFor(main, Step2LeadDeliveryFragment.class);
+    }
+
     private static void pickCity(MainActivity main, View form) throws Exception {
         AutoCompleteTextView city = form.findViewById(R.id.cityAutocompleteTextView);
         city.setText("Pun");

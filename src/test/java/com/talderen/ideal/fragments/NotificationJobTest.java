@@ -45,9 +45,7 @@ public class NotificationJobTest {
         tap(list, row.findViewById(R.id.approveButton));
         ServiceStart.settle(() -> "Success. Status changed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Success. Status changed.", ShadowToast.getTextOfLatestToast());
-        JSONObject approval = new JSONObject(call("/lead/" + leadId + "/showdiscountapproval", CONSULTANT, null))
-                .getJSONObject("data");
-        assertEquals(1, approval.getInt("approval_status"));
+        assertEquals(1, approvalStatus("/lead/" + leadId + "/showdiscountapproval"));
         assertEquals(answers + 1, total(CONSULTANT));
     }
 
@@ -101,16 +99,12 @@ public class NotificationJobTest {
     @Test
     public void managerApprovesADeliveryDiscountFromItsRow() throws Exception {
         String leadId = ServiceStart.createLead("Delly", "9811114001").getString("id");
-        String delivery = new JSONObject(call("/delivery/store", CONSULTANT, "lead_id=" + leadId)).getString("id");
-        call("/delivery/" + delivery + "/deliveryapproval", CONSULTANT, "approval_type=discount_approval&delivery_id=" + delivery
-                + "&lead_id=" + leadId + "&discount_cap=10000&discount_given=14400&variant_id=1&sent_from=1&sent_to=2");
+        String delivery = askDeliveryDiscount(leadId, "Delly", "14400.0");
 
         final MainActivity main = (MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123");
         rowWith(openList(main), "Delivery approval request").findViewById(R.id.approveButton).performClick();
         ServiceStart.settle(() -> "Success. Status changed.".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject approval = new JSONObject(call("/delivery/" + delivery + "/showdeliveryapproval", CONSULTANT, null))
-                .getJSONObject("data");
-        assertEquals(1, approval.getInt("approval_status"));
+        assertEquals(1, approvalStatus("/delivery/" + delivery + "/showdeliveryapproval"));
     }
 
     @Test
@@ -125,17 +119,13 @@ public class NotificationJobTest {
         rowWith(openList(main), "extra discount of 4321").findViewById(R.id.approveButton).performClick();
         ServiceStart.settle(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Only the user this request was sent to can answer it", ShadowToast.getTextOfLatestToast());
-        JSONObject approval = new JSONObject(call("/lead/" + leadId + "/showdiscountapproval", CONSULTANT, null))
-                .getJSONObject("data");
-        assertEquals(2, approval.getInt("approval_status"));
+        assertEquals(2, approvalStatus("/lead/" + leadId + "/showdiscountapproval"));
     }
 
     @Test
     public void approvalRowsShowTheirModelAmountsAndTheRejectionReason() throws Exception {
         String leadId = askDiscount("Modela", "9811100006", "14200.0");
-        String delivery = new JSONObject(call("/delivery/store", CONSULTANT, "lead_id=" + leadId + "&first_name=Modela")).getString("id");
-        call("/delivery/" + delivery + "/deliveryapproval", CONSULTANT, "approval_type=discount_approval&delivery_id=" + delivery + "&lead_id="
-                + leadId + "&discount_cap=10000.0&discount_given=11500.0&variant_id=1&discount_reason=Known+to+management&sent_from=1&sent_to=2");
+        askDeliveryDiscount(leadId, "Modela", "11500.0");
 
         RecyclerView list = openList((MainActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123"));
         rowWith(list, "extra discount of 4200 on Tessa Tessa LX");
@@ -156,6 +146,19 @@ public class NotificationJobTest {
         call("/lead/" + leadId + "/discountapproval", CONSULTANT, "discount_cap=10000.0&lead_id=" + leadId
                 + "&discount_given=" + given + "&variant_id=1&discount_reason=Known+to+management&sent_from=1&sent_to=2");
         return leadId;
+    }
+
+    /** A delivery for the lead and its discount-approval request, from the consultant to the manager; returns the delivery's id. */
+    private static String askDeliveryDiscount(String leadId, String name, String given) throws Exception {
+        String delivery = new JSONObject(call("/delivery/store", CONSULTANT, "lead_id=" + leadId + "&first_name=" + name)).getString("id");
+        call("/delivery/" + delivery + "/deliveryapproval", CONSULTANT, "approval_type=discount_approval&delivery_id=" + delivery + "&lead_id="
+                + leadId + "&discount_cap=10000.0&discount_given=" + given + "&variant_id=1&discount_reason=Known+to+management&sent_from=1&sent_to=2");
+        return delivery;
+    }
+
+    /** The approval_status the service holds for the request that path shows. */
+    private static int approvalStatus(String path) throws Exception {
+        return new JSONObject(call(path, CONSULTANT, null)).getJSONObject("data").getInt("approval_status");
     }
 
     /** The toolbar's notification icon, then the list it opens once its rows came. */
