@@ -3432,6 +3432,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                 if(obj == null){
                     obj = new JSONObject();
                 }
+                obj.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
                 try {
                     obj.put(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), mSortByValue);
                 } catch (JSONException e) {
@@ -3476,6 +3477,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                 if(obj == null){
                     obj = new JSONObject();
                 }
+                obj.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
                 try {
                     obj.put(WebConstant.REQ_PARAM_LEAD_LISTING.search.name(), searchByKey);
                     obj.put(WebConstant.REQ_PARAM_LEAD_LISTING.searchby.name(), mSearchKey);

@@ -218,6 +218,10 @@ public class LeadJobTest {
 
     @Test
     public void theSortPanelOrdersTheListByEachField() throws Exception {
+        // more than a page of leads (the list shows 20 at a time), then two made a second apart
+        for (int i = 0; i < 23; i++) {
+            ServiceStart.createLead("Page" + i, "98666001" + (10 + i));
+        }
         // made a second apart, and the older one changed last: hot, the newer cold
         String older = ServiceStart.createLead("Aac", "9866600011").getString("id");
         Thread.sleep(1100);
@@ -241,6 +245,8 @@ public class LeadJobTest {
             main.findViewById(R.id.sortOkButton).performClick();
             settle(LeadListingFragment.class);
             RecyclerView list = (RecyclerView) main.findViewById(R.id.leadListingRecycleView);
+            // the first page's rows, not the last page's few
+            assertEquals(fields[f], 20, list.getAdapter().getItemCount());
             String before = null;
             for (int at = 0, rows = list.getAdapter().getItemCount(); at < rows; at++) {
                 list.scrollToPosition(at);
@@ -255,6 +261,14 @@ public class LeadJobTest {
                 before = key;
             }
         }
+        // the list opened again, Search, Name, OK: the lead is found
+        openDrawerItem(R.id.epr);
+        main.findViewById(R.id.searchButton).performClick();
+        pick(R.id.search_by_s, "Name");
+        ((EditText) main.findViewById(R.id.search_term)).setText("Aac");
+        main.findViewById(R.id.searchOkButton).performClick();
+        settle(LeadListingFragment.class);
+        assertNotNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Aac Test"));
     }
 
     /** What the service holds of a lead for a sort field: enquiry time, name, next follow-up due, lead type. */
