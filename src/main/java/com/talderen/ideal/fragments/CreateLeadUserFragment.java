@@ -2514,6 +2514,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                     locationEditText.setText(location);
                     OtherLinearLayout.setVisibility(View.VISIBLE);
                     otherEditText.setText(null);
+                    localitykey = null;
 
                     checkOthers = true;
                 } else {

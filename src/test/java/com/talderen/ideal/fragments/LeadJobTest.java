@@ -315,7 +315,7 @@ public class LeadJobTest {
 
     /**
      * Fills the form as a user does: car, name, source, city, locality (from its list, or typed
-     * under Others when one is given), follow-up, mobile.
+     * under Others, picked after a listed one, when one is given), follow-up, mobile.
      */
     private void fillNewLead(String name, String mobile, String otherLocality) throws Exception {
         pick(R.id.modelSpinner, "Tessa");
@@ -330,16 +330,19 @@ public class LeadJobTest {
         city.setListSelection(0);
         city.performCompletion();
         settle(null);
-        main.findViewById(R.id.locationEditText).performClick();
-        Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity localities = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
-        settle(null);
-        if (otherLocality != null) {
-            ((EditText) localities.findViewById(R.id.locationEditText)).setText("Others");
+        // Others is picked after a listed locality, as a user changing their mind does
+        for (int round = otherLocality == null ? 1 : 0; round < 2; round++) {
+            main.findViewById(R.id.locationEditText).performClick();
+            Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
+            Activity localities = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
             settle(null);
+            if (otherLocality != null && round == 1) {
+                ((EditText) localities.findViewById(R.id.locationEditText)).setText("Others");
+                settle(null);
+            }
+            tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(otherLocality == null || round == 0 ? 1 : 0));
+            shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
         }
-        tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(otherLocality == null ? 1 : 0));
-        shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
         if (otherLocality != null) {
             ((EditText) main.findViewById(R.id.otherEditText)).setText(otherLocality);
         }
