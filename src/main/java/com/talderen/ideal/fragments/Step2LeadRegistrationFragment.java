@@ -1909,6 +1909,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                                     for (int i = 0; i < brandArray2.size(); i++) {
                                                         if (brandArray2.get(i).equalsIgnoreCase(existingBrandName)) {
                                                             brandSpinner.setSelection(i);
+                                                            brandkey = (String) brandMap2.keySet().toArray()[i - 1];
+                                                            getModelsByBrand();
                                                         }
                                                     }
                                                 }

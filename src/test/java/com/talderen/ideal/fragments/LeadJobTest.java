@@ -217,6 +217,32 @@ public class LeadJobTest {
     }
 
     @Test
+    public void registrationStep2ReopenedWithAStoredExistingCarGoesOnAndKeepsIt() throws Exception {
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        // a lead whose existing car, a Kestrel Strato (model 5) of 2016, is stored
+        String id = call("/groupedlead/store", "first_name=Omkar&last_name=Shah&lead_source=1&phone[]=9811100051&phone_type[]=Mobile"
+                + "&variant[]=1&color_id[]=1&city_id=1&locality_id=3&is_existing_vehicle=1&old_vehicle_id=5&old_vehicle_make_year=2016")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        openDrawerItem(R.id.epr);
+        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Omkar Shah").findViewById(R.id.prospectSheetButton));
+        settle(Step1LeadRegistrationFragment.class);
+        main.findViewById(R.id.individualRadioButton).performClick();
+        main.findViewById(R.id.salariedRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step2LeadRegistrationFragment.class);
+        assertEquals("Kestrel", String.valueOf(((Spinner) main.findViewById(R.id.brandSpinner)).getSelectedItem()));
+        assertEquals("Strato", String.valueOf(((Spinner) main.findViewById(R.id.modelExistingSpinner)).getSelectedItem()));
+        main.findViewById(R.id.noTestDriveRadioButton).performClick();
+        pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
+        main.findViewById(R.id.noQuoteRadioButton).performClick();
+        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
+        main.findViewById(R.id.nextButton).performClick();
+        settle(Step3LeadRegistrationFragment.class);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Step3LeadRegistrationFragment);
+        assertEquals(5, call("/lead/" + id, null).getJSONObject("data").getInt("old_vehicle_id"));
+    }
+
+    @Test
     public void theSortPanelOrdersTheListByEachField() throws Exception {
         // made a second apart, and the older one changed last: hot, the newer cold
         String older = ServiceStart.createLead("Aac", "9866600011").getString("id");
