@@ -1,12 +1,14 @@
 package com.talderen.ideal.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -130,20 +133,51 @@ public class LeadJobTest {
         String lead = "/lead/" + ServiceStart.createLead("Tara", "9811100031").getInt("id");
         call(lead + "/createleadhistory", "response_type=registration_comment&lead_status=hot");
         call(lead + "/changestatus", "lead_status=REGISTERED");
+        String given = "/lead/" + ServiceStart.createLead("Ravi", "9811100032").getInt("id");
+        call(given + "/createleadhistory", "response_type=registration_comment&lead_status=hot");
+        call(given + "/changestatus", "lead_status=REGISTERED");
         main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
         openDrawerItem(R.id.hot_lead);
-        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Tara Test").findViewById(R.id.optionsImageButton));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.testDriveImageButton));
-        assertTrue(ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.noTestDriveRadioButton).performClick();
+        AlertDialog dialog = openTestDrive("Tara Test");
+        tap(dialog.findViewById(R.id.noTestDriveRadioButton));
         ((Spinner) dialog.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(3);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(null);
         JSONObject answer = call(lead, null).getJSONObject("data").getJSONArray("history").getJSONObject(2);
         assertEquals("test_drive", answer.getString("response_type"));
         assertEquals("Vehicle not available", answer.getString("not_done_reason"));
+        // asked again, the stored "not given" shows No and its reason
+        dialog = openTestDrive("Tara Test");
+        assertTrue(((RadioButton) dialog.findViewById(R.id.noTestDriveRadioButton)).isChecked());
+        Spinner reason = (Spinner) dialog.findViewById(R.id.testDriveNoReasonSpinner);
+        assertEquals("Vehicle not available", reason.isShown() ? reason.getSelectedItem() : null);
+        // given: no car list is offered until Yes is tapped, which loads it
+        dialog = openTestDrive("Ravi Test");
+        Spinner car = (Spinner) dialog.findViewById(R.id.carUsedTestDriveSpinner);
+        assertFalse(car.isShown());
+        tap(dialog.findViewById(R.id.yesTestDriveRadioButton));
+        settle(null);
+        car.setSelection(1);
+        tap(dialog.findViewById(R.id.whenTestDriveEditText));
+        assertTrue(ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) dialog.findViewById(R.id.nameEditText)).setText("Ravi Kumar");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(null);
+        answer = call(given, null).getJSONObject("data").getJSONArray("history").getJSONObject(2);
+        assertEquals("1", answer.getString("status"));
+        assertEquals("Ravi Kumar", answer.getString("whom"));
+        assertEquals(car.getItemAtPosition(1), new JSONObject(answer.getString("response")).getString("car_used"));
+    }
+
+    /** The test drive dialog, from the menu of the card with this name. */
+    private AlertDialog openTestDrive(String name) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, name).findViewById(R.id.optionsImageButton));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.testDriveImageButton));
+        assertTrue(ServiceStart.settle(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -400,10 +434,10 @@ public class LeadJobTest {
         });
     }
 
-    /** A finger tap on a view in a list row (the lists react to touches, not to clicks). */
+    /** A finger tap on a view in a list row (the lists react to touches, not to clicks) or in a dialog. */
     private static void tap(View target) {
         View list = target;
-        while (!(list instanceof RecyclerView)) {
+        while (!(list instanceof RecyclerView) && list.getParent() instanceof View) {
             list = (View) list.getParent();
         }
         int[] at = new int[2];
