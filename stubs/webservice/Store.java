@@ -446,7 +446,10 @@ final class Store {
         }
         v.put("history", history);
         JSONArray quotations = new JSONArray();
-        for (JSONObject q : by("quotations", "lead_id", id)) {
+        // newest first, as the service lists a lead's quotations
+        List<JSONObject> saved = by("quotations", "lead_id", id);
+        Collections.reverse(saved);
+        for (JSONObject q : saved) {
             quotations.put(copy(q).put("name", q.optString("quotation_type", "Quotation"))
                     .put("variant", variantView(q.opt("variant_id"))).put("color", get("colors", q.opt("color_id"))));
         }

@@ -167,6 +167,29 @@ public class BookingJobTest {
         edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, edit.getWidth() - 4, 10, 0));
         idle(1500);
         assertTrue(v.findViewById(R.id.offerDetailsRecycleView).isShown());
+
+        // the revised offer is the one step 4 reopens with
+        offerOnStep4(v, "8000");
+        main.onBackPressed();
+        v = await(Step4LeadBookingFragment.class);
+        exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
+        assertEquals("8000", text(exShowroom, R.id.discountTextView));
+        assertEquals("578000", text(v, R.id.finalOfferPriceTextView));
+
+        // and so is the offer saved for the colour changed on step 2
+        main.onBackPressed();
+        await(Step3LeadBookingFragment.class);
+        main.onBackPressed();
+        v = await(Step2LeadBookingFragment.class);
+        ((Spinner) v.findViewById(R.id.variantColorSpinner)).setSelection(2); // Fire Red
+        tap(v.findViewById(R.id.nextButton));
+        tap(await(Step3LeadBookingFragment.class).findViewById(R.id.nextButton));
+        offerOnStep4(await(Step4LeadBookingFragment.class), "3000");
+        main.onBackPressed();
+        v = await(Step4LeadBookingFragment.class);
+        exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
+        assertEquals("3000", text(exShowroom, R.id.discountTextView));
+        assertEquals("583000", text(v, R.id.finalOfferPriceTextView));
     }
 
     /**
@@ -189,15 +212,7 @@ public class BookingJobTest {
         v.findViewById(R.id.yesInterestedInRadioButton).performClick();
         v.findViewById(R.id.outhouseRadioButton).performClick();
         v.findViewById(R.id.nextButton).performClick();
-        v = await(Step4LeadBookingFragment.class);
-        View exShowroom = ((RecyclerView) v.findViewById(R.id.offerDetailsRecycleView)).getChildAt(0);
-        ((EditText) exShowroom.findViewById(R.id.discountEditText)).setText(discount);
-        v.findViewById(R.id.nextButton).performClick();
-        final String box = Step4SummaryBoxDialogFragment.class.getName();
-        ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
-        idle(1000);
-        main.getSupportFragmentManager().findFragmentByTag(box).getView().findViewById(R.id.nextButton).performClick();
-        v = await(Step5LeadBookingFragment.class);
+        v = offerOnStep4(await(Step4LeadBookingFragment.class), discount);
 
         // the amount field opens the receipt screen; the receipt saved there comes back as the amount
         v.findViewById(R.id.amountCollectedEditText).performClick();
@@ -212,6 +227,18 @@ public class BookingJobTest {
         final View step5 = v;
         ServiceStart.settle(() -> text(step5, R.id.amountCollectedEditText).length() > 0);
         return id;
+    }
+
+    /** The discount given on step 4's ex-showroom price, the offer saved through the summary box, on to step 5. */
+    private View offerOnStep4(View v, String discount) throws Exception {
+        View exShowroom = ((RecyclerView) v.findViewById(R.id.offerDetailsRecycleView)).getChildAt(0);
+        ((EditText) exShowroom.findViewById(R.id.discountEditText)).setText(discount);
+        v.findViewById(R.id.nextButton).performClick();
+        final String box = Step4SummaryBoxDialogFragment.class.getName();
+        ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
+        idle(1000);
+        main.getSupportFragmentManager().findFragmentByTag(box).getView().findViewById(R.id.nextButton).performClick();
+        return await(Step5LeadBookingFragment.class);
     }
 
     /** The approver (the admin, as this dealer's requests go to the admin) opens step 5 as its notification does. */
