@@ -196,6 +196,7 @@ final class Reports {
 
     private static final String[] CLOSED_STATES = {"LOST", "CLOSED", "DELIVERED", "CANCELLED", "INACTIVE"};
     private static final String[] SOURCES = {"walk-in", "tele-in", "referral", "activity"};
+    private static final String[] FOLLOWUP_TYPES = {"Call", "Home visit", "Dealer Visit"};
 
     private Reports() {
     }
@@ -444,6 +445,16 @@ final class Reports {
         JSONArray out = new JSONArray();
         if (groups.length == 0 && fields.isEmpty()) {
             fields.put("", new JSONObject());
+        }
+        // Each follow-up type the tracker reads answers a row, with zero counts when none is due.
+        for (String action : group.equals("action") ? FOLLOWUP_TYPES : new String[0]) {
+            boolean has = false;
+            for (JSONObject f : fields.values()) {
+                has |= f.optString("followup").equalsIgnoreCase(action);
+            }
+            if (!has) {
+                fields.put(action, Store.obj("followup", action));
+            }
         }
         for (Map.Entry<String, JSONObject> e : fields.entrySet()) {
             JSONObject row = e.getValue();

@@ -83,10 +83,14 @@ public class ReportJobTest {
         ServiceStart.call("consultant@dealer.example:Consult@123", "/lead", "application/json", new JSONObject().put("first_name", "Reph")
                 .put("phone", new JSONArray().put("9822200006")).put("created_at", twoDaysAgo).toString());
         int calls = 0;
+        int homeVisits = 0; // none due, nor showroom visits, unless another job left one
+        int showroomVisits = 0;
         JSONArray pending = report("getviews?views[]=V_TOTAL_PENDING_FOLLOWUPS", "V_TOTAL_PENDING_FOLLOWUPS");
         for (int i = 0; i < pending.length(); i++) {
             JSONObject row = pending.getJSONObject(i);
             calls += row.getString("followup").equals("Call") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
+            homeVisits += row.getString("followup").equalsIgnoreCase("Home visit") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
+            showroomVisits += row.getString("followup").equalsIgnoreCase("Dealer Visit") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
         }
 
         assertTrue(calls >= 1);
@@ -118,6 +122,18 @@ public class ReportJobTest {
         View chart = current(main).getView();
         assertEquals("Call", text(chart, R.id.statusTextView));
         assertEquals(String.valueOf(calls), text(chart, R.id.currentMonthDeliveryCountTextView));
+
+        // back on the tracker, the home-visit and showroom-visit tiles open charts labelled HV and SV
+        String[] labels = {"HV " + homeVisits, "SV " + showroomVisits};
+        for (int i = 1; i <= 2; i++) {
+            main.onBackPressed();
+            ServiceStart.settle(() -> current(main) instanceof ReportingFollowUpTrackingDetailFragment && current(main).getView() != null);
+            final RecyclerView again = (RecyclerView) current(main).getView().findViewById(R.id.recycler_view);
+            ServiceStart.settle(() -> laidOut(again) && String.valueOf(due).equals(text(again.getChildAt(0), R.id.currentMonthDeliveryCountTextView)));
+            open(main, again.getChildAt(i), FollowupReportChartFragment.class);
+            chart = current(main).getView();
+            assertEquals(labels[i - 1], text(chart, R.id.statusTextView) + " " + text(chart, R.id.currentMonthDeliveryCountTextView));
+        }
     }
 
     @Test
