@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -141,7 +142,7 @@ public class LeadJobTest {
         AlertDialog dialog = openTestDrive("Tara Test");
         tap(dialog.findViewById(R.id.noTestDriveRadioButton));
         ((Spinner) dialog.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(3);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         settle(null);
         JSONObject answer = call(lead, null).getJSONObject("data").getJSONArray("history").getJSONObject(2);
         assertEquals("test_drive", answer.getString("response_type"));
@@ -160,9 +161,9 @@ public class LeadJobTest {
         car.setSelection(1);
         tap(dialog.findViewById(R.id.whenTestDriveEditText));
         assertTrue(ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ((EditText) dialog.findViewById(R.id.nameEditText)).setText("Ravi Kumar");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         settle(null);
         answer = call(given, null).getJSONObject("data").getJSONArray("history").getJSONObject(2);
         assertEquals("1", answer.getString("status"));
@@ -260,17 +261,17 @@ public class LeadJobTest {
         openDrawerItem(R.id.epr);
         tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Omkar Shah").findViewById(R.id.prospectSheetButton));
         settle(Step1LeadRegistrationFragment.class);
-        main.findViewById(R.id.individualRadioButton).performClick();
-        main.findViewById(R.id.salariedRadioButton).performClick();
-        main.findViewById(R.id.nextButton).performClick();
+        tap(main.findViewById(R.id.individualRadioButton));
+        tap(main.findViewById(R.id.salariedRadioButton));
+        tap(main.findViewById(R.id.nextButton));
         settle(Step2LeadRegistrationFragment.class);
         assertEquals("Kestrel", String.valueOf(((Spinner) main.findViewById(R.id.brandSpinner)).getSelectedItem()));
         assertEquals("Strato", String.valueOf(((Spinner) main.findViewById(R.id.modelExistingSpinner)).getSelectedItem()));
-        main.findViewById(R.id.noTestDriveRadioButton).performClick();
+        tap(main.findViewById(R.id.noTestDriveRadioButton));
         pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
-        main.findViewById(R.id.noQuoteRadioButton).performClick();
-        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
-        main.findViewById(R.id.nextButton).performClick();
+        tap(main.findViewById(R.id.noQuoteRadioButton));
+        tap(main.findViewById(R.id.noInCompetitionRadioButton));
+        tap(main.findViewById(R.id.nextButton));
         settle(Step3LeadRegistrationFragment.class);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Step3LeadRegistrationFragment);
         assertEquals(5, call("/lead/" + id, null).getJSONObject("data").getInt("old_vehicle_id"));
@@ -323,10 +324,10 @@ public class LeadJobTest {
         }
         // the list opened again, Search, Name, OK: the lead is found
         openDrawerItem(R.id.epr);
-        main.findViewById(R.id.searchButton).performClick();
+        tap(main.findViewById(R.id.searchButton));
         pick(R.id.search_by_s, "Name");
         ((EditText) main.findViewById(R.id.search_term)).setText("Aac");
-        main.findViewById(R.id.searchOkButton).performClick();
+        tap(main.findViewById(R.id.searchOkButton));
         settle(LeadListingFragment.class);
         assertNotNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Aac Test"));
     }
@@ -477,8 +478,9 @@ public class LeadJobTest {
         });
     }
 
-    /** A finger tap on a view in a list row (the lists react to touches, not to clicks) or in a dialog. */
+    /** A finger tap on a view in a list row (the lists react to touches, not to clicks) or on a screen, scrolled to first. */
     private static void tap(View target) {
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         View list = target;
         while (!(list instanceof RecyclerView) && list.getParent() instanceof View) {
             list = (View) list.getParent();
