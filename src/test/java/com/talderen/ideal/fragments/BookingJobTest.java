@@ -170,11 +170,7 @@ public class BookingJobTest {
 
         // the revised offer is the one step 4 reopens with
         offerOnStep4(v, "8000");
-        main.onBackPressed();
-        v = await(Step4LeadBookingFragment.class);
-        exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
-        assertEquals("8000", text(exShowroom, R.id.discountTextView));
-        assertEquals("578000", text(v, R.id.finalOfferPriceTextView));
+        assertStep4ReopensWith("8000", "578000");
 
         // and so is the offer saved for the colour changed on step 2
         main.onBackPressed();
@@ -185,11 +181,16 @@ public class BookingJobTest {
         tap(v.findViewById(R.id.nextButton));
         tap(await(Step3LeadBookingFragment.class).findViewById(R.id.nextButton));
         offerOnStep4(await(Step4LeadBookingFragment.class), "3000");
+        assertStep4ReopensWith("3000", "583000");
+    }
+
+    /** Back from step 5, step 4's summary shows this discount on the ex-showroom price and this final price. */
+    private void assertStep4ReopensWith(String discount, String finalPrice) throws Exception {
         main.onBackPressed();
-        v = await(Step4LeadBookingFragment.class);
-        exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
-        assertEquals("3000", text(exShowroom, R.id.discountTextView));
-        assertEquals("583000", text(v, R.id.finalOfferPriceTextView));
+        View v = await(Step4LeadBookingFragment.class);
+        View exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
+        assertEquals(discount, text(exShowroom, R.id.discountTextView));
+        assertEquals(finalPrice, text(v, R.id.finalOfferPriceTextView));
     }
 
     /**

@@ -411,11 +411,12 @@ public class LeadJobTest {
             Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
             Activity localities = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
             settle(null);
-            if (otherLocality != null && round == 1) {
+            boolean others = otherLocality != null && round == 1;
+            if (others) {
                 ((EditText) localities.findViewById(R.id.locationEditText)).setText("Others");
                 settle(null);
             }
-            tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(otherLocality == null || round == 0 ? 1 : 0));
+            tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(others ? 0 : 1));
             shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
         }
         if (otherLocality != null) {

@@ -88,9 +88,11 @@ public class ReportJobTest {
         JSONArray pending = report("getviews?views[]=V_TOTAL_PENDING_FOLLOWUPS", "V_TOTAL_PENDING_FOLLOWUPS");
         for (int i = 0; i < pending.length(); i++) {
             JSONObject row = pending.getJSONObject(i);
-            calls += row.getString("followup").equals("Call") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
-            homeVisits += row.getString("followup").equalsIgnoreCase("Home visit") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
-            showroomVisits += row.getString("followup").equalsIgnoreCase("Dealer Visit") ? row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days") : 0;
+            String type = row.getString("followup");
+            int n = row.getInt("ftd") + row.getInt("last_3_day") + row.getInt("more_than_3_days");
+            calls += type.equals("Call") ? n : 0;
+            homeVisits += type.equalsIgnoreCase("Home visit") ? n : 0;
+            showroomVisits += type.equalsIgnoreCase("Dealer Visit") ? n : 0;
         }
 
         assertTrue(calls >= 1);
