@@ -458,6 +458,7 @@ public class LeadJobTest {
                 spinner.setSelection(i);
             }
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         settle(null);
     }
 
