@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,8 @@ import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 import com.talderen.ideal.model.LeadListingModel;
 import com.talderen.ideal.model.LeadMasterModel;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,7 +121,7 @@ public class BookingJobTest {
         v.findViewById(R.id.bookNowButton).performClick();
         await(DashBoardFragment.class);
         v = cancelFromTheBookingsList("9123456782");
-        ((Spinner) v.findViewById(R.id.bookingCancellationReasonsTypeSpinner)).setSelection(4);
+        pick(v, R.id.bookingCancellationReasonsTypeSpinner, 4);
         ((EditText) v.findViewById(R.id.cancellationChargesValueEditText)).setText("2000");
         tap(((RecyclerView) v.findViewById(R.id.smListRecycleView)).getChildAt(0));
         v.findViewById(R.id.okButton).performClick();
@@ -146,7 +149,7 @@ public class BookingJobTest {
         main = (MainActivity) ServiceStart.signIn("admin@dealer.example", "Admin@123");
         View v = cancelFromTheBookingsList("9123451408");
         assertEquals(View.GONE, v.findViewById(R.id.smListRecycleView).getVisibility());
-        ((Spinner) v.findViewById(R.id.bookingCancellationReasonsTypeSpinner)).setSelection(4);
+        pick(v, R.id.bookingCancellationReasonsTypeSpinner, 4);
         v.findViewById(R.id.okButton).performClick();
         await(LeadListingFragment.class);
         assertCancelledForDeliveryDelay(id);
@@ -154,7 +157,7 @@ public class BookingJobTest {
 
     @Test
     public void step4ReopensWithItsSavedOfferToEdit() throws Exception {
-        bookUpToStep5("9123456783", "5000");
+        int id = bookUpToStep5("9123456783", "5000");
         main.onBackPressed();
         View v = await(Step4LeadBookingFragment.class);
         View exShowroom = ((RecyclerView) v.findViewById(R.id.offerSummaryRecycleView)).getChildAt(0);
@@ -177,11 +180,12 @@ public class BookingJobTest {
         await(Step3LeadBookingFragment.class);
         main.onBackPressed();
         v = await(Step2LeadBookingFragment.class);
-        ((Spinner) v.findViewById(R.id.variantColorSpinner)).setSelection(2); // Fire Red
+        pick(v, R.id.variantColorSpinner, 2); // Fire Red
         tap(v.findViewById(R.id.nextButton));
         tap(await(Step3LeadBookingFragment.class).findViewById(R.id.nextButton));
         offerOnStep4(await(Step4LeadBookingFragment.class), "3000");
         assertStep4ReopensWith("3000", "583000");
+        assertEquals("Fire Red", get("/lead/" + id).getJSONObject("booking").getJSONObject("vechile_color").getString("color"));
     }
 
     /** Back from step 5, step 4's summary shows this discount on the ex-showroom price and this final price. */
@@ -194,19 +198,23 @@ public class BookingJobTest {
     }
 
     /**
-     * A new lead booked by the consultant through steps 1 to 4 (its colour unchanged, cash, out-house
-     * exchange, the discount given on the ex-showroom price), on step 5 with 25000 collected.
+     * A new lead, made with no colour as Create lead makes it, booked by the consultant through steps 1 to 4
+     * (Pearl White picked, cash, out-house exchange, the discount given on the ex-showroom price), on step 5
+     * with 25000 collected.
      */
     private int bookUpToStep5(String phone, String discount) throws Exception {
         main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
-        int id = ServiceStart.createLead("Bina", phone).getInt("id");
+        int id = new JSONObject(ServiceStart.call("consultant@dealer.example:Consult@123", "/groupedlead/store",
+                "application/x-www-form-urlencoded", "first_name=Bina&last_name=Test&lead_source=1&phone[]=" + phone
+                + "&phone_type[]=Mobile&variant[]=1&primary_variant_id=1")).getJSONArray("data").getJSONObject(0).getInt("id");
         main.loadChildFragment(Step1LeadBookingFragment.newInstance("" + id, ""), null,
                 Step1LeadBookingFragment.class.getName());
         View v = await(Step1LeadBookingFragment.class);
         assertEquals("Bina Test", text(v, R.id.nameEditText));
         v.findViewById(R.id.nextButton).performClick();
         v = await(Step2LeadBookingFragment.class);
-        ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        pick(v, R.id.variantColorSpinner, 1); // Pearl White
+        pick(v, R.id.testDriveNoReasonSpinner, 1);
         v.findViewById(R.id.cashPurchaseModeRadioButton).performClick();
         v.findViewById(R.id.nextButton).performClick();
         v = await(Step3LeadBookingFragment.class);
@@ -221,7 +229,7 @@ public class BookingJobTest {
         AddReceiptActivity add = Robolectric.buildActivity(AddReceiptActivity.class, receipt).setup().get();
         ((EditText) add.findViewById(R.id.receiptDateEditText)).setText("17-Dec-2026");
         ((EditText) add.findViewById(R.id.receiptAmountEditText)).setText("25000");
-        ((Spinner) add.findViewById(R.id.modeofPaymentSpinner)).setSelection(1);
+        pick(add.getWindow().getDecorView(), R.id.modeofPaymentSpinner, 1);
         add.findViewById(R.id.saveButton).performClick();
         ServiceStart.settle(add::isFinishing);
         shadowOf(main).receiveResult(receipt, Activity.RESULT_OK, shadowOf(add).getResultIntent());
@@ -297,6 +305,14 @@ public class BookingJobTest {
         assertTrue(screen.getSimpleName(), ServiceStart.settle(() -> screen.isInstance(shown())));
         idle(1500);
         return shown().getView();
+    }
+
+    /** A finger's pick of the item at this position on the shown spinner; a frame passes after it, as on a phone. */
+    private static void pick(View screen, int spinnerId, int position) {
+        Spinner spinner = (Spinner) screen.findViewById(spinnerId);
+        assertTrue(spinner.isShown());
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private void idle(long ms) throws Exception {

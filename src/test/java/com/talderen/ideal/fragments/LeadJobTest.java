@@ -107,6 +107,10 @@ public class LeadJobTest {
         openDrawerItem(R.id.hot_lead);
         View row = row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Mr. Vijay Nair");
         assertEquals("REG", text(row.findViewById(R.id.leadStatusTextView)));
+        // made with no colour, the lead holds the one picked on step 2
+        JSONObject lead = new JSONObject(ServiceStart.call(CONSULTANT, "/lead/search?searchby=phone&search=9844400033", null, null))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("Pearl White", lead.getJSONObject("interestedcolor").getString("color"));
     }
 
     @Test
@@ -363,6 +367,7 @@ public class LeadJobTest {
         main.findViewById(R.id.nextButton).performClick();
         settle(Step2LeadRegistrationFragment.class);
         if (colour != null) {
+            assertTrue(main.findViewById(R.id.variantColorSpinner).isShown());
             pick(R.id.variantColorSpinner, colour);
         }
         main.findViewById(R.id.noTestDriveRadioButton).performClick();
