@@ -318,6 +318,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
         populateSpinner(segmentSpinner, R.array.segment_array);
         populateSpinner(variantSpinner, R.array.variant_array);
         populateSpinner(modelSpinner, R.array.model_array);
+        populateSpinner(modelExistingSpinner, R.array.model_array);
         populateSpinner(variantExistingSpinner, R.array.variant_array);
         populateSpinner(testDriveNoReasonSpinner, R.array.test_drive_no_array);
         populateSpinner(variantColorSpinner, R.array.color_array);

@@ -227,21 +227,21 @@ public class LeadJobTest {
         settle(null);
         tap(((RecyclerView) localities.findViewById(R.id.recycler_view)).getChildAt(0));
         shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
-        main.findViewById(R.id.individualRadioButton).performClick();
-        main.findViewById(R.id.salariedRadioButton).performClick();
-        main.findViewById(R.id.nextButton).performClick();
+        tap(main.findViewById(R.id.individualRadioButton));
+        tap(main.findViewById(R.id.salariedRadioButton));
+        tap(main.findViewById(R.id.nextButton));
         settle(Step2LeadRegistrationFragment.class);
         pick(R.id.variantColorSpinner, "Pearl White");
-        main.findViewById(R.id.noTestDriveRadioButton).performClick();
+        tap(main.findViewById(R.id.noTestDriveRadioButton));
         pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
-        main.findViewById(R.id.noQuoteRadioButton).performClick();
-        main.findViewById(R.id.noInCompetitionRadioButton).performClick();
-        main.findViewById(R.id.noFirstTimeBuyerRadioButton).performClick();
+        tap(main.findViewById(R.id.noQuoteRadioButton));
+        tap(main.findViewById(R.id.noInCompetitionRadioButton));
+        tap(main.findViewById(R.id.noFirstTimeBuyerRadioButton));
         settle(null);
         pick(R.id.brandSpinner, "Kestrel");
         pick(R.id.modelExistingSpinner, "Strato");
         pick(R.id.makeYearSpinner, "2018");
-        main.findViewById(R.id.nextButton).performClick();
+        tap(main.findViewById(R.id.nextButton));
         settle(Step3LeadRegistrationFragment.class);
         assertEquals("Kestrel Strato", text(main.findViewById(R.id.carNameExistingTextView)));
 
@@ -249,6 +249,7 @@ public class LeadJobTest {
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("12 Lake Road", lead.getJSONObject("address").getString("line1"));
         assertEquals("Baner", lead.getJSONObject("address").getJSONObject("locality").getString("locality"));
+        assertEquals(5, lead.optInt("old_vehicle_id"));
     }
 
     @Test
