@@ -752,6 +752,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                     interestedInLinearLayout.setVisibility(View.VISIBLE);
                     exchangeAllDetailLinearLayout.setVisibility(View.VISIBLE);
                     exchangeHideShowLayout.setVisibility(View.VISIBLE);
+                    populateManufactureSpinner();
                     purchasepriceLayout.setVisibility(View.VISIBLE);
                     adjustcashbackSwitchCompat.setVisibility(View.VISIBLE);
                     otherValueLinearLayout.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -28,6 +29,9 @@ import com.talderen.ideal.ServiceStart;
 import com.talderen.ideal.model.LeadListingModel;
 import com.talderen.ideal.model.LeadMasterModel;
 
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +49,7 @@ public class DeliveryJobTest {
     public void consultantDeliversABookedLeadAndTheApproverApprovesIt() throws Exception {
         String id = bookedLead("Delphine", "9876500011");
         MainActivity main = phone("consultant@dealer.example", "Consult@123");
-        View v = step2(main, "Delphine");
-        for (int choice : new int[]{R.id.noTestDriveRadioButton, R.id.yesFirstTimeBuyerRadioButton,
-                R.id.noInCompetitionRadioButton, R.id.noQuoteRadioButton, R.id.cashPurchaseModeRadioButton}) {
-            v.findViewById(choice).performClick();
-        }
-        ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
-        v.findViewById(R.id.nextButton).performClick();
-        v = waitFor(main, Step3LeadDeliveryFragment.class);
+        View v = step3(main, "Delphine");
         v.findViewById(R.id.outhouseInterestedInnoRadioButton).performClick();
         v.findViewById(R.id.nextButton).performClick();
         waitFor(main, Step4LeadDeliveryFragment.class).findViewById(R.id.nextButton).performClick();
@@ -134,6 +131,22 @@ public class DeliveryJobTest {
         assertTrue(v.findViewById(R.id.deliveryOrderImageView).isShown());
     }
 
+    @Test
+    public void anInHouseExchangeCarIsStoredWithTheMakerModelAndVariantEachPickedOnce() throws Exception {
+        String id = bookedLead("Evelyn", "9876500013");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        View v = step3(main, "Evelyn");
+        v.findViewById(R.id.inhouseInterestedyesInRadioButton).performClick();
+        v.findViewById(R.id.inhouseInterestedInRadioButton).performClick();
+        pick(v, R.id.manufSpinner, "Talderen");
+        pick(v, R.id.modelSpinner, "Tessa");
+        pick(v, R.id.variantSpinner, "Tessa VX");
+        v.findViewById(R.id.nextButton).performClick();
+        waitFor(main, Step4LeadDeliveryFragment.class);
+        JSONObject car = call("/lead/" + id, null).getJSONObject("data").getJSONArray("exchange_product").getJSONObject(0);
+        assertEquals("Tessa VX", car.getJSONObject("variant").getString("variant"));
+    }
+
     /** A lead booked with the requests the booking's last step sends. */
     private static String bookedLead(String name, String phone) throws Exception {
         JSONObject lead = ServiceStart.createLead(name, phone);
@@ -155,6 +168,45 @@ public class DeliveryJobTest {
         v.findViewById(R.id.individualRadioButton).performClick();
         v.findViewById(R.id.nextButton).performClick();
         return waitFor(main, Step2LeadDeliveryFragment.class);
+    }
+
+    /** Step 2 answered (no test drive, first-time buyer, cash) and Next, to step 3. */
+    private static View step3(MainActivity main, String name) throws Exception {
+        View v = step2(main, name);
+        for (int choice : new int[]{R.id.noTestDriveRadioButton, R.id.yesFirstTimeBuyerRadioButton,
+                R.id.noInCompetitionRadioButton, R.id.noQuoteRadioButton, R.id.cashPurchaseModeRadioButton}) {
+            v.findViewById(choice).performClick();
+        }
+        ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        frame();
+        v.findViewById(R.id.nextButton).performClick();
+        return waitFor(main, Step3LeadDeliveryFragment.class);
+    }
+
+    /** After a frame, waits for the requests to answer and the item to be listed, then picks it once on screen; a frame passes after. */
+    private static void pick(View form, int spinnerId, String item) throws Exception {
+        Spinner spinner = form.findViewById(spinnerId);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        frame();
+        assertTrue(item, ServiceStart.settle(() -> requests.getActiveCount() == 0 && position(spinner, item) > 0));
+        frame();
+        assertTrue(spinner.isShown());
+        spinner.setSelection(position(spinner, item));
+        frame();
+    }
+
+    private static int position(Spinner spinner, String item) {
+        for (int i = 1; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Lets the next layout frame pass, as the phone draws one. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static void pickCity(MainActivity main, View form) throws Exception {
