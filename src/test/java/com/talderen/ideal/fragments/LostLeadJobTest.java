@@ -3,7 +3,9 @@ package com.talderen.ideal.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,9 @@ import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -83,11 +87,31 @@ public class LostLeadJobTest {
         ((EditText) v.findViewById(R.id.otherReasonEditText)).setText("Bought elsewhere long ago");
         Spinner reason = (Spinner) v.findViewById(R.id.closedReasonSpinner);
         reason.setSelection(1);
+        frame();
         v.findViewById(R.id.saveButton).performClick();
         ServiceStart.settleRequests();
         assertEquals("closed", state(id).toLowerCase());
         assertEquals(reason.getSelectedItem().toString(), workflow(id).getString("closed_reason"));
         open(LeadListingFragment.newInstance("18", "", null, false, "", ""), "9876500202");
+    }
+
+    @Test
+    public void leadLostToACompetitorStoresTheModelBought() throws Exception {
+        int id = leadWithFollowup("Kavya", "9876500203");
+        // the service answers once the screen has drawn a frame, as a phone's network is slower than its screen
+        synchronized (service()) {
+            main.loadChildFragment(LostLeadFragment.newInstance(id + "", ""), null, LostLeadFragment.class.getName());
+            frame();
+        }
+        View v = open(LostLeadFragment.class, null);
+        v.findViewById(R.id.competitorRadioButton).performClick();
+        pick(v, R.id.modelSpinner, "Velora");
+        pick(v, R.id.variantSpinner, "Pico");
+        ((EditText) v.findViewById(R.id.remarksEditText)).setText("Bought the rival's hatchback");
+        v.findViewById(R.id.saveButton).performClick();
+        open(DashBoardFragment.class, null);
+        assertEquals("lost", state(id).toLowerCase());
+        assertEquals("4", workflow(id).optString("lost_to_product_id"));
     }
 
     /** A lead from ServiceStart.createLead with its first follow-up, a call due today; then the consultant signs in. */
@@ -104,6 +128,25 @@ public class LostLeadJobTest {
     private View open(Fragment screen, String text) throws Exception {
         main.loadChildFragment(screen, null, screen.getClass().getName());
         return open(screen.getClass(), text);
+    }
+
+    /** Picks the item once on a spinner shown on screen, a frame passing before and after, and waits for the requests. */
+    private static void pick(View screen, int spinnerId, String item) throws Exception {
+        Spinner spinner = (Spinner) screen.findViewById(spinnerId);
+        assertTrue(spinner.isShown());
+        frame();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        frame();
+        ServiceStart.settleRequests();
+    }
+
+    /** Lets a frame pass: the looper's clock moves on, so the screen is laid out and drawn. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Waits for the screen of that class on top, showing the text when one is given. */
@@ -137,6 +180,16 @@ public class LostLeadJobTest {
 
     private static String state(int id) throws Exception {
         return workflow(id).getString("state");
+    }
+
+    /** The stand-in's store: while it is held, the service answers nothing. */
+    private static Object service() throws Exception {
+        Field service = ServiceStart.class.getDeclaredField("service");
+        service.setAccessible(true);
+        Object stub = service.get(null);
+        Field store = stub.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        return store.get(stub);
     }
 
     /** The service as the consultant's app calls it. */
