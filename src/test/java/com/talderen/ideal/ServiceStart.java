@@ -14,8 +14,10 @@ import com.talderen.ideal.application.SalesDocketUserSpace;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -79,6 +81,19 @@ public final class ServiceStart {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settleRequests();
         return main;
+    }
+
+    /**
+     * Opens a screen as a phone shows it: drawn a frame before the service's answers reach it, as a
+     * network is slower than a screen (the stand-in answers nothing while its store is held).
+     */
+    public static void openBeforeItsAnswers(Runnable open) throws Exception {
+        Field store = WebServiceStub.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(service)) {
+            open.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Runs the main looper until the screen's requests are all answered: none has run for a few rounds. */

@@ -211,7 +211,8 @@ public class BookingJobTest {
                 Step1LeadBookingFragment.class.getName());
         View v = await(Step1LeadBookingFragment.class);
         assertEquals("Bina Test", text(v, R.id.nameEditText));
-        v.findViewById(R.id.nextButton).performClick();
+        final View step1 = v;
+        ServiceStart.openBeforeItsAnswers(() -> step1.findViewById(R.id.nextButton).performClick());
         v = await(Step2LeadBookingFragment.class);
         pick(v, R.id.variantColorSpinner, 1); // Pearl White
         pick(v, R.id.testDriveNoReasonSpinner, 1);

@@ -233,7 +233,7 @@ public class LeadJobTest {
         shadowOf(main).receiveResult(open, shadowOf(localities).getResultCode(), shadowOf(localities).getResultIntent());
         tap(main.findViewById(R.id.individualRadioButton));
         tap(main.findViewById(R.id.salariedRadioButton));
-        tap(main.findViewById(R.id.nextButton));
+        ServiceStart.openBeforeItsAnswers(() -> tap(main.findViewById(R.id.nextButton)));
         settle(Step2LeadRegistrationFragment.class);
         pick(R.id.variantColorSpinner, "Pearl White");
         tap(main.findViewById(R.id.noTestDriveRadioButton));
@@ -365,10 +365,9 @@ public class LeadJobTest {
     private void fillRegistrationUpToStep4(String colour) throws Exception {
         main.findViewById(R.id.individualRadioButton).performClick();
         main.findViewById(R.id.salariedRadioButton).performClick();
-        main.findViewById(R.id.nextButton).performClick();
+        ServiceStart.openBeforeItsAnswers(() -> main.findViewById(R.id.nextButton).performClick());
         settle(Step2LeadRegistrationFragment.class);
         if (colour != null) {
-            assertTrue(main.findViewById(R.id.variantColorSpinner).isShown());
             pick(R.id.variantColorSpinner, colour);
         }
         main.findViewById(R.id.noTestDriveRadioButton).performClick();
@@ -383,7 +382,7 @@ public class LeadJobTest {
     /** Signed in as the sales consultant, the home screen's Create lead tile. */
     private void openTheNewLeadForm() throws Exception {
         main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
-        main.findViewById(R.id.createlead).performClick();
+        ServiceStart.openBeforeItsAnswers(() -> main.findViewById(R.id.createlead).performClick());
         settle(CreateLeadUserFragment.class);
     }
 
@@ -457,8 +456,11 @@ public class LeadJobTest {
         return null;
     }
 
+    /** One pick of the item, as a user makes it: on a spinner shown on screen, a frame passing before and after. */
     private void pick(int spinnerId, String item) throws Exception {
         Spinner spinner = (Spinner) main.findViewById(spinnerId);
+        assertTrue(spinner.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
                 spinner.setSelection(i);

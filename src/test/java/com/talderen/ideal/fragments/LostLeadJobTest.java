@@ -17,7 +17,6 @@ import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -98,11 +97,8 @@ public class LostLeadJobTest {
     @Test
     public void leadLostToACompetitorStoresTheModelBought() throws Exception {
         int id = leadWithFollowup("Kavya", "9876500203");
-        // the service answers once the screen has drawn a frame, as a phone's network is slower than its screen
-        synchronized (service()) {
-            main.loadChildFragment(LostLeadFragment.newInstance(id + "", ""), null, LostLeadFragment.class.getName());
-            frame();
-        }
+        ServiceStart.openBeforeItsAnswers(() -> main.loadChildFragment(LostLeadFragment.newInstance(id + "", ""), null,
+                LostLeadFragment.class.getName()));
         View v = open(LostLeadFragment.class, null);
         v.findViewById(R.id.competitorRadioButton).performClick();
         pick(v, R.id.modelSpinner, "Velora");
@@ -180,16 +176,6 @@ public class LostLeadJobTest {
 
     private static String state(int id) throws Exception {
         return workflow(id).getString("state");
-    }
-
-    /** The stand-in's store: while it is held, the service answers nothing. */
-    private static Object service() throws Exception {
-        Field service = ServiceStart.class.getDeclaredField("service");
-        service.setAccessible(true);
-        Object stub = service.get(null);
-        Field store = stub.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        return store.get(stub);
     }
 
     /** The service as the consultant's app calls it. */
