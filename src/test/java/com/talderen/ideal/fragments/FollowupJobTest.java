@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -204,7 +205,7 @@ public class FollowupJobTest {
         assertTrue(screen.getSimpleName() + " showing " + text, ServiceStart.settle(() -> {
             Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             view[0] = screen.isInstance(top) ? top.getView() : null;
-            return view[0] != null && (text == null || shows(view[0], text));
+            return view[0] != null && (text == null || shows(view[0], text) || rowShowing(view[0], text) != null);
         }));
         return view[0];
     }
@@ -224,11 +225,7 @@ public class FollowupJobTest {
 
     /** A finger's tap on that button of the list row showing the text: scrolled into sight, then touched. */
     private void tapInRow(View list, String text, int button) throws Exception {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.leadListingRecycleView);
-        View target = null;
-        for (int i = 0; target == null && i < rows.getChildCount(); i++) {
-            target = shows(rows.getChildAt(i), text) ? rows.getChildAt(i).findViewById(button) : null;
-        }
+        View target = rowShowing(list, text).findViewById(button);
         target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         ServiceStart.settle(() -> true);
         int[] at = new int[2];
@@ -239,6 +236,20 @@ public class FollowupJobTest {
         View window = main.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The lead list's row that shows the text, scrolled to as a user does, or null. */
+    private static View rowShowing(View list, String text) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.leadListingRecycleView);
+        for (int at = 0; rows != null && rows.getAdapter() != null && at < rows.getAdapter().getItemCount(); at++) {
+            rows.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = rows.getLayoutManager().findViewByPosition(at);
+            if (row != null && shows(row, text)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The service as the consultant's app calls it. */
