@@ -1,12 +1,16 @@
 package com.talderen.ideal;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.squareup.picasso.PicassoProvider;
 import com.talderen.ideal.application.SalesDocketUserSpace;
@@ -21,6 +25,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,8 +97,50 @@ public final class ServiceStart {
         store.setAccessible(true);
         synchronized (store.get(service)) {
             open.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
         }
+    }
+
+    /** Lets a layout frame pass: the looper's clock moves on, as a phone draws one. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * A user's one pick of the item on a spinner shown on screen, a frame passing before and after it
+     * (a phone reports the pick on its next layout); then the requests it starts are answered.
+     */
+    public static void pick(Spinner spinner, String item) throws Exception {
+        assertTrue(spinner.isShown());
+        int at = position(spinner, item);
+        assertTrue(item, at >= 0);
+        frame();
+        spinner.setSelection(at);
+        frame();
+        settleRequests();
+    }
+
+    /** The list's first row that matches, scrolled to as a user does, or null. */
+    public static View rowWhere(RecyclerView list, Predicate<View> match) {
+        for (int at = 0; list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
+            list.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(at);
+            if (row != null && match.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Where the spinner lists the item, or -1. */
+    public static int position(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Runs the main looper until the screen's requests are all answered: none has run for a few rounds. */

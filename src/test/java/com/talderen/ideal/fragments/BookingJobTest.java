@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -29,8 +28,6 @@ import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 import com.talderen.ideal.model.LeadListingModel;
 import com.talderen.ideal.model.LeadMasterModel;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -308,12 +305,10 @@ public class BookingJobTest {
         return shown().getView();
     }
 
-    /** A finger's pick of the item at this position on the shown spinner; a frame passes after it, as on a phone. */
-    private static void pick(View screen, int spinnerId, int position) {
+    /** A user's pick of the item at this position on the shown spinner. */
+    private static void pick(View screen, int spinnerId, int position) throws Exception {
         Spinner spinner = (Spinner) screen.findViewById(spinnerId);
-        assertTrue(spinner.isShown());
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ServiceStart.pick(spinner, String.valueOf(spinner.getItemAtPosition(position)));
     }
 
     private void idle(long ms) throws Exception {

@@ -29,7 +29,6 @@ import com.talderen.ideal.ServiceStart;
 import com.talderen.ideal.model.LeadListingModel;
 import com.talderen.ideal.model.LeadMasterModel;
 
-import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
@@ -178,35 +177,18 @@ public class DeliveryJobTest {
             v.findViewById(choice).performClick();
         }
         ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
-        frame();
+        ServiceStart.frame();
         v.findViewById(R.id.nextButton).performClick();
         return waitFor(main, Step3LeadDeliveryFragment.class);
     }
 
-    /** After a frame, waits for the requests to answer and the item to be listed, then picks it once on screen; a frame passes after. */
+    /** After a frame, waits for the requests to answer and the item to be listed, then picks it as a user does. */
     private static void pick(View form, int spinnerId, String item) throws Exception {
         Spinner spinner = form.findViewById(spinnerId);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        frame();
-        assertTrue(item, ServiceStart.settle(() -> requests.getActiveCount() == 0 && position(spinner, item) > 0));
-        frame();
-        assertTrue(spinner.isShown());
-        spinner.setSelection(position(spinner, item));
-        frame();
-    }
-
-    private static int position(Spinner spinner, String item) {
-        for (int i = 1; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Lets the next layout frame pass, as the phone draws one. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ServiceStart.frame();
+        assertTrue(item, ServiceStart.settle(() -> requests.getActiveCount() == 0 && ServiceStart.position(spinner, item) > 0));
+        ServiceStart.pick(spinner, item);
     }
 
     private static void pickCity(MainActivity main, View form) throws Exception {

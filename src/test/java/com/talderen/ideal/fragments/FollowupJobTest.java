@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -241,15 +240,7 @@ public class FollowupJobTest {
     /** The lead list's row that shows the text, scrolled to as a user does, or null. */
     private static View rowShowing(View list, String text) {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.leadListingRecycleView);
-        for (int at = 0; rows != null && rows.getAdapter() != null && at < rows.getAdapter().getItemCount(); at++) {
-            rows.scrollToPosition(at);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = rows.getLayoutManager().findViewByPosition(at);
-            if (row != null && shows(row, text)) {
-                return row;
-            }
-        }
-        return null;
+        return rows == null ? null : ServiceStart.rowWhere(rows, row -> shows(row, text));
     }
 
     /** The service as the consultant's app calls it. */

@@ -444,30 +444,11 @@ public class LeadJobTest {
 
     /** The row of the list whose text view shows this text (scrolled to, as a user does), or null. */
     private View row(int listId, int textViewId, String text) {
-        RecyclerView list = (RecyclerView) main.findViewById(listId);
-        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
-            list.scrollToPosition(at);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(at);
-            if (row != null && text.equals(text(row.findViewById(textViewId)))) {
-                return row;
-            }
-        }
-        return null;
+        return ServiceStart.rowWhere((RecyclerView) main.findViewById(listId), row -> text.equals(text(row.findViewById(textViewId))));
     }
 
-    /** One pick of the item, as a user makes it: on a spinner shown on screen, a frame passing before and after. */
     private void pick(int spinnerId, String item) throws Exception {
-        Spinner spinner = (Spinner) main.findViewById(spinnerId);
-        assertTrue(spinner.isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        settle(null);
+        ServiceStart.pick((Spinner) main.findViewById(spinnerId), item);
     }
 
     private static String text(View view) {

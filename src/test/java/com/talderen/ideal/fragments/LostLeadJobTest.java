@@ -3,9 +3,7 @@ package com.talderen.ideal.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -86,7 +83,7 @@ public class LostLeadJobTest {
         ((EditText) v.findViewById(R.id.otherReasonEditText)).setText("Bought elsewhere long ago");
         Spinner reason = (Spinner) v.findViewById(R.id.closedReasonSpinner);
         reason.setSelection(1);
-        frame();
+        ServiceStart.frame();
         v.findViewById(R.id.saveButton).performClick();
         ServiceStart.settleRequests();
         assertEquals("closed", state(id).toLowerCase());
@@ -101,8 +98,8 @@ public class LostLeadJobTest {
                 LostLeadFragment.class.getName()));
         View v = open(LostLeadFragment.class, null);
         v.findViewById(R.id.competitorRadioButton).performClick();
-        pick(v, R.id.modelSpinner, "Velora");
-        pick(v, R.id.variantSpinner, "Pico");
+        ServiceStart.pick((Spinner) v.findViewById(R.id.modelSpinner), "Velora");
+        ServiceStart.pick((Spinner) v.findViewById(R.id.variantSpinner), "Pico");
         ((EditText) v.findViewById(R.id.remarksEditText)).setText("Bought the rival's hatchback");
         v.findViewById(R.id.saveButton).performClick();
         open(DashBoardFragment.class, null);
@@ -124,25 +121,6 @@ public class LostLeadJobTest {
     private View open(Fragment screen, String text) throws Exception {
         main.loadChildFragment(screen, null, screen.getClass().getName());
         return open(screen.getClass(), text);
-    }
-
-    /** Picks the item once on a spinner shown on screen, a frame passing before and after, and waits for the requests. */
-    private static void pick(View screen, int spinnerId, String item) throws Exception {
-        Spinner spinner = (Spinner) screen.findViewById(spinnerId);
-        assertTrue(spinner.isShown());
-        frame();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-            }
-        }
-        frame();
-        ServiceStart.settleRequests();
-    }
-
-    /** Lets a frame pass: the looper's clock moves on, so the screen is laid out and drawn. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Waits for the screen of that class on top, showing the text when one is given. */
