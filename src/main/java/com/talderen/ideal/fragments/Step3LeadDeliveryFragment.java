@@ -775,6 +775,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                 } else {
                     purchasepriceLayout.setVisibility(View.GONE);
                     exchangeHideShowLayout.setVisibility(View.VISIBLE);
+                    populateManufactureSpinner();
                 }
             }
         });

@@ -132,18 +132,31 @@ public class DeliveryJobTest {
 
     @Test
     public void anInHouseExchangeCarIsStoredWithTheMakerModelAndVariantEachPickedOnce() throws Exception {
-        String id = bookedLead("Evelyn", "9876500013");
+        JSONObject lead = exchangeAtStep3("Evelyn", "9876500013", R.id.inhouseInterestedInRadioButton, "Tessa", "Tessa VX");
+        assertEquals("Tessa VX", lead.getJSONArray("exchange_product").getJSONObject(0).getJSONObject("variant").getString("variant"));
+        assertEquals("In-house", lead.getJSONObject("booking").getString("exchange_type"));
+    }
+
+    @Test
+    public void anOutHouseExchangeCarIsStoredWithTheMakerModelAndVariantEachPickedOnce() throws Exception {
+        JSONObject lead = exchangeAtStep3("Octavia", "9876500014", R.id.outhouseInterestedInRadioButton, "Miravo", "Miravo SX");
+        assertEquals("Miravo SX", lead.getJSONArray("exchange_product").getJSONObject(0).getJSONObject("variant").getString("variant"));
+        assertEquals("Out-house", lead.getJSONObject("booking").getString("exchange_type"));
+    }
+
+    /** At step 3 of a booked lead: exchange yes, the exchange type, maker Talderen, model and variant each picked once, Next; the stored lead. */
+    private static JSONObject exchangeAtStep3(String name, String phone, int exchangeType, String model, String variant) throws Exception {
+        String id = bookedLead(name, phone);
         MainActivity main = phone("consultant@dealer.example", "Consult@123");
-        View v = step3(main, "Evelyn");
+        View v = step3(main, name);
         v.findViewById(R.id.inhouseInterestedyesInRadioButton).performClick();
-        v.findViewById(R.id.inhouseInterestedInRadioButton).performClick();
+        v.findViewById(exchangeType).performClick();
         pick(v, R.id.manufSpinner, "Talderen");
-        pick(v, R.id.modelSpinner, "Tessa");
-        pick(v, R.id.variantSpinner, "Tessa VX");
+        pick(v, R.id.modelSpinner, model);
+        pick(v, R.id.variantSpinner, variant);
         v.findViewById(R.id.nextButton).performClick();
         waitFor(main, Step4LeadDeliveryFragment.class);
-        JSONObject car = call("/lead/" + id, null).getJSONObject("data").getJSONArray("exchange_product").getJSONObject(0);
-        assertEquals("Tessa VX", car.getJSONObject("variant").getString("variant"));
+        return call("/lead/" + id, null).getJSONObject("data");
     }
 
     /** A lead booked with the requests the booking's last step sends. */
