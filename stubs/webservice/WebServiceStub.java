@@ -66,7 +66,7 @@ public final class WebServiceStub {
             return vars[i];
         }
 
-        /** The params as JSON: "x[]" and repeated keys become arrays, blank single values are left out. */
+        /** The params as JSON: "x[]" and repeated keys become arrays; a single value of only spaces is kept as sent, unless its key ends in "_id"; other blank single values are left out. */
         JSONObject fields() throws JSONException {
             JSONObject f = new JSONObject();
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
@@ -75,6 +75,8 @@ public final class WebServiceStub {
                     f.put(key, new JSONArray(e.getValue()));
                 } else if (!e.getValue().get(0).trim().isEmpty() && !e.getValue().get(0).trim().equals("null")) {
                     f.put(key, e.getValue().get(0).trim());
+                } else if (!e.getValue().get(0).isEmpty() && e.getValue().get(0).trim().isEmpty() && !key.endsWith("_id")) {
+                    f.put(key, e.getValue().get(0));
                 }
             }
             return f;

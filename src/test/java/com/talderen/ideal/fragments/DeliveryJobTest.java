@@ -144,6 +144,29 @@ public class DeliveryJobTest {
         assertEquals("Out-house", lead.getJSONObject("booking").getString("exchange_type"));
     }
 
+    @Test
+    public void aStartedDeliveryOfAnIndividualResumesFromItsRowAndItsExchangeCarCanBeChanged() throws Exception {
+        String id = exchangeAtStep3("Imogen", "9876500015", R.id.inhouseInterestedInRadioButton, "Miravo", "Miravo SX").getString("id");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        listRow(main, R.id.active_bookings, "Imogen").findViewById(R.id.deliveryButton).performClick();
+        View v = waitFor(main, Step1LeadDeliveryFragment.class);
+        assertEquals("Imogen Test", ((TextView) v.findViewById(R.id.leadFullNameTextView)).getText().toString());
+        v.findViewById(R.id.nextButton).performClick();
+        waitFor(main, Step2LeadDeliveryFragment.class).findViewById(R.id.nextButton).performClick();
+        v = waitFor(main, Step3LeadDeliveryFragment.class);
+        assertEquals("Miravo Miravo SX", ((TextView) v.findViewById(R.id.carNameExistingTextView)).getText().toString());
+        v.findViewById(R.id.editSwitchCompat).performClick();
+        v.findViewById(R.id.inhouseInterestedInRadioButton).performClick();
+        v.findViewById(R.id.editExchangeSwitchCompat).performClick();
+        pick(v, R.id.manufSpinner, "Velora");
+        pick(v, R.id.modelSpinner, "Pico");
+        pick(v, R.id.variantSpinner, "Pico Std");
+        v.findViewById(R.id.nextButton).performClick();
+        waitFor(main, Step4LeadDeliveryFragment.class);
+        JSONObject car = call("/lead/" + id, null).getJSONObject("data").getJSONArray("exchange_product").getJSONObject(0);
+        assertEquals(6, car.getJSONObject("variant").getInt("id"));
+    }
+
     /** At step 3 of a booked lead: exchange yes, the exchange type, maker Talderen, model and variant each picked once, Next; the stored lead. */
     private static JSONObject exchangeAtStep3(String name, String phone, int exchangeType, String model, String variant) throws Exception {
         String id = bookedLead(name, phone);
