@@ -42,7 +42,9 @@ public class ForgotPasswordActivity extends Activity implements
 
     private void initViews() {
         email = (EditText) findViewById(R.id.emailreset_text);
-        email.setText(SalesDocketUserSpace.getInstance(this).getEmail());
+        if (email.getText().length() == 0) {
+            email.setText(SalesDocketUserSpace.getInstance(this).getEmail());
+        }
         submit = (Button) findViewById(R.id.submit_button);
         cancel = (Button) findViewById(R.id.cancel_button);
 
