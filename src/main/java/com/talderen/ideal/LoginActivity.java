@@ -299,6 +299,7 @@ public class LoginActivity extends AppCompatActivity implements WebHandlerListen
                                 if (status != null) {
                                     if (status.equalsIgnoreCase("error")) {
                                         HelperFunction.makeToast(LoginActivity.this, "Error has occurred");
+                                        proceed();
                                     } else if (status.equalsIgnoreCase("1")) {
                                         if (HelperFunction.hasJSON(jsonResponseObject, RES_NOTIFICATION.data.name())) {
                                             JSONArray jsonArrayData = jsonResponseObject.getJSONArray(RES_NOTIFICATION.data.name());
@@ -356,6 +357,8 @@ public class LoginActivity extends AppCompatActivity implements WebHandlerListen
                                                     } catch (PackageManager.NameNotFoundException e) {
                                                         e.printStackTrace();
                                                     }
+                                            } else {
+                                                proceed();
                                             }
                                         }
                                     }
@@ -409,8 +412,8 @@ public class LoginActivity extends AppCompatActivity implements WebHandlerListen
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean ret = super.dispatchTouchEvent(event);
         View view = getCurrentFocus();
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
         if (view instanceof EditText) {
             View innerView = getCurrentFocus();
             if (event.getAction() == MotionEvent.ACTION_UP) {
