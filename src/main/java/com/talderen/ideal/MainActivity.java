@@ -669,8 +669,8 @@ public class MainActivity extends AppCompatActivity
         boolean ret = super.dispatchTouchEvent(ev);
         View view = getCurrentFocus();
 
-        int x = (int) ev.getX();
-        int y = (int) ev.getY();
+        int x = (int) ev.getRawX();
+        int y = (int) ev.getRawY();
 
         if (view instanceof EditText) {
             View innerView = getCurrentFocus();
@@ -779,7 +779,6 @@ public class MainActivity extends AppCompatActivity
                                     if (status.equalsIgnoreCase("error")) {
                                         HelperFunction.makeToast(MainActivity.this, "Error has occurred");
                                     } else if (status.equalsIgnoreCase("1")) {
-                                        total = 0;
                                         if (HelperFunction.hasJSON(responseJson,
                                                 WebConstant.RES_PARAM_MYTREE.data.name())) {
                                             JSONObject dataJson = responseJson.getJSONObject(
