@@ -40,7 +40,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
         setContentView(R.layout.activity_otp);
         OtpNumber=(EditText)findViewById(R.id.inputOtp);
         btn_verify_otp=(Button)findViewById(R.id.btn_verify_otp);
-        btn_verify_otp.setInputType(InputType.TYPE_CLASS_NUMBER);
+        OtpNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         Intent intent = getIntent();
         //extras are like a HashMap that stores what was put in the intent
         if (intent != null) {
@@ -93,7 +93,13 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                 String otp = SalesDocketUserSpace.getInstance(OTPActivity.this).getOTP();
                 String inputOtp = OtpNumber.getText().toString();
                 if(HelperFunction.checkStringEmpty(otp) && HelperFunction.checkStringEmpty(inputOtp)) {
-                    int numberOfMobileNo = Integer.parseInt(inputOtp);
+                    int numberOfMobileNo;
+                    try {
+                        numberOfMobileNo = Integer.parseInt(inputOtp);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(OTPActivity.this, "Invalid OTP", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     int numberOfOtp = Integer.parseInt(otp);
                     if (numberOfMobileNo == numberOfOtp) {
                         SalesDocketUserSpace.getInstance(OTPActivity.this).setOTPVerify(true);
