@@ -139,6 +139,7 @@ public class ReceiptDetailActivity extends AppCompatActivity implements WebHandl
                                             }
                                             if(receiptDetailsArrayList != null && receiptDetailsArrayList.size() > 0) {
                                                 receiptDetailsArrayList.clear();
+                                                mAdapter.notifyDataSetChanged();
                                             }
                                             if (jsonDataArray != null && jsonDataArray.length() > 0) {
                                                 for (int j = 0; j < jsonDataArray.length(); j++) {
