@@ -215,6 +215,8 @@ public class ReceiptEditActivity extends AppCompatActivity implements WebHandler
             date = date_Format.parse(receiptDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            HelperFunction.makeToast(getApplicationContext(), getString(R.string.error_receipt_date));
+            return;
         }
         SimpleDateFormat dateFormatr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String receiptsuccessdate = dateFormatr.format(date);
@@ -251,6 +253,7 @@ public class ReceiptEditActivity extends AppCompatActivity implements WebHandler
             try {
                 String responseString;
                 if (ycResponse.isError()) {
+                    HelperFunction.makeToast(getApplicationContext(), "Unable to update receipt. Please try again.");
                 } else {
                     switch (ycResponse.getResponseType()) {
                         case RECEIPTS_UPDATE:
