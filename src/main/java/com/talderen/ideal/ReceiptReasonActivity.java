@@ -106,6 +106,8 @@ public class ReceiptReasonActivity extends AppCompatActivity implements WebHandl
                 String responseString;
                 JSONArray jsonArray;
                 if (ycResponse.isError()) {
+                    Log.e(this.getClass().getName(), "Receipt reasons request failed: " + ycResponse.getResponseString());
+                    HelperFunction.makeToast(this, "Unable to load receipt reasons");
                 } else {
                     switch (ycResponse.getResponseType()) {
                         case GET_RECEIPTS_REASON:
