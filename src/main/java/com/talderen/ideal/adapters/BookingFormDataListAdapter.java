@@ -142,10 +142,14 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                     // Labels that match nothing clear the info icon, so it does not stay on a
                     // recycled holder.
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    holder.valueTextView.setOnClickListener(null);
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
                 }
-            } else
+            } else {
+                holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.valueTextView.setOnClickListener(null);
                 holder.valueTextView.setText("N/a");
+            }
         }
     }
 
