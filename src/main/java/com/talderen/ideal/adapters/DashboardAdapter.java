@@ -258,6 +258,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         R.animator.out_animation);
                 mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(mContext,
                         R.animator.in_animation);
+                mSetRightOut.setTarget(dataModel.isSelected() ? tridentViewHolder.card_front : tridentViewHolder.card_back);
+                mSetLeftIn.setTarget(dataModel.isSelected() ? tridentViewHolder.card_back : tridentViewHolder.card_front);
+                mSetRightOut.start();
+                mSetLeftIn.start();
+                mSetRightOut.end();
+                mSetLeftIn.end();
                 // Each tap flips the tile and toggles the model's selected flag. When unselected,
                 // the front animates out and the back in; when selected, the reverse plays. Rows
                 // with an empty title or the followup_tracker title never flip.
