@@ -37,6 +37,7 @@ public class DashboardHeaderGridAdapter extends RecyclerView.Adapter<DashboardHe
     private Context context;
     private List<Integer> elements;
     private TypedArray imgs;
+    private int imgCount;
     private DisplayImageOptions defaultOptionUser;
     protected ImageLoader imageLoader;
     /**
@@ -61,6 +62,8 @@ public class DashboardHeaderGridAdapter extends RecyclerView.Adapter<DashboardHe
         this.context = context;
         elements = new ArrayList<Integer>();
         imgs = context.getResources().obtainTypedArray(R.array.dashboard_header_array);
+        imgCount = imgs.length();
+        imgs.recycle();
     }
 
     @Override
@@ -124,7 +127,7 @@ public class DashboardHeaderGridAdapter extends RecyclerView.Adapter<DashboardHe
 
     @Override
     public int getItemCount() {
-        return imgs.length();
+        return imgCount;
     }
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
