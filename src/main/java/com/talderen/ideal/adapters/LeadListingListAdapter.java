@@ -357,9 +357,11 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
 
                 }
 
-                // Written only when some part was found. An unknown state leaves fullName empty.
+                // Cleared when no part was found. An unknown state leaves fullName empty.
                 if (checkStringEmpty(fullName)) {
                     holder.leadFullNameTextView.setText(fullName);
+                } else {
+                    holder.leadFullNameTextView.setText("");
                 }
 
                 String followup = "";
@@ -808,7 +810,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                     } catch (ParseException e) {
                         Log.e("LeadListingListAdapter", e.getMessage(), e);
 
-                        bookedDate = bookedDate + leadListingModel.getEprDate();
+                        bookedDate = bookedDate + leadListingModel.getBookedDate();
                     }
 
                     holder.dateOfBookedValueTextView.setText(" " + bookedDate);
@@ -831,7 +833,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                     } catch (ParseException e) {
                         Log.e("LeadListingListAdapter", e.getMessage(), e);
 
-                        deliveryDate = deliveryDate + leadListingModel.getEprDate();
+                        deliveryDate = deliveryDate + leadListingModel.getDeliveredDate();
                     }
 
                     holder.dateOfDeliveredValueTextView.setText(" " + deliveryDate);
@@ -855,7 +857,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                     } catch (ParseException e) {
                         Log.e("LeadListingListAdapter", e.getMessage(), e);
 
-                        lostDate = lostDate + leadListingModel.getEprDate();
+                        lostDate = lostDate + leadListingModel.getWorkflowUpdateDate();
                     }
 
                     holder.dateOfLostValueTextView.setText(" " + lostDate);
@@ -1173,7 +1175,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                             holder.smfullNameTextView.setText(" " + leadListingModel.getDprSMfirstName() + " " + leadListingModel.getDprSMlastName());
 
                         } else {
-                            holder.smfullNameTextView.setText(" " + leadListingModel.getDprSMlastName());
+                            holder.smfullNameTextView.setText(" " + leadListingModel.getDprSMfirstName());
 
                         }
 
@@ -1194,7 +1196,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                         holder.referenceFullNameTextView.setText(" " + leadListingModel.getReferenceSalutation() + " " + leadListingModel.getReferenceFirstName() + " " + leadListingModel.getReferenceLastName());
 
                     } else {
-                        holder.referenceFullNameTextView.setText(" " + leadListingModel.getReferenceSalutation() + " " + leadListingModel.getReferenceFirstName());
+                        holder.referenceFullNameTextView.setText(" " + (checkStringEmpty(leadListingModel.getReferenceSalutation()) ? leadListingModel.getReferenceSalutation() + " " : "") + leadListingModel.getReferenceFirstName());
 
                     }
 
@@ -1296,6 +1298,8 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                             }
 
 
+                        } else {
+                            holder.dateOfBPRDPRLayout.setVisibility(View.GONE);
                         }
 
 

@@ -339,4 +339,14 @@ public class BookingJobTest {
     private static JSONObject get(String path) throws Exception {
         return new JSONObject(ServiceStart.call("admin@dealer.example:Admin@123", path, null, null)).getJSONObject("data");
     }
+
+    @Test
+    public void theBookingsListShowsABookedDateKeptInAnotherForm() throws Exception {
+        int id = ServiceStart.createLead("Dora", "9123451409").getInt("id");
+        String form = "application/x-www-form-urlencoded";
+        ServiceStart.call("admin@dealer.example:Admin@123", "/booking/store", form, "lead_id=" + id + "&amount_collected=5000&booking_date=20-Jan-2030");
+        ServiceStart.call("admin@dealer.example:Admin@123", "/lead/" + id + "/changestatus", form, "lead_status=BOOKED");
+        main = (MainActivity) ServiceStart.signIn("admin@dealer.example", "Admin@123");
+        assertEquals(" 20-Jan-2030", text(rowShowing(bookingsList(), "9123451409"), R.id.dateOfBookedValueTextView));
+    }
 }
