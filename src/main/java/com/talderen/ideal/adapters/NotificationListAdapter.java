@@ -564,7 +564,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     SimpleDateFormat uiDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
-                    String formattedDate = uiDateFormat.format(parsedDate);
+                    String formattedDate = parsedDate != null ? uiDateFormat.format(parsedDate) : duedate;
 
                     viewHolderFollowup.duedateTextView.setText(formattedDate);
 
@@ -1328,6 +1328,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     String discountDetailsMessage = "";
 
+                    // The three discount rows start hidden on every bind. Only a discount_approval
+                    // type shows them again below.
+                    viewHolderDiscountApproval.permittedDiscountTextView.setVisibility(View.GONE);
+                    viewHolderDiscountApproval.discountGivenTextView.setVisibility(View.GONE);
+                    viewHolderDiscountApproval.reasonDiscountTextView.setVisibility(View.GONE);
+
                     //For Delivery approval normal
                     if (mDataset.get(position).getAlertType().equalsIgnoreCase("deliveryapprovalnormal"))
                     {
@@ -1336,8 +1342,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             approvalStatus = "Approved";
                         }
 
-                        // Only a normal approval type fills the message and hides the three
-                        // discount rows. For any other type the message view is set to empty text.
+                        // Only a normal approval type fills the message. For any other type the
+                        // message view is set to empty text.
                         if (approvalType.equalsIgnoreCase(mContext.getString(R.string.normal)))
                         {
                             // The arguments are sender name, lead state and vehicle text. Unlike
@@ -1347,7 +1353,6 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             viewHolderDiscountApproval.permittedDiscountTextView.setVisibility(View.GONE);
                             viewHolderDiscountApproval.discountGivenTextView.setVisibility(View.GONE);
-                            viewHolderDiscountApproval.reasonDiscountTextView.setVisibility(View.GONE);
                         }
 
                         viewHolderDiscountApproval.discountMessageTextView.setText(discountDetailsMessage);
@@ -1708,8 +1713,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 final DiscountApprovalModel discountApprovalModel = mDataset.get(position).getDiscountApprovalModel();
 
-                // Message, reason, date, buttons and checkbox are all bound only when the row has
-                // a discount approval model.
+                viewHolderBookingCancellation.markCheckBox.setOnCheckedChangeListener(null);
+                viewHolderBookingCancellation.markCheckBox.setChecked(mDataset.get(position).isSelected());
+
+                // Message, reason, date, buttons and the checkbox listener are all bound only when
+                // the row has a discount approval model.
                 if (discountApprovalModel != null) {
                     DecimalFormat df = new DecimalFormat("#");
 
@@ -1858,8 +1866,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     //checkbox
                     viewHolderBookingCancellation.markCheckBox.setOnCheckedChangeListener(null);
 
-                    // Here the checkbox is bound only inside the discount approval model check,
-                    // unlike the other view types.
+                    // Here the checkbox listener is attached only inside the discount approval
+                    // model check, unlike the other view types.
                     viewHolderBookingCancellation.markCheckBox.setChecked(mDataset.get(position).isSelected());
 
                     viewHolderBookingCancellation.markCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1916,6 +1924,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 final DiscountApprovalModel discountApprovalModel = mDataset.get(position).getDiscountApprovalModel();
+
+                viewHolderBookingCancellation.markCheckBox.setOnCheckedChangeListener(null);
+                viewHolderBookingCancellation.markCheckBox.setChecked(mDataset.get(position).isSelected());
 
                 if (discountApprovalModel != null) {
 
@@ -2015,6 +2026,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (discountApprovalModel.getApprovalStatus() == 2) {
                         if (HelperFunction.checkStringEmpty(discountApprovalModel.getBookingCancellationRejectedReason())) {
                             viewHolderBookingCancellation.reasonDiscountTextView.setVisibility(View.VISIBLE);
+                            viewHolderBookingCancellation.bookingcancelTextView.setVisibility(View.VISIBLE);
                             viewHolderBookingCancellation.reasonDiscountTextView.setText(discountApprovalModel.getBookingCancellationRejectedReason());
                         } else {
                             viewHolderBookingCancellation.reasonDiscountTextView.setVisibility(View.GONE);
@@ -2044,8 +2056,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     //checkbox
                     viewHolderBookingCancellation.markCheckBox.setOnCheckedChangeListener(null);
 
-                    // As in view type 9, the checkbox is bound only when the row has a discount
-                    // approval model.
+                    // As in view type 9, the checkbox listener is attached only when the row has a
+                    // discount approval model.
                     viewHolderBookingCancellation.markCheckBox.setChecked(mDataset.get(position).isSelected());
 
                     viewHolderBookingCancellation.markCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -236,4 +236,13 @@ public class NotificationJobTest {
     private static String call(String path, String user, String form) throws Exception {
         return ServiceStart.call(user, path, "application/x-www-form-urlencoded", form);
     }
+
+    @Test
+    public void aFollowupDueOnADayWithNoTimeShowsItsDay() throws Exception {
+        String leadId = ServiceStart.createLead("Dayly", "9811114003").getString("id");
+        call("/followup/" + leadId + "/create", MANAGER, "action=Call&due_date=2030-01-02&comments=Ring&actor=1");
+
+        RecyclerView list = openList((MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123"));
+        assertEquals("2030-01-02", text(rowWith(list, "Dayly"), R.id.duedate));
+    }
 }
