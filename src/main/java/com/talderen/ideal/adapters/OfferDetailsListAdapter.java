@@ -389,10 +389,10 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
     }
 
     // The first editable-field name found inside the row name makes the price editable and ends
-    // the loop. The row name must be non-null here.
+    // the loop. A row with no name never matches.
     if (mDataset.get(position).getEditableFields() != null && mDataset.get(position).getEditableFields().size() > 0) {
       for (String editItem : mDataset.get(position).getEditableFields()) {
-        if (mDataset.get(position).getName().toLowerCase().contains(editItem.toLowerCase())) {
+        if (mDataset.get(position).getName() != null && mDataset.get(position).getName().toLowerCase().contains(editItem.toLowerCase())) {
           holder.priceTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_mode_edit_24dp, 0);
           holder.priceTextView.setCompoundDrawablePadding(16);
           holder.priceTextView.setPadding(10, 0, 0, 0);
@@ -447,6 +447,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
           if (HelperFunction.checkStringEmpty(editable.toString()) && Long.parseLong(editable.toString()) > mDataset.get(pos).getOriginalCost()) {
             holder.priceTextView.setError(mContext.getContext().getString(R.string.error_price));
             holder.priceTextView.setText("");
+            return;
           }
         }
         mDataset.get(pos).setAmount(editable.toString());
@@ -475,14 +476,22 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
   }
 
   /**
-   * Drops the row, rebinds every row so the captured positions match again, and removes the child
-   * view at the same index.
+   * Drops the row, shifts the stored discounts of later rows down by one, and rebinds every row so
+   * the captured positions match again.
    */
   public void removeAt(int position) {
 
+    TreeMap<Integer, String> shifted = new TreeMap<>();
+    for (Map.Entry<Integer, String> entry : valueList.entrySet()) {
+      if (entry.getKey() < position) {
+        shifted.put(entry.getKey(), entry.getValue());
+      } else if (entry.getKey() > position) {
+        shifted.put(entry.getKey() - 1, entry.getValue());
+      }
+    }
+    valueList = shifted;
     mDataset.remove(position);
     notifyDataSetChanged();
-    mContext.removeViewAt(position);
   }
 
   /**
