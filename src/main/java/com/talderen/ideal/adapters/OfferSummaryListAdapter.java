@@ -66,7 +66,12 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
             holder.titleTextView.setText("N/a");
         }
 
-        // Nothing in the row is rebound unless the amount passes this check.
+        holder.priceTextView.setVisibility(View.VISIBLE);
+        holder.upfrontTextView.setVisibility(View.GONE);
+        holder.schemeMrpTextView.setVisibility(View.GONE);
+        holder.dealerDiscountTextView.setVisibility(View.GONE);
+
+        // Rows without an amount only have their price, discount, payable and MRP cleared.
         if (HelperFunction.checkStringEmpty(mDataset.get(position).getAmount())) {
 
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getPriceGroup())) {
@@ -123,11 +128,11 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
                 holder.priceTextView.setText(String.valueOf(mDataset.get(position).getAmount()));
             }
 
-            // StringUtils.isNumeric accepts only digits. "1200" passes, but "1200.50", "-5" and ""
-            // do not, and then payable is not set here.
-            if(StringUtils.isNumeric(holder.priceTextView.getText().toString())){
+            // Price and discount are used only when they parse as numbers. "1200" and "1200.50"
+            // pass, but "" does not, and then payable is not set here.
+            if(isNumber(holder.priceTextView.getText().toString())){
                 double total = Double.parseDouble(holder.priceTextView.getText().toString());
-                if(StringUtils.isNumeric(holder.discountTextView.getText().toString())){
+                if(isNumber(holder.discountTextView.getText().toString())){
                     total = total - Double.parseDouble(holder.discountTextView.getText().toString());
 
                 }
@@ -247,6 +252,20 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
             }
 
 
+        } else {
+            holder.priceTextView.setText("");
+            holder.discountTextView.setText("");
+            holder.payableTextView.setText("");
+            holder.schemeMrpTextView.setText("");
+        }
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
