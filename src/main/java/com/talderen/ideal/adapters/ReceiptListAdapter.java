@@ -115,6 +115,8 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
                 holder.receiptNameNoValueTextView.setText(
                         HelperFunction.captializeAllFirstChar(
                                 mDataset.get(position).getReceiptNameNo()));
+            } else {
+                holder.receiptNameNoValueTextView.setText("");
             }
 
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getDate())) {
@@ -142,10 +144,14 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
                 DecimalFormat df = new DecimalFormat("#");
                 holder.receiptAmountValueTextView.setText(
                         String.valueOf(df.format(mDataset.get(position).getAmount())));
+            } else {
+                holder.receiptAmountValueTextView.setText("");
             }
 
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getPaymentMode())) {
                 holder.receiptPaymentModeValueTextView.setText(mDataset.get(position).getPaymentMode());
+            } else {
+                holder.receiptPaymentModeValueTextView.setText("");
             }
 
             // The cheque row is hidden whenever there is no permitted-by name, so a recycled row
@@ -160,6 +166,8 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
 
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getType())) {
                 holder.receiptTypeValueTextView.setText(mDataset.get(position).getType());
+            } else {
+                holder.receiptTypeValueTextView.setText("");
             }
 
             //change edit switch visibility based on the editable flag
