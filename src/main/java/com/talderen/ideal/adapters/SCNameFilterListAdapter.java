@@ -70,6 +70,8 @@ public class SCNameFilterListAdapter extends RecyclerView.Adapter<SCNameFilterLi
 
             if (HelperFunction.checkStringEmpty(name))
                 holder.scNameTextView.setText(name);
+            else
+                holder.scNameTextView.setText("");
 
         }
 
