@@ -52,8 +52,10 @@ public class SearchFilterListAdapter extends RecyclerView.Adapter<SearchFilterLi
             public void onClick(View v) {
                 LinearLayout layout = (LinearLayout) v;
                 SearchFilterModel model = ((SearchFilterModel) layout.getTag());
-                model.setSelected(layout.isSelected());
-                mDataset.get(position).setSelected(layout.isSelected());
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    setSelected(current);
+                }
             }
         });
 
@@ -133,7 +135,10 @@ public class SearchFilterListAdapter extends RecyclerView.Adapter<SearchFilterLi
             // stored.
             if(mDataset.size()>1) {
                 // Reads the index stored by the previous call, or 0 if none has been stored yet.
-                mDataset.get(mPref.getInt("position", 0)).setSelected(false);
+                int previous = mPref.getInt("position", 0);
+                if (previous >= 0 && previous < mDataset.size()) {
+                    mDataset.get(previous).setSelected(false);
+                }
                 mEditor.putInt("position", position);
                 // commit() writes synchronously, so the next call reads this index.
                 mEditor.commit();
