@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT makes this PendingIntent usable once; a second tap on the same intent does
         // nothing.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The title stays "" unless HelperFunction.checkStringEmpty accepts it. When accepted,
         // every "Dealer Visit" becomes "Showroom visit".
