@@ -76,7 +76,7 @@ public final class Util {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        v.getBackground().setColorFilter(R.color.background,PorterDuff.Mode.LIGHTEN);
+                        v.getBackground().setColorFilter(v.getResources().getColor(R.color.background),PorterDuff.Mode.LIGHTEN);
                         v.invalidate();
                         break;
                     }
@@ -138,8 +138,13 @@ public final class Util {
         HttpGet httpRequest = new HttpGet();
         httpRequest.setURI(new URI(url));
         HttpResponse httpResponse =  http.execute(httpRequest);
-        Bitmap bitmap = BitmapFactory.decodeStream(httpResponse.getEntity().getContent());
-        return new BitmapDrawable(context.getResources(), bitmap);
+        InputStream content = httpResponse.getEntity().getContent();
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(content);
+            return new BitmapDrawable(context.getResources(), bitmap);
+        } finally {
+            content.close();
+        }
     }
 
     /**
@@ -166,11 +171,17 @@ public final class Util {
         String fileName = url.substring( url.lastIndexOf('/')+1, url.length() );
 
         File file = new File(folder.getPath() + File.separator + fileName);
-        FileOutputStream fos = new FileOutputStream(file);
-        IOUtils.copy(is, fos);
-        is.close();
-        fos.flush();
-        fos.close();
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            IOUtils.copy(is, fos);
+            is.close();
+            fos.flush();
+            fos.close();
+        } finally {
+            IOUtils.closeQuietly(is);
+            IOUtils.closeQuietly(fos);
+        }
         return file;
     }
 
