@@ -146,6 +146,24 @@ public class ReceiptJobTest {
         assertEquals(View.GONE, row.findViewById(R.id.permittedByLayout).getVisibility());
     }
 
+    @Test
+    public void receiptNumberTypedInHindiIsListedAsTyped() throws Exception {
+        String leadId = ServiceStart.createLead("Receiptd", "9811100004").getString("id");
+        Intent add = new Intent(main, AddReceiptActivity.class);
+        add.putExtra("source", main.getString(R.string.booking));
+        add.putExtra("lead_id", leadId);
+        final Activity form = Robolectric.buildActivity(AddReceiptActivity.class, add).setup().get();
+        fill(form, "700", "07-Mar-2024", "रसीद-7", 1);
+        form.findViewById(R.id.saveButton).performClick();
+        assertTrue(ServiceStart.settle(finished(form)));
+
+        Intent list = new Intent(main, ReceiptDetailActivity.class);
+        list.putExtra("source", main.getString(R.string.booking));
+        list.putExtra("lead_id", leadId);
+        View row = firstRow(Robolectric.buildActivity(ReceiptDetailActivity.class, list).setup().get(), "700");
+        assertEquals("रसीद-7", text(row, R.id.receiptNameNoValueTextView));
+    }
+
     private static void fill(Activity form, String amount, String date, String number, int mode) {
         ((EditText) form.findViewById(R.id.receiptAmountEditText)).setText(amount);
         ((EditText) form.findViewById(R.id.receiptDateEditText)).setText(date);

@@ -184,7 +184,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 						.getInstance(context).getPassword()).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
 				httppost.addHeader("content-type", ContentType.APPLICATION_JSON.getMimeType());
 				
-				HttpEntity httpEntity = new StringEntity(request.getParams().toString());
+				HttpEntity httpEntity = new StringEntity(request.getParams().toString(), "UTF-8");
 				httppost.setEntity(httpEntity);
 				
 				org.apache.http.HttpResponse postResponse = httpclient.execute(httppost);
@@ -202,7 +202,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 				
 				httppost.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");			
 				// Sends the name/value pairs as a form-encoded body instead of JSON.
-				UrlEncodedFormEntity en = new UrlEncodedFormEntity(request.getParamscheck());
+				UrlEncodedFormEntity en = new UrlEncodedFormEntity(request.getParamscheck(), "UTF-8");
 				httppost.setEntity(en);
 				
 				org.apache.http.HttpResponse postResponse1 = httpclient.execute(httppost);
@@ -239,7 +239,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 				while (keysIterator.hasNext()) {
 					String key = keysIterator.next();
 					
-					multipartEntityBuilder.addTextBody(key, jsonParams.getString(key), ContentType.MULTIPART_FORM_DATA);
+					multipartEntityBuilder.addTextBody(key, jsonParams.getString(key), ContentType.create("text/plain", "UTF-8"));
 				}
 				
 				Map<String, Uri> filePaths = request.getMultipartFiles();
@@ -255,20 +255,25 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 
 						// if the content resolver knows the uri, read its stream and display name
 						if (returnCursor != null) {
+							InputStream inputStream = null;
+							try {
 							int nameIndex = returnCursor
 									.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
 							// Moves onto the single result row before its display name is read for
 							// the part's filename.
 							returnCursor.moveToFirst();
 
-							InputStream inputStream = context.getContentResolver()
+							inputStream = context.getContentResolver()
 									.openInputStream(uri);
 							// The whole stream is read into memory before the part is added.
 							multipartEntityBuilder.addBinaryBody(
 									entry.getKey(), IOUtils.toByteArray(inputStream),
 									ContentType.MULTIPART_FORM_DATA,
 									returnCursor.getString(nameIndex));
-							returnCursor.close();
+							} finally {
+								IOUtils.closeQuietly(inputStream);
+								returnCursor.close();
+							}
 						} else {
 							// otherwise treat it as a file path, compressing images first
 							File original = new File(uri.getPath());
@@ -295,10 +300,14 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 							}
 
 							FileInputStream inputStream = new FileInputStream(original);
+							try {
 							multipartEntityBuilder.addBinaryBody(
 									entry.getKey(), IOUtils.toByteArray(inputStream),
 									ContentType.MULTIPART_FORM_DATA,
 									original.getName());
+							} finally {
+								inputStream.close();
+							}
 						}
 					}
 				}
@@ -326,7 +335,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 				for (int i=0; i<pairs.size(); i++) {
 					multipartEntityBuilder
 							.addTextBody(pairs.get(i).getName(), pairs.get(i).getValue(),
-									ContentType.MULTIPART_FORM_DATA);
+									ContentType.create("text/plain", "UTF-8"));
 				}
 
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(request.getParamscheck());
@@ -348,17 +357,22 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 
 								// if the content resolver knows the uri, read its stream and display name
 								if (returnCursor != null) {
+									InputStream inputStream = null;
+									try {
 									int nameIndex = returnCursor
 											.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
 									returnCursor.moveToFirst();
 
-									InputStream inputStream = context.getContentResolver()
+									inputStream = context.getContentResolver()
 											.openInputStream(uri);
 									multipartEntityBuilder.addBinaryBody(
 											entry.getKey(), IOUtils.toByteArray(inputStream),
 											ContentType.MULTIPART_FORM_DATA,
 											returnCursor.getString(nameIndex));
-									returnCursor.close();
+									} finally {
+										IOUtils.closeQuietly(inputStream);
+										returnCursor.close();
+									}
 								} else {
 									// otherwise treat it as a file path, compressing images first
 									File original = new File(uri.getPath());
@@ -381,10 +395,14 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 									}
 
 									FileInputStream inputStream = new FileInputStream(original);
+									try {
 									multipartEntityBuilder.addBinaryBody(
 											entry.getKey(), IOUtils.toByteArray(inputStream),
 											ContentType.MULTIPART_FORM_DATA,
 											original.getName());
+									} finally {
+										inputStream.close();
+									}
 								}
 							}
 						}
