@@ -64,6 +64,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -159,6 +161,11 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_booking_cancellation, container, false);
         initView(rootView);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_view_id"));
+        }
         populateSpinner(bookingCancellationReasonsTypeSpinner, R.array.booking_cancellation_reasons_types);
         smListRecycleView.setHasFixedSize(true);
         smListRecycleView.setNestedScrollingEnabled(true);
@@ -443,6 +450,10 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
 
         // save file url in bundle
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_view_id", currentImageView.getId());
+        }
     }
 
 
@@ -478,7 +489,18 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
             try {
                 mImageCaptureUri = data.getData();
                 if (mImageCaptureUri != null) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mImageCaptureUri));
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(mImageCaptureUri);
+                    try {
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            Log.e(ProfileFragment.class.getName(), e.getMessage(), e);
+                        }
+                    }
                     File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
                     String imagePath=file.getPath();
 
