@@ -177,6 +177,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
                 if (checkModelCount > 1) {
                     if (position > 0) {
                         model_position = position;
+                        variant_key = null;
                         if (str_state != null && map != null) {
                             if (map.containsValue(str_state)) {
                                 for (Object o : map.keySet()) {
@@ -252,6 +253,10 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
         if (!HelperFunction.checkEditTextField(remark, otherReasonEditText, "Enter Remark")) {
             return false;
         }
+        if (closedReasonSpinner.getSelectedItemPosition() == 0) {
+            HelperFunction.makeToast(getActivity(), "Select Reason");
+            return false;
+        }
         return true;
     }
 
@@ -268,7 +273,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.closed_reason.name(), closedReasonSpinner.getSelectedItem().toString().trim()));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lead_status.name(), "CLOSED"));
 
-            if(HelperFunction.checkStringEmpty(variant_key))
+            if(competitorLayout.getVisibility() == View.VISIBLE && HelperFunction.checkStringEmpty(variant_key))
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_product_id.name(), variant_key));
 
             request.setParamscheck(nameValuePairs);
@@ -313,9 +318,12 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
                                         Fragment dashBoardFragment = DashBoardFragment.newInstance(getActivity());
                                         ((MainActivity) getActivity()).loadChildFragment(dashBoardFragment, null, DashBoardFragment.class.getName());
                                     }
+                                } else {
+                                    HelperFunction.makeToast(getActivity(), "Unable to close lead");
                                 }
                             } catch (JSONException e) {
                                 Log.e(getClass().getName(), e.getMessage(), e);
+                                HelperFunction.makeToast(getActivity(), "Unable to close lead");
                             }
                             break;
 

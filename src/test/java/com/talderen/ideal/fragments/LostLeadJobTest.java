@@ -161,4 +161,15 @@ public class LostLeadJobTest {
         return new JSONObject(ServiceStart.call("consultant@dealer.example:Consult@123", path, "application/json",
                 body == null ? null : body.toString()));
     }
+
+    @Test
+    public void closingWithTheReasonPromptStillPickedKeepsTheLeadOpen() throws Exception {
+        int id = leadWithFollowup("Lata", "9876500204");
+        View v = open(ClosedLeadFragment.newInstance(id + "", ""), null);
+        ((EditText) v.findViewById(R.id.otherReasonEditText)).setText("Not interested any more");
+        v.findViewById(R.id.saveButton).performClick();
+        ServiceStart.settleRequests();
+        assertEquals("Select Reason", ShadowToast.getTextOfLatestToast());
+        assertEquals("EPR", state(id));
+    }
 }
