@@ -565,7 +565,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                             mTagList2.clear();
                             mTagList2.addAll(set);
                             mTextChipLayout.setChipList(mTagList2);
-                            if (HelperFunction.checkStringEmpty(variantkey)) {
+                            if (HelperFunction.checkStringEmpty(variantkey) && !variantIDArrayList.contains(variantkey)) {
                                 variantIDArrayList.add(variantkey);
                             }
                             mTextChipLayout.setOnChipClickListener(new OnChipClickListener() {
@@ -883,7 +883,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                 SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
                 String slotTime = slotTimeEditText.getText().toString();
                 Calendar c3 = Calendar.getInstance();
-                int slotHour = 0;
+                int slotHour = -1;
                 int slotMin = 0;
                 if (HelperFunction.checkStringEmpty(slotTime)) {
                     try {
@@ -895,7 +895,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                     }
 
                 }
-                if (currentHour > 0 && slotHour > 0) {
+                if (slotHour >= 0) {
                     if (currentHour > slotHour) {
                         slotTimeEditText.setText("");
                         HelperFunction.makeToast(getActivity(), "Followup cannot be scheduled of past time");
@@ -1377,6 +1377,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
         }
 
         if (spinnerprefix != null) {
+            mobilecheck = false;
             for (int k = 0; k < spinnerprefix.length; k++) {
                 if (spinnerprefix[k].equals("Mobile")) {
                     mobilecheck = true;
@@ -1560,6 +1561,9 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
     public void processResponse(YCResponse response) {
         if (getActivity() != null) {
             try {
+                if (response.isError()) {
+                    hideDialog();
+                }
                 if (!response.isError()) {
                     switch (response.getResponseType()) {
 
@@ -2110,6 +2114,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                 String status = jsonResoponseBasicDetails.optString(WebConstant.RES_PARAM_CREATE_LEAD.status.name(), null);
                                 if (status != null) {
                                     if (status.equalsIgnoreCase("error")) {
+                                        hideDialog();
                                         if (HelperFunction.hasJSON(jsonResoponseBasicDetails, WebConstant.RES_LEAD_DETAIL.error.name()))
                                             HelperFunction.makeToast(getActivity(), jsonResoponseBasicDetails.getString(WebConstant.RES_LEAD_DETAIL.error.name()));
                                     } else if (status.equalsIgnoreCase("1")) {
