@@ -657,6 +657,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                                             if (obj != null) {
                                                 if (HelperFunction.hasJSON(obj, bookings.name())) {
                                                     expectedDelivery = obj.getString(bookings.name());
+                                                    refreshBookingHeader();
                                                 }
                                             }
                                         }
@@ -677,6 +678,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                                             if (obj != null) {
                                                 if (HelperFunction.hasJSON(obj, bookings.name())) {
                                                     activeBooking = obj.getString(bookings.name());
+                                                    refreshBookingHeader();
                                                 }
 
                                             }
@@ -780,8 +782,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
 
         boolean result = permissionCheck == PackageManager.PERMISSION_GRANTED;
         if (!result)
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
                     112);
         return result;
     }
@@ -795,7 +796,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    getOutputMediaFile();
+                    loadOrganizationLogo();
                 } else {
                     Toast.makeText(getActivity(),
                             "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission",
@@ -823,6 +824,24 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                         new String[]{android.Manifest.permission.CAMERA},
                         113);
         }
+    }
+
+    private void loadOrganizationLogo() {
+        SalesDocketUserSpace salesDocketUserSpace = SalesDocketUserSpace.getInstance(getContext());
+        String logo = HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationImage())
+                ? salesDocketUserSpace.getOrganizationImage() : salesDocketUserSpace.getcompanyLogo();
+        if (HelperFunction.checkStringEmpty(logo)) {
+            ImageLoader.getInstance().displayImage(logo, orginationImageView, defaultOptionUser);
+        }
+    }
+
+    private void refreshBookingHeader() {
+        if (bookingHeaderHashMap == null) {
+            return;
+        }
+        bookingHeaderHashMap.put(active_booking.name(), activeBooking);
+        bookingHeaderHashMap.put(expected_delivery.name(), expectedDelivery);
+        finalBookingHeader = "Current Month -" + bookingHeaderHashMap.get(current_month_booking.name()) + " (" + bookingHeaderHashMap.get(percentage_change.name()) + "%)" + "\t\tAB -" + activeBooking + ", ED-" + expectedDelivery;
     }
 
     private void initDashBoard() {
