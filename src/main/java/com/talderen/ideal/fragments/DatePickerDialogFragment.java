@@ -91,12 +91,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 
             try {
                 date = formatDate.parse(valuetext);
-
+                String formatterdate = new SimpleDateFormat("dd-MM-yyyy").format(date);
+                dateO = formatterdate.split("-");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String formatterdate = new SimpleDateFormat("dd-MM-yyyy").format(date);
-            dateO = formatterdate.split("-");
         }
         // Create a new instance of DatePickerDialog and return it
         c.add(Calendar.MONTH,0);
@@ -149,6 +148,9 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
                 c.add(Calendar.YEAR,1);
                 year = c.get(Calendar.YEAR);
                 datePickerDialog = new DatePickerDialog(getActivity(),this, year, month,day);
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                    datePickerDialog.getDatePicker().setCalendarViewShown(false);// for mode spinner
+                }
                 if (dateO!=null) {
                     datePickerDialog.getDatePicker().updateDate(Integer.parseInt(dateO[2]),Integer.parseInt(dateO[1])-1,Integer.parseInt(dateO[0]));
                 }
