@@ -149,7 +149,7 @@ public class DeliveryDateFilterFragment extends Fragment {
         if( counter){
             Fragment parentFragment1 = getParentFragment();
             if (parentFragment1 != null && parentFragment1 instanceof SearchFilterDetailFragment) {
-                ((SearchFilterDetailFragment) parentFragment1).setCountFilter(R.string.filter_expected_date_of_delivery, 1);
+                ((SearchFilterDetailFragment) parentFragment1).setCountFilter(R.string.filter_date_of_delivery, 1);
             }
         }
 
