@@ -106,6 +106,9 @@ public class EmailFilterFragment extends Fragment {
                                 ((SearchFilterDetailFragment) parentFragment1).setCountFilter(R.string.filter_email);
                             }
                         }
+                    } else {
+                        noSwitchCompat.setChecked(true);
+                        yesSwitchCompat.setChecked(false);
                     }
                 }
             } catch (JSONException e) {
@@ -176,11 +179,11 @@ public class EmailFilterFragment extends Fragment {
                 try{
                     String searchByString= HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.searchby.name()) ?  params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.searchby.name()):"";
                     if(isChecked){
+                        yesSwitchCompat.setChecked(false);
                         // The keys are kept with empty values rather than removed, so params still
                         // holds both.
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.searchby.name(), "");
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.search.name(), "");
-                        yesSwitchCompat.setChecked(false);
                         Fragment parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof SearchFilterDetailFragment) {
                             ((SearchFilterDetailFragment) parentFragment).setCountFilter(R.string.filter_email);
