@@ -140,7 +140,12 @@ public class EmiFragment extends Fragment
                 // empty input are left for localValidation.
                 String amount = s.toString();
                 if (amount != null && !TextUtils.isEmpty(amount)) {
-                    Double value = Double.parseDouble(amount);
+                    Double value;
+                    try {
+                        value = Double.parseDouble(amount);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (value == 0) {
                         amountEditText.requestFocus();
                         amountEditText.setError(getString(R.string.error_loan_amount));
@@ -163,7 +168,12 @@ public class EmiFragment extends Fragment
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String rate = s.toString();
                 if (rate != null && !TextUtils.isEmpty(rate)) {
-                    double frate = Double.parseDouble(rate);
+                    double frate;
+                    try {
+                        frate = Double.parseDouble(rate);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (frate == 0) {
                         interestRateEditText.requestFocus();
                         interestRateEditText.setError(getString(R.string.error_interest_rate));
@@ -204,7 +214,12 @@ public class EmiFragment extends Fragment
         if (!HelperFunction.checkEditTextField(amount, amountEditText, getString(R.string.error_amount))) {
             return false;
         } else {
-            double value = Double.parseDouble(amount);
+            double value;
+            try {
+                value = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
             if (value <= 0) {
                 amountEditText.setError(getString(R.string.error_loan_amount));
                 return false;
@@ -214,7 +229,12 @@ public class EmiFragment extends Fragment
         if (!HelperFunction.checkEditTextField(interestRate, interestRateEditText, getString(R.string.error_interest))) {
             return false;
         } else {
-            double frate = Double.parseDouble(interestRate);
+            double frate;
+            try {
+                frate = Double.parseDouble(interestRate);
+            } catch (NumberFormatException e) {
+                frate = 0;
+            }
             if (frate <= 0) {
                 interestRateEditText.setError(getString(R.string.error_interest_rate));
                 return false;

@@ -151,4 +151,14 @@ public class SalesToolsJobTest {
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
+
+    @Test
+    public void aLoneDecimalPointIsNoAmountAndNoCrash() throws Exception {
+        openEmiCalculator();
+        type(R.id.amountEditText, ".");
+        type(R.id.interestRateEditText, ".");
+        main.findViewById(R.id.calculateButton).performClick();
+        assertEquals(main.getString(R.string.error_loan_amount),
+                String.valueOf(((EditText) main.findViewById(R.id.amountEditText)).getError()));
+    }
 }
