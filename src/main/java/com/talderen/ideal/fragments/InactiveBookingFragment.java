@@ -130,6 +130,7 @@ public class InactiveBookingFragment extends Fragment implements WebHandlerListe
         smArrayList = new ArrayList<>();
         mAdapter = new SMListAdapter(smArrayList, getContext());
         smListRecycleView.setAdapter(mAdapter);
+        getSMList();
 
 
         if ( leadMasterModel != null ) {
