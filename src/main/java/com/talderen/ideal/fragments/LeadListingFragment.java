@@ -102,6 +102,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -3332,7 +3334,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                     }
                                 }
                             } catch (JSONException e) {
-
+                                Log.e(this.getClass().getName(), e.getMessage(), e);
+                                HelperFunction.makeToast(getActivity(), "Error has occurred");
                             }
 
                             break;
@@ -3675,6 +3678,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
             ycRequest.setListener(this);
             ycRequest.setMethod(WebConstant.HTTP_METHOD.GET);
 
+            params = params != null ? new JSONObject(params.toString()) : null;
             if (params != null && params.has(WebConstant.REQ_PARAM_LEAD_LISTING.page.name())) {
                 ycRequest.setUrl(params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.page.name()));
                 params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
@@ -4837,8 +4841,19 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                         case 3:
                             mImageCaptureUri = data.getData();
                             if (mImageCaptureUri != null) {
-                                BitmapFactory.decodeStream(getActivity().getContentResolver()
-                                        .openInputStream(mImageCaptureUri));
+                                InputStream pickedStream = getActivity().getContentResolver()
+                                        .openInputStream(mImageCaptureUri);
+                                BitmapFactory.Options boundsOnly = new BitmapFactory.Options();
+                                boundsOnly.inJustDecodeBounds = true;
+                                try {
+                                    BitmapFactory.decodeStream(pickedStream, null, boundsOnly);
+                                } finally {
+                                    try {
+                                        pickedStream.close();
+                                    } catch (IOException e) {
+                                        Log.e(getClass().getName(), e.getMessage(), e);
+                                    }
+                                }
                                 File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
 
                                 ImageLoader.getInstance().displayImage("file:" + "//" + file.getPath(), currentImageView, defaultOptionUser, new SimpleImageLoadingListener() {
