@@ -101,6 +101,7 @@ public class LeadSourceFilterFragment extends Fragment implements WebHandlerList
         View view = inflater.inflate(R.layout.fragment_lead_source_filter, container, false);
         // Must run before the restore below, which calls setChecked on these switch fields.
         initView(view);
+        counter = 0;
 
         // The parent's lead-source count is first set to 0. It is raised below only if stored
         // sources are found.
@@ -119,6 +120,10 @@ public class LeadSourceFilterFragment extends Fragment implements WebHandlerList
                 if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.lead_source.name())) {
                     final String selectedLeadSourceStr = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.lead_source.name());
                     if (HelperFunction.checkStringEmpty(selectedLeadSourceStr)) {
+                        // A value without a trailing comma, as a lead-source bucket gives, gets one,
+                        // so that unchecking its last name removes it too.
+                        if (!selectedLeadSourceStr.endsWith(","))
+                            params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_source.name(), selectedLeadSourceStr + ",");
                         // String.split drops trailing empty strings, so the comma-terminated form
                         // written by the listeners, e.g. "Tele-In,Walk-In,", splits into
                         // ["Tele-In", "Walk-In"]. LinkedList is used because Arrays.asList returns
