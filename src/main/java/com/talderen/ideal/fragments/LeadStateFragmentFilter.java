@@ -181,9 +181,9 @@ public class LeadStateFragmentFilter extends Fragment {
                             ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_lead_type);
                         }
                     } else {
-                        // Only tokens followed by a comma match, as the checked branch writes
-                        // them; every occurrence is removed, e.g. "warm,cold," becomes "warm,".
-                        leadStateParam = leadStateParam.replace("cold,", "");
+                        // A missing trailing comma is added first so the last token matches too;
+                        // every occurrence is removed, e.g. "warm,cold," becomes "warm,".
+                        leadStateParam = withTrailingComma(leadStateParam).replace("cold,", "");
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name(), leadStateParam);
                         // An empty remainder drops the key entirely rather than leaving an empty
                         // lead_state value.
@@ -227,7 +227,7 @@ public class LeadStateFragmentFilter extends Fragment {
                             ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_lead_type);
                         }
                     } else {
-                        leadStateParam = leadStateParam.replace("warm,", "");
+                        leadStateParam = withTrailingComma(leadStateParam).replace("warm,", "");
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name(), leadStateParam);
                         if (HelperFunction.checkStringEmpty(leadStateParam)) {
                             params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name(), leadStateParam);
@@ -266,7 +266,7 @@ public class LeadStateFragmentFilter extends Fragment {
                             ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_lead_type);
                         }
                     } else {
-                        leadStateParam = leadStateParam.replace("hot,", "");
+                        leadStateParam = withTrailingComma(leadStateParam).replace("hot,", "");
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name(), leadStateParam);
                         if (HelperFunction.checkStringEmpty(leadStateParam)) {
                             params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name(), leadStateParam);
@@ -295,6 +295,10 @@ public class LeadStateFragmentFilter extends Fragment {
         coldSwitchCompat = (SwitchCompat) v.findViewById(R.id.coldSwitchCompat);
         warmSwitchCompat = (SwitchCompat) v.findViewById(R.id.warmSwitchCompat);
         hotSwitchCompat = (SwitchCompat) v.findViewById(R.id.hotSwitchCompat);
+    }
+
+    private static String withTrailingComma(String s) {
+        return s.isEmpty() || s.endsWith(",") ? s : s + ",";
     }
 
     public void onButtonPressed(Uri uri) {
