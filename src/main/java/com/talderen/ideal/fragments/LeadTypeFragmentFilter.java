@@ -134,6 +134,7 @@ public class LeadTypeFragmentFilter extends Fragment {
         }
         // Must run before the restore, which calls setChecked on the switch fields assigned here.
         initView(view);
+        counter = 0;
 
         // Restores the switches from the filter given to newInstance(JSONObject). lead_status is a
         // comma-separated token list matched in all-lower or all-upper case. For example,
@@ -144,6 +145,10 @@ public class LeadTypeFragmentFilter extends Fragment {
                 if(HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name())){
                     String lead_status = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name());
                     if(HelperFunction.checkStringEmpty(lead_status)){
+                        // A value without a trailing comma, as a lead-status bucket gives, gets one,
+                        // so that unchecking its last token removes it too.
+                        if(!lead_status.endsWith(","))
+                            params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name(), lead_status + ",");
                         // split drops trailing empty strings, so the trailing comma written by the
                         // listeners leaves no empty token. For example, "booked,lost," gives
                         // [booked, lost].
@@ -311,12 +316,14 @@ public class LeadTypeFragmentFilter extends Fragment {
                             }
                         }
                     }else{
-                        // Only the exact pair "epr,registered," is stripped, in all-lower or
-                        // all-upper case, with each token followed by its comma. This matches the
+                        // Each of epr and registered is stripped on its own, in all-lower or
+                        // all-upper case, with each token followed by its comma. This covers the
                         // form the checked branch writes.
                         value = value
-                                .replace("epr,registered,","")
-                                .replace("EPR,REGISTERED,","");
+                                .replace("epr,","")
+                                .replace("registered,","")
+                                .replace("EPR,","")
+                                .replace("REGISTERED,","");
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name(), value);
                         // lead_status is kept only while checkStringEmpty accepts what remains;
                         // otherwise the key is removed from params.
