@@ -111,7 +111,9 @@ public class LocationListFragment extends Activity implements WebHandlerListener
             @Override public void afterTextChanged(Editable s) {
                 LocationAdapter adapter = (LocationAdapter) recycler_view.getAdapter();
 
-                adapter.selectedList();
+                if (adapter != null) {
+                    adapter.selectedList();
+                }
                 ArrayList<String> result = new ArrayList<>();
                 // filter only once more than two characters were typed, otherwise show everything
                 if (locationEditText.getText().length() > 2) {
