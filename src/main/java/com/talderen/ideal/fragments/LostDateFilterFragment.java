@@ -107,6 +107,7 @@ public class LostDateFilterFragment extends Fragment {
             }
         }
 
+        counter = 0;
         HelperFunction.hideKeyboard(getActivity());
         // When HelperFunction.checkStringEmpty passes for mParam3, the saved filter is parsed.
         // Otherwise an empty object is used and both fields stay blank.
