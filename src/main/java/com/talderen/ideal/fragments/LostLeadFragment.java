@@ -196,6 +196,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
                         model_selected = (String) modelSpinner.getItemAtPosition(position).toString();
                         //Hold selected position
                         model_position = position;
+                        variantkey = null;
                         if (model_selected != null) {
                             if (modelMap != null && modelMap.containsValue(model_selected)) {
                                 for (Object key : modelMap.keySet()) {
@@ -311,7 +312,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lead_status.name(), CONSTANT_CHANGE_STATUS.toString()));
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to.name(), lost_to_whom));
-            params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_product_id.name(), variantkey));
+            params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_product_id.name(), competitorLayout.getVisibility() == View.VISIBLE ? variantkey : null));
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_co_dealer_name.name(), codealer_name));
             params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_remarks.name(), remark));
             request.setParamscheck(params);
