@@ -96,6 +96,7 @@ public class LostReasonFilterFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_lost_reason_filter, container, false);
         initView(view);
+        counter = 0;
 
         // Reports a starting count of 0 for this filter to the parent before the restored switches
         // are counted.
