@@ -61,6 +61,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
     private OnFragmentInteractionListener mListener;
     private SearchView searchView;
     private ArrayList<ProductModel> productsArrayList;
+    private ArrayList<ProductModel> shownModels;
 
     private String mParam1, mParam2, mParam3;
     private LinkedHashMap<String, String> modelMap = new LinkedHashMap<String, String>();
@@ -160,6 +161,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
         // This list is the full, unfiltered model list. The adapter shares it, and processResponse
         // appends to it, so it must not be replaced after the adapter is built.
         productsArrayList = new ArrayList<>();
+        shownModels = productsArrayList;
 
         mAdapter = new ProductsModelFilterListAdapter(productsArrayList, getActivity());
 
@@ -179,6 +181,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                     public void onItemClick(View view, final int position) {
                         // The checked-change listener is attached only when a row is tapped, and
                         // it replaces any listener already on that row's switch.
+                        final ProductModel model = shownModels.get(position);
                         SwitchCompat sw = (SwitchCompat) view.findViewById(R.id.productNameSwitchCompat);
                         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
@@ -192,7 +195,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                                         // New ids are put in front of the existing string, and
                                         // each id is followed by a comma. For example, "7,"
                                         // becomes "12,7,", and an empty value becomes "12,".
-                                        params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), productsArrayList.get(position).getModelID() + "," + countMaintance);
+                                        params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), model.getModelID() + "," + countMaintance);
                                         Fragment detailFragment = getParentFragment();
                                         if (detailFragment != null && detailFragment instanceof SearchFilterDetailFragment) {
                                             ((SearchFilterDetailFragment) detailFragment).setCountFilter(R.string.filter_model);
@@ -200,7 +203,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                                     } else {
                                         // Removes the id together with its trailing comma, so
                                         // "12,7," becomes "7,".
-                                        countMaintance = countMaintance.replace(productsArrayList.get(position).getModelID() + ",", "");
+                                        countMaintance = ("," + countMaintance).replace("," + model.getModelID() + ",", ",").substring(1);
                                         if (HelperFunction.checkStringEmpty(countMaintance)) {
                                             params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), countMaintance);
                                         } else {
@@ -358,6 +361,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
             // Each keystroke builds a new adapter over the filtered copy, and mAdapter is left
             // pointing at that adapter.
             mAdapter = new ProductsModelFilterListAdapter(newList, getActivity());
+            shownModels = newList;
 
             searchModelFilterRecycleView.setAdapter(mAdapter);
 

@@ -487,4 +487,47 @@ public class LeadJobTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aModelFoundThroughTheFiltersSearchIsTheOneFilteredBy() throws Exception {
+        ServiceStart.createLead("Searched", "9833300033");
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        openDrawerItem(R.id.epr);
+        main.findViewById(R.id.filterButton).performClick();
+        settle(SearchFilterDetailFragment.class);
+        tap(row(R.id.searchFilterRecycleView, R.id.filterByItem, "Model"));
+        settle(null);
+        // the list narrowed to Kanto by its search, then Kanto switched on: the Tessa lead goes
+        ((android.support.v7.widget.SearchView) main.findViewById(R.id.searchView)).setQuery("Kan", false);
+        settle(null);
+        tap(row(R.id.searchModelFilterRecycleView, R.id.productNameSwitchCompat, "Kanto").findViewById(R.id.productNameSwitchCompat));
+        main.findViewById(R.id.applyButton).performClick();
+        settle(LeadListingFragment.class);
+        assertNull(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Searched Test"));
+    }
+
+    @Test
+    public void aLocalityTypedBeforeTheListArrivesIsStillPicked() throws Exception {
+        openTheNewLeadForm();
+        AutoCompleteTextView city = (AutoCompleteTextView) main.findViewById(R.id.cityEditText);
+        city.setText("Pun");
+        settle(null);
+        city.setListSelection(0);
+        city.performCompletion();
+        settle(null);
+        main.findViewById(R.id.locationEditText).performClick();
+        final Intent open = shadowOf(main).peekNextStartedActivityForResult().intent;
+        final Activity[] localities = new Activity[1];
+        // typed as the screen opens, before the service has sent its localities
+        ServiceStart.openBeforeItsAnswers(() -> {
+            localities[0] = Robolectric.buildActivity(LocationListFragment.class, open).setup().get();
+            ((EditText) localities[0].findViewById(R.id.locationEditText)).setText("Ban");
+        });
+        settle(null);
+        ((EditText) localities[0].findViewById(R.id.locationEditText)).setText("Baner");
+        settle(null);
+        tap(((RecyclerView) localities[0].findViewById(R.id.recycler_view)).getChildAt(0));
+        shadowOf(main).receiveResult(open, shadowOf(localities[0]).getResultCode(), shadowOf(localities[0]).getResultIntent());
+        assertEquals("Baner", text(main.findViewById(R.id.locationEditText)));
+    }
 }
