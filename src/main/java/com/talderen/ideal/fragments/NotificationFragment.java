@@ -115,13 +115,13 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
             @Override
             public void onItemClick(View view, int position) {
 
-                if (HelperFunction.checkStringEmpty(notificationArrayList.get(position).getAlertType()) && notificationArrayList.get(position).getAlertType().equalsIgnoreCase("discountapproval") ||
+                if (HelperFunction.checkStringEmpty(notificationArrayList.get(position).getAlertType()) && (notificationArrayList.get(position).getAlertType().equalsIgnoreCase("discountapproval") ||
                         notificationArrayList.get(position).getAlertType().equalsIgnoreCase("discountapprovalresponse") ||
                         notificationArrayList.get(position).getAlertType().equalsIgnoreCase("deliveryapprovaldiscount_approval") ||
                         notificationArrayList.get(position).getAlertType().equalsIgnoreCase("deliveryapprovalresponse") ||
                         notificationArrayList.get(position).getAlertType().equalsIgnoreCase("deliveryapprovalnormal") ||
                         notificationArrayList.get(position).getAlertType().equalsIgnoreCase("bookingcancelrequest") ||
-                        notificationArrayList.get(position).getAlertType().equalsIgnoreCase("bookingcancelresponse")) {
+                        notificationArrayList.get(position).getAlertType().equalsIgnoreCase("bookingcancelresponse"))) {
 
                     LinearLayout notificationItemLinearLayout = (LinearLayout) view.findViewById(R.id.notificationItemLinearLayout);
 
@@ -532,10 +532,10 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                                 obj.setNotificationTitle(objectType.getString(WebConstant.RES_NOTIFICATION.notif_title.name()));
                                                             }
 
-                                                            if (HelperFunction.checkStringEmpty(obj.getAlertType()) && obj.getAlertType().equalsIgnoreCase("discountapproval") ||
+                                                            if (HelperFunction.checkStringEmpty(obj.getAlertType()) && (obj.getAlertType().equalsIgnoreCase("discountapproval") ||
                                                                     obj.getAlertType().equalsIgnoreCase("discountapprovalresponse") ||
                                                                     obj.getAlertType().equalsIgnoreCase("deliveryapprovalnormal") ||
-                                                                    obj.getAlertType().equalsIgnoreCase("deliveryapprovaldiscount_approval")) {
+                                                                    obj.getAlertType().equalsIgnoreCase("deliveryapprovaldiscount_approval"))) {
 
                                                                 if (HelperFunction.hasJSON(objectType, WebConstant.RES_NOTIFICATION.info.name())) {
                                                                     obj.setInfoJSON(objectType.getJSONObject(WebConstant.RES_NOTIFICATION.info.name()));
@@ -812,9 +812,9 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                                     obj.setDiscountApprovalModel(oDiscountApprovalModel);
                                                                 }
 
-                                                            } else if (HelperFunction.checkStringEmpty(obj.getAlertType()) && obj.getAlertType().equalsIgnoreCase("deliveryapprovalresponse") ||
+                                                            } else if (HelperFunction.checkStringEmpty(obj.getAlertType()) && (obj.getAlertType().equalsIgnoreCase("deliveryapprovalresponse") ||
                                                                     obj.getAlertType().equalsIgnoreCase("bookingcancelrequest") ||
-                                                                    obj.getAlertType().equalsIgnoreCase("bookingcancelresponse")
+                                                                    obj.getAlertType().equalsIgnoreCase("bookingcancelresponse"))
                                                             ) {
                                                                 if (HelperFunction.hasJSON(objectType, WebConstant.RES_NOTIFICATION.info.name())) {
 
@@ -1092,8 +1092,8 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                                     obj.setDiscountApprovalModel(oDiscountApprovalModel);
                                                                 }
 
-                                                            } else if (HelperFunction.checkStringEmpty(obj.getAlertType()) && obj.getAlertType().equalsIgnoreCase("leadreassigned") ||
-                                                                    obj.getAlertType().equalsIgnoreCase("lead_transfer")) {
+                                                            } else if (HelperFunction.checkStringEmpty(obj.getAlertType()) && (obj.getAlertType().equalsIgnoreCase("leadreassigned") ||
+                                                                    obj.getAlertType().equalsIgnoreCase("lead_transfer"))) {
 
                                                                 if (HelperFunction.hasJSON(objectType, WebConstant.RES_NOTIFICATION.info.name())) {
                                                                     obj.setInfoJSON(objectType.getJSONObject(WebConstant.RES_NOTIFICATION.info.name()));
@@ -1604,7 +1604,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                                     obj.setLeadListingModel(leadListingModel);
                                                                 }
 
-                                                                JSONObject followupJSON = objectType.getJSONObject(WebConstant.RES_NOTIFICATION.lead_info.name());
+                                                                JSONObject followupJSON = objectType.optJSONObject(WebConstant.RES_NOTIFICATION.lead_info.name());
                                                                 if (followupJSON != null) {
                                                                     if (HelperFunction.hasJSON(followupJSON, WebConstant.RES_NOTIFICATION.action.name())) {
                                                                         obj.setRemindertype(followupJSON.getString(WebConstant.RES_NOTIFICATION.action.name()));
@@ -1662,8 +1662,8 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                                     }
                                                                 }
 
-                                                            } else if (HelperFunction.checkStringEmpty(obj.getAlertType()) && obj.getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.pending_lead_transfer.toString()) ||
-                                                                    obj.getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.lead_transfer_response.toString())) {
+                                                            } else if (HelperFunction.checkStringEmpty(obj.getAlertType()) && (obj.getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.pending_lead_transfer.toString()) ||
+                                                                    obj.getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.lead_transfer_response.toString()))) {
 
                                                                 if (HelperFunction.hasJSON(objectType, WebConstant.RES_NOTIFICATION.notif_body.name())) {
                                                                     obj.setNotificationBody(objectType.getString(WebConstant.RES_NOTIFICATION.notif_body.name()));
@@ -1692,9 +1692,9 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                             // follow-ups of leads past the early stages are marked read and not listed
                                                             if (HelperFunction.checkStringEmpty(obj.getAlertType()) && obj.getAlertType().equalsIgnoreCase("followup")) {
                                                                 if (obj.getLeadListingModel() != null && (HelperFunction.checkStringEmpty(obj.getLeadListingModel().getLeadState()) &&
-                                                                        obj.getLeadListingModel().getLeadState().equalsIgnoreCase("EPR") ||
+                                                                        (obj.getLeadListingModel().getLeadState().equalsIgnoreCase("EPR") ||
                                                                         obj.getLeadListingModel().getLeadState().equalsIgnoreCase("NONE") ||
-                                                                        obj.getLeadListingModel().getLeadState().equalsIgnoreCase("REGISTERED"))) {
+                                                                        obj.getLeadListingModel().getLeadState().equalsIgnoreCase("REGISTERED")))) {
 
                                                                 } else {
                                                                     markReadNotification(obj.getNotificationid());
@@ -1832,6 +1832,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                         if (getActivity() != null) {
                                             HelperFunction.makeToast(getContext(), "Notifications Read Successfully");
                                             notificationArrayList.clear();
+                                            mAdapter.notifyDataSetChanged();
                                             populateNotification(WebConstant.BASE_SERVICE_URL + "/notifications/android", true);
                                             updateNotificationCounter();
                                             markReadTextView.setVisibility(View.GONE);
@@ -1899,7 +1900,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                 YCRequest oYCRequest = new YCRequest();
                 oYCRequest.setListener(this);
                 oYCRequest.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
-                oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + leadIdTransfer + "/transfer");
+                oYCRequest.setUrl(WebConstant.BASE_SERVICE_URL + "/lead/" + id + "/transfer");
                 List<NameValuePair> paramscheck = new ArrayList<>();
                 paramscheck.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.response.name(), response));
 
