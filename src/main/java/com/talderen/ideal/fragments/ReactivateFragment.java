@@ -128,7 +128,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
         }
 
         // Populate current date and time as follow-up slot
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         Calendar cal = Calendar.getInstance();
         String currentDate = dateFormat.format(cal.getTime());
@@ -408,7 +408,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
         timePicker.setVisibility(View.GONE);
         datePicker.setVisibility(View.VISIBLE);
 
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String fetchedDate = slotDateEditText.getText().toString();
         try {
             Date d = dateFormat.parse(fetchedDate);
@@ -561,6 +561,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
                             String status = object.optString(WebConstant.RES_PARAM_FOLLOWUP.status.name(), null);
                             if (status != null) {
                                 if (status.equalsIgnoreCase("error")) {
+                                    HelperFunction.makeToast(getActivity(), "Error has occurred");
 
                                 } else if (status.equalsIgnoreCase("1")) {
                                     if (HelperFunction.hasJSON(object, WebConstant.RES_LEAD_DETAIL.data.name())) {
@@ -718,7 +719,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
         String followupdate = slotDateEditText.getText().toString();
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
 
         String currentDate = df.format(c.getTime());
@@ -730,7 +731,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
                 int currentHour = currentDateObj.get(Calendar.HOUR_OF_DAY);
                 int currentMinute = currentDateObj.get(Calendar.MINUTE);
 
-                int fetchedHour = 0;
+                int fetchedHour = -1;
                 int fetchedMinute = 0;
                 String followupTime = "";
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
@@ -746,7 +747,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (currentHour > 0 && fetchedHour > 0) {
+                if (fetchedHour >= 0) {
                     if (currentHour > fetchedHour) {
                         slotTimeEditText.setText("");
                         HelperFunction.makeToast(getActivity(), "Followup cannot be scheduled of past time");
