@@ -264,7 +264,7 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
                 }
                 else
                 {
-                    dmsIdLayout.setVisibility(View.VISIBLE);
+                    dmsIdLayout.setVisibility(View.GONE);
                     dsmIdvalueTextView.setVisibility(View.GONE);
                 }
 

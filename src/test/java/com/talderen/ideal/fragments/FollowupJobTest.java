@@ -161,6 +161,14 @@ public class FollowupJobTest {
         assertTrue(((Checkable) v.findViewById(R.id.yesTestDriveRadioButton)).isChecked());
     }
 
+    @Test
+    public void followupHistoryOfALeadWithoutDmsIdShowsNoDmsRow() throws Exception {
+        int id = leadWithFollowup("Dora", "9876500104", "Call");
+        main.loadChildFragment(RecentFollowUpFragment.newInstance(id + "", ""), null, RecentFollowUpFragment.class.getName());
+        View v = await(RecentFollowUpFragment.class, "Dora Test");
+        assertFalse(shows(v, "DMS ID:"));
+    }
+
     /** As the follow-up button of a row in the lead list of that tab opens it. */
     private View openFollowup(int id, String tab, String name) throws Exception {
         main.loadChildFragment(LatestFollowupFragment.newInstance("" + id, tab), null, LatestFollowupFragment.class.getName());
