@@ -179,7 +179,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         // organization image check fails.
         if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationImage())) {
             // Without storage permission this only fires a request, and the view keeps the
-            // placeholder. A later grant goes to getOutputMediaFile and does not reload the image.
+            // placeholder. A later grant reloads the image.
             if (getStoragePermission()) {
                 ImageLoader.getInstance().displayImage(salesDocketUserSpace.getOrganizationImage(), orginationImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                     @Override
@@ -514,10 +514,19 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean hasStoragePermission = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
         if (!hasStoragePermission) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     112);
         }
         return hasStoragePermission;
+    }
+
+    private void loadLogo() {
+        SalesDocketUserSpace salesDocketUserSpace = SalesDocketUserSpace.getInstance(getContext());
+        String imageUri = HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationImage())
+                ? salesDocketUserSpace.getOrganizationImage() : salesDocketUserSpace.getcompanyLogo();
+        if (orginationImageView != null && HelperFunction.checkStringEmpty(imageUri)) {
+            ImageLoader.getInstance().displayImage(imageUri, orginationImageView, defaultOptionUser);
+        }
     }
 
 
@@ -531,7 +540,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
                 // An empty grantResults means the request was interrupted, so it is treated like a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getOutputMediaFile();
+                    loadLogo();
                 } else {
                     // Permission Denied
                     Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG)
@@ -548,8 +557,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean hasWriteContactsPermissionBoolean = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
         if (!hasWriteContactsPermissionBoolean) {
-            // Asking again with code 112 comes back through onRequestPermissionsResult, which
-            // calls this method again once storage is granted.
+            // Asking again requests storage with code 112.
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     112);
