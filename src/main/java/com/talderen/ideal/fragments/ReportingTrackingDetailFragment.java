@@ -155,8 +155,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
         // organization image.
         if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationImage())) {
             // If permission is missing, this call requests it and returns false, so the
-            // placeholder stays. A later grant does not retry this load; the image appears only
-            // when the view is created again.
+            // placeholder stays. A later grant loads the image.
             if (getStoragePermission()) {
                 ImageLoader.getInstance().displayImage(
                         salesDocketUserSpace.getOrganizationImage(),
@@ -394,7 +393,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
         boolean hasPermission = (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                     112);
         }
@@ -410,7 +409,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
         if (requestCode == 112) {
             // An empty result array is treated as a denial and shows the warning toast.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getOutputMediaFile();
+                loadLogo();
             } else { // permission denied
 
                 Toast.makeText(getActivity(),
@@ -418,6 +417,15 @@ public class ReportingTrackingDetailFragment extends Fragment {
                                 "Please consider granting it this permission",
                         Toast.LENGTH_LONG).show();
             }
+        }
+    }
+
+    private void loadLogo() {
+        SalesDocketUserSpace salesDocketUserSpace = SalesDocketUserSpace.getInstance(getContext());
+        String imageUri = hashMapKey != null && HelperFunction.checkStringEmpty(hashMapKey.getModelImage()) ? hashMapKey.getModelImage()
+                : HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationImage()) ? salesDocketUserSpace.getOrganizationImage() : salesDocketUserSpace.getcompanyLogo();
+        if (orginationImageView != null && HelperFunction.checkStringEmpty(imageUri)) {
+            ImageLoader.getInstance().displayImage(imageUri, orginationImageView, defaultOptionUser);
         }
     }
 
