@@ -143,6 +143,8 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
             @Override
             public void onItemClick(View view, final int position) {
                 SwitchCompat scSwitchCompat = (SwitchCompat) view.findViewById(R.id.scSwitchCompat);
+                // The row's own user, since position indexes the search result, not scArrayList.
+                final User user = (User) scSwitchCompat.getTag();
                 scSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -153,14 +155,14 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                             }
                             if(isChecked){
                                 //Add the consultant id to the list
-                                params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(),scArrayList.get(position).getId()+","+str);
+                                params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(),user.getId()+","+str);
                                Fragment fragment = getParentFragment();
                                if(fragment!= null && fragment instanceof SearchFilterDetailFragment){
                                    SearchFilterDetailFragment.class.cast(fragment).setCountFilter(R.string.filter_sc_name);
                                }
                             }else{
                                 //Remove the consultant id from the list
-                                String source = str.replace(scArrayList.get(position).getId()+",", "");
+                                String source = ("," + str).replace("," + user.getId() + ",", ",").substring(1);
                                 if(HelperFunction.checkStringEmpty(source)){
                                     params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(), source);
                                 }else {
@@ -233,6 +235,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
     private void initView(View view) {
         scNameFilterRecycleView = (RecyclerView) view.findViewById(R.id.scNameFilterRecycleView);
         searchView = (SearchView) view.findViewById(R.id.searchView);
+        searchView.setOnQueryTextListener(listener);
     }
 
     SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
