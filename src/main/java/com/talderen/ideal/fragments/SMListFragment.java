@@ -464,6 +464,7 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
                                                     } else {
                                                         changeLeadStatus();
                                                     }
+                                                    break;
 
                                                 }
                                             }
@@ -516,6 +517,9 @@ public class SMListFragment extends Fragment implements WebHandlerListener {
                                         }
                                     }
 
+                                    if (mParam2.equalsIgnoreCase(getString(R.string.delivery)) || mParam2.equalsIgnoreCase(getString(R.string.booking))) {
+                                        discountShowCheck();
+                                    }
                                     return;
                                 }
                             }
