@@ -169,11 +169,9 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
         counsultantRecycleView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(final int page, int totalItemsCount) {
-                if (counsultantRecycleView.getTag() instanceof JSONObject) {
-                    JSONObject jsonObject = (JSONObject) counsultantRecycleView.getTag();
-                    if (jsonObject != null && jsonObject.has(WebConstant.REQ_PARAM_LEAD_LISTING.page.name())) {
-                        customLoadMoreDataFromApi(page, (JSONObject) counsultantRecycleView.getTag());
-                    }
+                JSONObject jsonObject = SalesCounsultantFragment.this.params;
+                if (jsonObject != null && jsonObject.has(WebConstant.REQ_PARAM_LEAD_LISTING.page.name())) {
+                    customLoadMoreDataFromApi(page, jsonObject);
                 }
             }
         });
@@ -302,13 +300,13 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
 
                                 if (HelperFunction.hasJSON(json, WebConstant.RES_LEAD_LISTING.next_page_url.name())) {
                                     JSONObject params;
-                                    if (counsultantRecycleView.getTag() != null) {
-                                        params = (JSONObject) counsultantRecycleView.getTag();
+                                    if (this.params != null) {
+                                        params = this.params;
                                     } else {
                                         params = new JSONObject();
                                     }
                                     params.put(WebConstant.REQ_PARAM_LEAD_LISTING.page.name(), json.get(WebConstant.RES_LEAD_LISTING.next_page_url.name()));
-                                    counsultantRecycleView.setTag(params);
+                                    this.params = params;
                                 }
                                 if (HelperFunction.hasJSON(json, WebConstant.RES_LEAD_DETAIL.data.name())) {
                                     JSONArray jsonArray = json.getJSONArray(WebConstant.RES_LEAD_LISTING.data.name());
