@@ -294,14 +294,14 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                                                         if (HelperFunction.hasJSON(schemeObject, WebConstant.RES_PRODUCT_SCHEMES.scheme_type.name())) {
                                                             String scheme_type = schemeObject.getString(WebConstant.RES_PRODUCT_SCHEMES.scheme_type.name());
                                                             if (scheme_type.equalsIgnoreCase("EXCHANGE")) {
-                                                                if (leadMasterModel.getExchangeProductModel().getId() <= 0) {
+                                                                if (leadMasterModel == null || leadMasterModel.getExchangeProductModel() == null || leadMasterModel.getExchangeProductModel().getId() <= 0) {
                                                                     continue;
                                                                 } else {
                                                                     corporatename_bonus_bool = true;
                                                                 }
                                                             }
                                                             if (scheme_type.equalsIgnoreCase("CORPORATE")) {
-                                                                if (HelperFunction.checkStringEmpty(leadMasterModel.getLeadListingModel().getCustomerType())) {
+                                                                if (leadMasterModel != null && leadMasterModel.getLeadListingModel() != null && HelperFunction.checkStringEmpty(leadMasterModel.getLeadListingModel().getCustomerType())) {
                                                                     if (leadMasterModel.getLeadListingModel().getCustomerType().equalsIgnoreCase("Corporate")) {
                                                                         corporatename_bonus_bool = true;
                                                                     } else {
