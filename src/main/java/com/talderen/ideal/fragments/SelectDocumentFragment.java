@@ -224,9 +224,10 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
                                     }
                                 }
                                 if(j>0) {
-                                    if (HelperFunction.checkStringEmpty(emailIds) && HelperFunction.checkStringEmpty(leadNamesAll)) {
+                                    if (HelperFunction.checkStringEmpty(emailIds)) {
                                         emailIds = emailIds.substring(0, emailIds.lastIndexOf(","));
-                                        leadNamesAll = leadNamesAll.substring(0, leadNamesAll.lastIndexOf(","));
+                                        if (HelperFunction.checkStringEmpty(leadNamesAll))
+                                            leadNamesAll = leadNamesAll.substring(0, leadNamesAll.lastIndexOf(","));
                                         sendEMail(docIds, emailIds, leadNamesAll);
                                     }
                                 }else if(j==0&&HelperFunction.checkStringEmpty(leadNamesAll)){
@@ -386,6 +387,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
             case 103:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     Toast.makeText(getActivity(), "The app was not allowed to send sms. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                break;
             case 104:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     Toast.makeText(getActivity(), "No permission for contacts", Toast.LENGTH_SHORT).show();
@@ -495,7 +497,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
                                                             if (HelperFunction.hasJSON(jsonObject1, WebConstant.RES_DOCUMENT_SEND.document_name.name())) {
                                                                 shareDocumentModel.setDocumentName(jsonObject1.getString(WebConstant.RES_DOCUMENT_SEND.document_name.name()));
                                                             }
-                                                            if (HelperFunction.hasJSON(jsonObject1, WebConstant.RES_DOCUMENT_SEND.id.name())) {
+                                                            if (HelperFunction.hasJSON(jsonObject1, WebConstant.RES_DOCUMENT_SEND.file_name.name())) {
                                                                 shareDocumentModel.setFileName(jsonObject1.getString(WebConstant.RES_DOCUMENT_SEND.file_name.name()));
                                                             }
                                                             if (HelperFunction.hasJSON(jsonObject1, WebConstant.RES_DOCUMENT_SEND.organization_id.name())) {
@@ -569,7 +571,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         if (originalModelList != null) {
             for (ShareDocumentModel model : originalModelList) {
                 final String text1 =model.getDocumentName().toLowerCase();
-                final String text2 =model.getFileName().toLowerCase();
+                final String text2 =model.getFileName() == null ? "" : model.getFileName().toLowerCase();
                 if (text1.contains(query)|text2.contains(query)) {
                     filteredModelList.add(model);
                 }
