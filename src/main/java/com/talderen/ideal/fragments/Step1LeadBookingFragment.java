@@ -242,8 +242,16 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.corporate_name.name(), corporatename));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.dob.name(),
                     convertDate(dobEditText.getText().toString().trim(), "dd-MMM-yyyy", "yyyy-MM-dd")));
+            String anniversaryText = marriageAnniversaryEditText.getText().toString().trim();
+            String anniversaryPattern = "dd-MMM";
+            String anniversaryYear = leadMasterModel.getLeadListingModel() != null
+                    ? convertDate(leadMasterModel.getLeadListingModel().getAnniversary(), "yyyy-MM-dd", "yyyy") : "";
+            if (HelperFunction.checkStringEmpty(anniversaryText) && HelperFunction.checkStringEmpty(anniversaryYear)) {
+                anniversaryText = anniversaryText + "-" + anniversaryYear;
+                anniversaryPattern = "dd-MMM-yyyy";
+            }
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.anniversary.name(),
-                    convertDate(marriageAnniversaryEditText.getText().toString().trim(), "dd-MMM", "yyyy-MM-dd")));
+                    convertDate(anniversaryText, anniversaryPattern, "yyyy-MM-dd")));
             request.setParamscheck(nameValuePairs);
             request.setResponseType(Constants.RESPONSE_TYPE.CREATE_LEAD);
             webHandler.execute(request);

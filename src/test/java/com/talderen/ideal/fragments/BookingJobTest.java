@@ -349,4 +349,19 @@ public class BookingJobTest {
         main = (MainActivity) ServiceStart.signIn("admin@dealer.example", "Admin@123");
         assertEquals(" 20-Jan-2030", text(rowShowing(bookingsList(), "9123451409"), R.id.dateOfBookedValueTextView));
     }
+
+    @Test
+    public void bookingStep1KeepsTheYearOfTheStoredAnniversary() throws Exception {
+        main = (MainActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        int id = new JSONObject(ServiceStart.call("consultant@dealer.example:Consult@123", "/groupedlead/store",
+                "application/x-www-form-urlencoded", "first_name=Anu&last_name=Test&lead_source=1&phone[]=9123456789"
+                + "&phone_type[]=Mobile&variant[]=1&primary_variant_id=1&anniversary=2015-11-20"))
+                .getJSONArray("data").getJSONObject(0).getInt("id");
+        main.loadChildFragment(Step1LeadBookingFragment.newInstance("" + id, ""), null, Step1LeadBookingFragment.class.getName());
+        View v = await(Step1LeadBookingFragment.class);
+        assertEquals("20-Nov", text(v, R.id.marriageAnniversaryEditText));
+        v.findViewById(R.id.nextButton).performClick();
+        await(Step2LeadBookingFragment.class);
+        assertEquals("2015-11-20", get("/lead/" + id).getString("anniversary"));
+    }
 }
