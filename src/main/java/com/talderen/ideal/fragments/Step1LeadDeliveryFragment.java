@@ -61,6 +61,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import android.os.Build;
 import android.support.graphics.drawable.VectorDrawableCompat;
@@ -147,12 +149,12 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 	 */
     private Uri mImageCaptureUri;
 	/**
-	 * Must point at one of the slot views before the gallery or camera is launched, because the
-	 * result is routed to the slot whose id matches this view.
+	 * Points at the slot view that a gallery or camera result is routed to, by matching id. It is
+	 * null after an upload documents field is tapped, so a gallery or camera result goes to that
+	 * field.
 	 */
     /**
-     * The document slot the dialog acts on. Preview dereferences it, so it must be set before
-     * selectImage is shown.
+     * The document slot the dialog acts on. Preview shows "No image" when it is null.
      */
     private ImageView currentImageView = null;
     static final int DATE_DIALOG_ID = 0;
@@ -346,6 +348,10 @@ public class Step1LeadDeliveryFragment extends Fragment implements
         // 1000x1000 image then takes about 2,000,000 bytes instead of 4,000,000. Images are cached
         // in memory and on disk, and EXACTLY scales the decode to the target view size. The
         // launcher icon stands in while loading, for an empty URI and on failure.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+        }
         defaultOptionUser = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .showImageOnLoading(R.mipmap.ic_launcher) // resource or drawable
@@ -380,6 +386,9 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                              Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.fragment_step1_lead_delivery, container, false);
         initView(rootView);
+        if (savedInstanceState != null && savedInstanceState.containsKey("current_image_view_id")) {
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_image_view_id"));
+        }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         HelperFunction.populateNotification(getActivity(),this);
         // The lead id comes from the model's listing id when that is above 0. Otherwise it comes
@@ -759,6 +768,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 selectedEditText =(EditText) v;
+                currentImageView = null;
                 selectImage();
             }
         });
@@ -767,6 +777,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 selectedEditText =(EditText) v;
+                currentImageView = null;
                 selectImage();
             }
         });
@@ -1042,12 +1053,28 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 					// FileNotFoundException and jumps to the catch below before any slot field is
 					// set. The decoded bitmap is not kept, and decoding a full-size image can
 					// raise the OutOfMemoryError also caught below.
-					BitmapFactory.decodeStream(getActivity()
+					InputStream imageStream = getActivity()
 							.getContentResolver().openInputStream(
-									mImageCaptureUri));
+									mImageCaptureUri);
+					try {
+						BitmapFactory.decodeStream(imageStream);
+					} finally {
+						if (imageStream != null) {
+							try {
+								imageStream.close();
+							} catch (IOException e) {
+								Log.e(ProfileFragment.class.getName(), e.getMessage(), e);
+							}
+						}
+					}
 					// The preview loads from the resolved file path, but the slot field below
 					// stores the original content URI, not this file.
 					File file = HelperFunction.getFile(mImageCaptureUri,getActivity());
+					if (currentImageView == null && selectedEditText != null) {
+						selectedEditText.setTag(mImageCaptureUri);
+						selectedEditText.setText(file.getName());
+						return;
+					}
 					ImageLoader.getInstance().displayImage(
 							"file://" + file.getPath(), currentImageView,
 							defaultOptionUser, new SimpleImageLoadingListener() {
@@ -1146,6 +1173,11 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 				// both must point at the same capture file.
 				mImageCaptureUri = fileUri;
 				if (mImageCaptureUri != null) {
+					if (currentImageView == null && selectedEditText != null) {
+						selectedEditText.setTag(mImageCaptureUri);
+						selectedEditText.setText(new File(mCurrentPhotoPath).getName());
+						return;
+					}
 					ImageLoader.getInstance().displayImage(
 							"file://" + mCurrentPhotoPath, currentImageView,
 							defaultOptionUser, new SimpleImageLoadingListener() {
@@ -2310,6 +2342,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 								if (status.equalsIgnoreCase("error")) {
 
 									Toast.makeText(getActivity(),"Error has occured",Toast.LENGTH_SHORT).show();
+									break;
 								} else if (status.equalsIgnoreCase("1")) {
 
 									// getJSONArray throws when "data" is missing, so control jumps
@@ -2927,7 +2960,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                                 }
 
                                 if (HelperFunction.checkStringEmpty(bookingaddressModel.getPincode())) {
-                                    address = address + pincodeEditText.getText().toString().trim();
+                                    address = address + (address.isEmpty() || address.endsWith(", ") ? "" : ", ") + bookingaddressModel.getPincode().trim();
                                 }
 
                                 if (HelperFunction.checkStringEmpty(address)) {
@@ -4798,7 +4831,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                     // Preview needs a BitmapDrawable in the current slot. The "path" extra is the
                     // Uri's string, so an unset Uri is sent as the text "null". If no view id
                     // matches, the activity starts with no "path" extra.
-                    if (currentImageView.getDrawable() != null && currentImageView.getDrawable() instanceof  BitmapDrawable) {
+                    if (currentImageView != null && currentImageView.getDrawable() != null && currentImageView.getDrawable() instanceof  BitmapDrawable) {
                         ((BitmapDrawable) currentImageView.getDrawable()).getBitmap();
                         Intent previewActivity = new Intent(getActivity(),PreviewActivity.class);
                         if (currentImageView.getId() == purchaseOrderImageView.getId())
@@ -5002,6 +5035,10 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 
         // save file url in bundle
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_image_view_id", currentImageView.getId());
+        }
     }
 
     private boolean getStoragePermission() {
@@ -5056,6 +5093,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 selectedEditText = (EditText) v;
+                currentImageView = null;
                 selectImage();
             }
         });

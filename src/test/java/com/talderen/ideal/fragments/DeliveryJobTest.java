@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +166,18 @@ public class DeliveryJobTest {
         waitFor(main, Step4LeadDeliveryFragment.class);
         JSONObject car = call("/lead/" + id, null).getJSONObject("data").getJSONArray("exchange_product").getJSONObject(0);
         assertEquals(6, car.getJSONObject("variant").getInt("id"));
+    }
+
+    @Test
+    public void previewAskedFromTheDocumentsFieldTappedFirstSaysThereIsNoImage() throws Exception {
+        bookedLead("Philippa", "9876500016");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        listRow(main, R.id.active_bookings, "Philippa").findViewById(R.id.deliveryButton).performClick();
+        View v = waitFor(main, Step1LeadDeliveryFragment.class);
+        assertTrue(v.findViewById(R.id.uploadDocumentsEditText).isShown());
+        v.findViewById(R.id.uploadDocumentsEditText).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("No image", ShadowToast.getTextOfLatestToast());
     }
 
     /** At step 3 of a booked lead: exchange yes, the exchange type, maker Talderen, model and variant each picked once, Next; the stored lead. */
