@@ -1007,7 +1007,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                 while (editTextIterator.hasNext()) {
                     EditText eachEditText = editTextIterator.next();
                     if (eachEditText.getId() == id) {
-                        Iterator<PhoneEmailModel> phoneEmailModelIterator = leadMasterModel.getPhoneEmailModelArrayList().iterator();
+                        Iterator<PhoneEmailModel> phoneEmailModelIterator = leadMasterModel != null ? leadMasterModel.getPhoneEmailModelArrayList().iterator() : new ArrayList<PhoneEmailModel>().iterator();
                         while (phoneEmailModelIterator.hasNext()) {
                             PhoneEmailModel phoneEmailModel = phoneEmailModelIterator.next();
                             if (phoneEmailModel.getValue().equals(eachEditText.getText().toString())) {
@@ -1475,6 +1475,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
         }
         try {
             if (response.isError()) {
+                hideDialog();
                 return;
             }
 
@@ -1576,6 +1577,8 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                         String status = jsonObject.optString(WebConstant.RES_PARAM_FILTER.status.name(), null);
                         if (status != null) {
                             if (status.equalsIgnoreCase("error")) {
+                                hideDialog();
+                                HelperFunction.makeToast(getActivity(), "Error has occurred");
                             } else if (status.equalsIgnoreCase("ok")) {
                                 address_id = jsonObject.optString(WebConstant.REQ_PARAM_ADDRESS.addressid.name(), null);
                                 finalservice();
@@ -1596,6 +1599,8 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                         if (statusCodeData != null) {
                             if (statusCodeData.equalsIgnoreCase("error")) {
                                 Toast.makeText(getActivity(), "Error has occured", Toast.LENGTH_SHORT).show();
+                                hideDialog();
+                                break;
                             } else if (statusCodeData.equalsIgnoreCase("1")) {
 
                                 JSONArray jData = jsonObject.getJSONArray("data");
@@ -1793,7 +1798,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
 
                         hideDialog();
                         showDuplicateDialog(leadname, currenleadstage, LeadIds, mobileNoSearch);
-                    } else if (isEPRClicked || isSaveClicked) {
+                    } else if (isEPRClicked) {
                         if (HelperFunction.checkStringEmpty(localitykey)) {
                             saveandnextData();
                         } else if (HelperFunction.checkStringEmpty(locationSpinner.getText().toString())) {
