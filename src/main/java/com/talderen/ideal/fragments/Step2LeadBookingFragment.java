@@ -679,7 +679,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                             // Colors are fetched only when exactly one chip is in mTagList2 and
                             // the chosen variant differs from variant. Adding a second chip stops
                             // this call.
-                            if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                            if (mTagList2.size() == 1 && !variant_selected.equalsIgnoreCase(variant) && variantIDArrayList != null) {
                                 getColor();
 
                             }
@@ -1371,7 +1371,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
             if (!HelperFunction.checkEditTextField(nameValue, nameEditText, "To whom should be filled")) {
                 return false;
             } else {
-                currentMandatoryFields = currentMandatoryFields + (currentMandatoryFields + 3);
+                currentMandatoryFields = currentMandatoryFields + 3;
             }
         } else if (testdrivestatus.equalsIgnoreCase("No")) {
             if (testDriveNoReasonSpinner.getSelectedItemPosition() == 0) {
@@ -2375,6 +2375,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                                             if (HelperFunction.hasJSON(jsonObject, WebConstant.RES_PARAM_CREATE_LEAD.error.name())) {
                                                 HelperFunction.makeToast(getActivity(), jsonObject.getString(WebConstant.RES_PARAM_CREATE_LEAD.error.name()));
                                             }
+                                            break;
                                         } else if (status.equalsIgnoreCase("1")) {
                                             // Getting  the values.
                                             JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -2395,8 +2396,8 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                                         }
 
                                         // Everything from here to the screen change runs for any
-                                        // non-null status. That includes "0", after its error
-                                        // toast, not only "1". Only bookingWebCall is tied to the
+                                        // non-null status other than "0", which stops after its
+                                        // error toast. Only bookingWebCall is tied to the
                                         // success branch.
                                         int primaryVariantID = 0;
                                         // primaryVariantID stays 0 when there is no lead listing
@@ -2435,7 +2436,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                                         // prompt row's text when nothing was picked.
                                         if (firsttimevalue.equalsIgnoreCase("No")) {
                                             leadModel.setExistingVehicleMakeYear(makeYearSpinner.getSelectedItem().toString());
-                                            leadModel.setExistingVehicleVariant(modelExistingSpinner.getSelectedItem().toString());
+                                            leadModel.setExistingVehicleVariant(variantExistingSpinner.getSelectedItem().toString());
                                             leadModel.setExistingVehicleBrand(brandSpinner.getSelectedItem().toString());
                                             if (HelperFunction.checkStringEmpty(variantkey2)) {
                                                 // Integer.parseInt throws NumberFormatException for
@@ -2741,7 +2742,8 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                                     }
                                 }
                             } catch (JSONException jsonE) {
-                                // A malformed booking response is ignored.
+                                Log.e(getClass().getName(), jsonE.getMessage(), jsonE);
+                                Toast.makeText(getActivity(), "Error has occured", Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case DISCOUNT_APPROVAL:
@@ -2860,7 +2862,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                     param.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_id.name(), existingModelKey));
                 }
 
-                param.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeYeartext));
+                param.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeYear));
             }
             if (firsttimevalue.equalsIgnoreCase("Yes")) {
                 param.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.is_existing_vehicle.name(), CONSTANTFIRSTTIMEYES));
@@ -3121,7 +3123,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
 					}
 
 					SimpleDateFormat targetFormat = new SimpleDateFormat(
-							"yyyy-MM-dd hh:mm:ss");
+							"yyyy-MM-dd HH:mm:ss");
 					String formattedDate = date1 != null ? targetFormat.format(date1) : "";
 
 					if (HelperFunction.checkStringEmpty(formattedDate)) {
@@ -3338,7 +3340,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
 					}
 
 					SimpleDateFormat targetFormat = new SimpleDateFormat(
-							"yyyy-MM-dd hh:mm:ss");
+							"yyyy-MM-dd HH:mm:ss");
 					String formattedDate = date1 != null ? targetFormat.format(date1) : "";
 
 					if (HelperFunction.checkStringEmpty(formattedDate)) {
@@ -3511,7 +3513,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
 				}
 
 				SimpleDateFormat targetFormat = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				String formattedDate = date1 != null ? targetFormat.format(date1) : "";
 
 				if (HelperFunction.checkStringEmpty(formattedDate)) {
@@ -4081,10 +4083,10 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                     }
                 }
                 mTextChipLayout.remove(chip);
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                if (mTagList2.size() == 1 && (variant == null || !variant.equalsIgnoreCase(variant_selected)) && variantIDArrayList != null) {
                     getColor();
                 }
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                if (mTagList2.size() == 1 && (variant == null || !variant.equalsIgnoreCase(variant_selected)) && variantIDArrayList != null) {
                     getColor();
                 }
             }
