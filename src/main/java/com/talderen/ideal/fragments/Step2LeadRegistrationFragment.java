@@ -1091,7 +1091,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             } else if (!HelperFunction.checkEditTextField(leadName, nameEditText, "To whom should be filled")) {
                 return false;
             } else {
-                currentMandatoryFields = currentMandatoryFields + (currentMandatoryFields + 3);
+                currentMandatoryFields = currentMandatoryFields + 3;
             }
         } else if (testdrivestatus.equalsIgnoreCase("No")) {
 
@@ -1471,7 +1471,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                 String carUsed = carUsedTestDriveSpinner.getSelectedItem().toString();
                 SimpleDateFormat newFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
                 Date dateWhen = newFormat1.parse(whenDate1);
-                SimpleDateFormat newFormat11 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat newFormat11 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String formattedWhen = newFormat11.format(dateWhen);
 
                 try {
@@ -2096,7 +2096,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                             }
                                             if(firsttimevalue.equalsIgnoreCase("No")){
                                                 leadModel.setExistingVehicleMakeYear(makeYearSpinner.getSelectedItem().toString());
-                                                leadModel.setExistingVehicleVariant(modelExistingSpinner.getSelectedItem().toString());
+                                                leadModel.setExistingVehicleVariant(variantExistingSpinner.getSelectedItem().toString());
                                                 leadModel.setExistingVehicleBrand(brandSpinner.getSelectedItem().toString());
                                                 if(HelperFunction.checkStringEmpty(variantkey2)){
                                                     leadModel.setExistingVehicleVariantID(Integer.parseInt(variantkey2));
@@ -2418,7 +2418,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             if(HelperFunction.checkStringEmpty(existingModelKey)) {
                 params2.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_id.name(), existingModelKey));
             }
-            params2.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(),makeYear2Set));
+            params2.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(),makeYear));
         }
         String interestedInCompetition = "";
         if(yesInCompetitionRadioButton.isChecked()) {
@@ -2452,7 +2452,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                 e.printStackTrace();
             }
 
-            SimpleDateFormat newFormat11 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat newFormat11 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String formattedWhen = newFormat11.format(date);
             if(HelperFunction.checkStringEmpty(formattedWhen)) {
                 params2.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.quote_date.name(), formattedWhen));
@@ -2755,7 +2755,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                             noTestDriveRadioButton.setChecked(false);
                             testDriveNoLinearLayout.setVisibility(View.GONE);
                             testDriveLinerLayout.setVisibility(View.VISIBLE);
-                            currentMandatoryFields = currentMandatoryFields + (currentMandatoryFields + 3);
+                            currentMandatoryFields = currentMandatoryFields + 3;
                         } else if (leadListingModel.getIsTestDriveGiven() == 2) {
                             yesTestDriveRadioButton.setChecked(false);
                             noTestDriveRadioButton.setChecked(false);
@@ -3028,12 +3028,12 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 mTextChipLayout.remove(chip);
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected)) {
+                if (mTagList2.size() == 1 && (variant == null || !variant.equalsIgnoreCase(variant_selected))) {
                     if (variantIDArrayList != null) {
                         getColor();
                     }
                 }
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected)) {
+                if (mTagList2.size() == 1 && (variant == null || !variant.equalsIgnoreCase(variant_selected))) {
                     if (variantIDArrayList != null) {
                         getColor();
                     }
