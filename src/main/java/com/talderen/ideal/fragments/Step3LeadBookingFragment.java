@@ -148,6 +148,9 @@ public class Step3LeadBookingFragment extends Fragment implements WebHandlerList
             } else if (outhouseRadioButton.isChecked()) {
                 exchangeMode = "Out-house";
                 params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_EXCHANGE.exchange_outhouse.name(), "EXCHANGE_OUTHOUSE"));
+            } else {
+                HelperFunction.makeToast(getActivity(), "Please select exchange type");
+                return;
             }
         }
         params.add(new BasicNameValuePair(WebConstant.REQ_PARAM_EXCHANGE.exchange_type.name(), exchangeMode));
