@@ -82,6 +82,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -419,6 +420,10 @@ public class Step3LeadDeliveryFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+        }
         // Arguments are absent when the fragment is built with the bare constructor; all three
         // fields then stay null.
         if (getArguments() != null) {
@@ -441,6 +446,9 @@ public class Step3LeadDeliveryFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_step3_lead_delivery, container, false);
         initView(rootView);
+        if (savedInstanceState != null && savedInstanceState.containsKey("image_view_id")) {
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("image_view_id"));
+        }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         HelperFunction.hideKeyboard(getActivity());
         // A listing id above 0 triggers a detail request. Its result arrives later through this
@@ -1672,7 +1680,13 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                     if (mImageCaptureUri != null) {
                             InputStream imageStream = getActivity().getContentResolver().openInputStream(
                                     mImageCaptureUri);
-                            BitmapFactory.decodeStream(imageStream);
+                            try {
+                                if (imageStream != null) {
+                                    imageStream.close();
+                                }
+                            } catch (IOException e) {
+                                Log.e(getClass().getName(), e.getMessage(), e);
+                            }
                             File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
                             ImageLoader.getInstance().displayImage("file://" + file.getPath(),currentImageView,defaultOptionUser,new SimpleImageLoadingListener() {
                                 @Override
@@ -1751,6 +1765,10 @@ public class Step3LeadDeliveryFragment extends Fragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("image_view_id", currentImageView.getId());
+        }
 
     }
     @Override
@@ -2070,9 +2088,11 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                                     }
                                 }
 
-                                // Pick the first real variant and remember its key
+                                // Pick the first real variant when none was restored, and remember the selected key
                                 if (variantSpinner.getAdapter().getCount() > 1) {
-                                    variantSpinner.setSelection(1);
+                                    if (variantSpinner.getSelectedItemPosition() == 0) {
+                                        variantSpinner.setSelection(1);
+                                    }
                                     if (variantMap.containsValue(variantSpinner.getSelectedItem().toString())) {
                                         for (String key : variantMap.keySet()) {
                                             String val = variantMap.get(key);
@@ -2286,7 +2306,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
 
                                                 if (HelperFunction.hasJSON(object, WebConstant.RES_VARIANT_DETAIL.id.name())) {
 
-                                                    variantID = object.getInt(WebConstant.RES_VARIANT_DETAIL.id.name());
+                                                    segmentkey = String.valueOf(object.getInt(WebConstant.RES_VARIANT_DETAIL.id.name()));
 
                                                 }
                                                 if (HelperFunction.hasJSON(object, WebConstant.RES_VARIANT_DETAIL.name.name())) {
@@ -2306,7 +2326,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
 
                                                 if (HelperFunction.hasJSON(object, WebConstant.RES_VARIANT_DETAIL.id.name())) {
 
-                                                    variantID = object.getInt(WebConstant.RES_VARIANT_DETAIL.id.name());
+                                                    modelkey = String.valueOf(object.getInt(WebConstant.RES_VARIANT_DETAIL.id.name()));
 
                                                 }
                                                 if (HelperFunction.hasJSON(object, WebConstant.RES_VARIANT_DETAIL.name.name())) {
@@ -2822,6 +2842,13 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                         mileageKmEditText.setText(String.valueOf(exchangeProductModel.getMilage()));
                         currentMandatoryFields++;
                     }
+                    if (HelperFunction.checkStringEmpty(exchangeProductModel.getTyreReplacement())) {
+                        List<String> tyreList = Arrays.asList(exchangeProductModel.getTyreReplacement().split(","));
+                        frontLHSCheckBox.setChecked(tyreList.contains(getString(R.string.frontlhs)));
+                        frontRHSCheckBox.setChecked(tyreList.contains(getString(R.string.frontrhs)));
+                        rearLHSCheckBox.setChecked(tyreList.contains(getString(R.string.rearlhs)));
+                        rearRHSCheckBox.setChecked(tyreList.contains(getString(R.string.rearrhs)));
+                    }
 
                     if (HelperFunction.checkStringEmpty(exchangeProductModel.getRegistrationNumber())) {
                         registrationNoEditText.setText(exchangeProductModel.getRegistrationNumber().toUpperCase().trim());
@@ -2838,7 +2865,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                     }
 
                     if (exchangeProductModel.getPurchasePrice() > 0) {
-                        if (HelperFunction.checkStringEmpty(bookingMasterModel.getExchangeType()) &&
+                        if (bookingMasterModel != null && HelperFunction.checkStringEmpty(bookingMasterModel.getExchangeType()) &&
                                 bookingMasterModel.getExchangeType().toLowerCase().equalsIgnoreCase("in-house")) {
                             purchasepriceEditText.setText(String.valueOf(exchangeProductModel.getPurchasePrice()));
                             purchasepriceLayout.setVisibility(View.VISIBLE);
@@ -3529,7 +3556,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
 
         if (editExchangeSwitchCompat.isChecked()) {
 
-            radiogroupselectedvalue.equalsIgnoreCase("No");
+            "No".equalsIgnoreCase(radiogroupselectedvalue);
         }
 
         // A "yes" answer needs an in-house or out-house exchange type. Without one, a prompt is
@@ -3544,7 +3571,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
 
         if (selectExistingVehicleLayout.getVisibility() == View.VISIBLE) {
 
-            radiogroupselectedvalue.equalsIgnoreCase("No");
+            "No".equalsIgnoreCase(radiogroupselectedvalue);
         }
         sendExchangeMode();
 
@@ -3576,7 +3603,20 @@ public class Step3LeadDeliveryFragment extends Fragment implements
             } else {
                 jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.payment_mode.name(), "cashback");
             }
-            jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.tyre_replacement.name(), "");
+            String tyreReplacement = "";
+            if (frontLHSCheckBox.isChecked()) {
+                tyreReplacement += getString(R.string.frontlhs) + ",";
+            }
+            if (frontRHSCheckBox.isChecked()) {
+                tyreReplacement += getString(R.string.frontrhs) + ",";
+            }
+            if (rearLHSCheckBox.isChecked()) {
+                tyreReplacement += getString(R.string.rearlhs) + ",";
+            }
+            if (rearRHSCheckBox.isChecked()) {
+                tyreReplacement += getString(R.string.rearrhs) + ",";
+            }
+            jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.tyre_replacement.name(), tyreReplacement.replaceAll(",$", ""));
 
             multipartImageMap = new LinkedHashMap<>();
             if (exchangeID > 0) {
@@ -3584,99 +3624,99 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                 jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE._method.name(), "PATCH");
 
                 if (HelperFunction.checkStringEmpty(rcFrontPicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_front.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + rcFrontPicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_front.name(), leadMasterModel.getExchangeProductModel().getImageRcFront());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_front.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(rcBackPicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_back.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + rcBackPicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_back.name(), leadMasterModel.getExchangeProductModel().getImageRcBack());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_back.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(insurancePicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_insurance.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + insurancePicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_insurance.name(), leadMasterModel.getExchangeProductModel().getImageInsurance());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_insurance.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(car1PicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_front.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + car1PicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_front.name(), leadMasterModel.getExchangeProductModel().getImageCarFront());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_front.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(car2PicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_back.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + car2PicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_back.name(), leadMasterModel.getExchangeProductModel().getImageCarBack());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_back.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(car3PicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_left.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + car3PicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_left.name(), leadMasterModel.getExchangeProductModel().getImageCarLeft());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_left.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(car4PicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_right.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + car4PicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_right.name(), leadMasterModel.getExchangeProductModel().getImageCarRight());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_right.name(), " ");
                 }
                 if (HelperFunction.checkStringEmpty(car5PicturePath)) {
-                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_interior.name(), "/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + car5PicturePath);
+                    jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_interior.name(), leadMasterModel.getExchangeProductModel().getImageCarInterior());
                 } else {
                     jsonObject.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_interior.name(), " ");
                 }
 
                 // only upload images that differ from the cached server copy
                 if (rcFrontImageUri != null) {
-                    File rcFrontFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcFront());
-                    if (rcFrontFile != null && !Uri.fromFile(rcFrontFile).equals(rcFrontImageUri)) {
+                    File rcFrontFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageRcFront());
+                    if (rcFrontFile == null || !Uri.fromFile(rcFrontFile).equals(rcFrontImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_front_img.name(), rcFrontImageUri);
                     }
                 }
 
                 if (rcbackImageUri != null) {
-                    File rcbackFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcBack());
-                    if (rcbackFile != null && !Uri.fromFile(rcbackFile).equals(rcbackImageUri)) {
+                    File rcbackFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageRcBack());
+                    if (rcbackFile == null || !Uri.fromFile(rcbackFile).equals(rcbackImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_rc_back_img.name(), rcbackImageUri);
                     }
                 }
 
                 if (insuranceImageUri != null) {
-                    File insuranceFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageInsurance());
-                    if (insuranceFile != null && !Uri.fromFile(insuranceFile).equals(insuranceImageUri)) {
+                    File insuranceFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageInsurance());
+                    if (insuranceFile == null || !Uri.fromFile(insuranceFile).equals(insuranceImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_insurance_img.name(), insuranceImageUri);
                     }
                 }
 
                 if (carFrontImageUri != null) {
-                    File carFrontFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarFront());
-                    if (carFrontFile != null && !Uri.fromFile(carFrontFile).equals(carFrontImageUri)) {
+                    File carFrontFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarFront());
+                    if (carFrontFile == null || !Uri.fromFile(carFrontFile).equals(carFrontImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_front_img.name(), carFrontImageUri);
                     }
                 }
 
                 if (carBackImageUri != null) {
-                    File carBackFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarBack());
-                    if (carBackFile != null && !Uri.fromFile(carBackFile).equals(carBackImageUri)) {
+                    File carBackFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarBack());
+                    if (carBackFile == null || !Uri.fromFile(carBackFile).equals(carBackImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_back_img.name(), carBackImageUri);
                     }
                 }
 
                 if (carLeftImageUri != null) {
-                    File carLeftFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarLeft());
-                    if (carLeftFile != null && !Uri.fromFile(carLeftFile).equals(carLeftImageUri)) {
+                    File carLeftFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarLeft());
+                    if (carLeftFile == null || !Uri.fromFile(carLeftFile).equals(carLeftImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_left_img.name(), carLeftImageUri);
                     }
                 }
 
                 if (carRightImageUri != null) {
-                    File carRightFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarRight());
-                    if (carRightFile != null && !Uri.fromFile(carRightFile).equals(carRightImageUri)) {
+                    File carRightFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarRight());
+                    if (carRightFile == null || !Uri.fromFile(carRightFile).equals(carRightImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_right_img.name(), carRightImageUri);
                     }
                 }
 
                 if (carInteriorImageUri != null) {
-                    File interiorFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarInterior());
-                    if (interiorFile != null && !Uri.fromFile(interiorFile).equals(carInteriorImageUri)) {
+                    File interiorFile = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarInterior());
+                    if (interiorFile == null || !Uri.fromFile(interiorFile).equals(carInteriorImageUri)) {
                         multipartImageMap.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_interior_img.name(), carInteriorImageUri);
                     }
                 }
@@ -3738,7 +3778,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
 
             if (outhouseInterestedInnoRadioButton.isChecked()) {
                 exchangeMode = null;
-            } else if (radiogroupselectedvalue.equalsIgnoreCase("No"))
+            } else if ("No".equalsIgnoreCase(radiogroupselectedvalue))
                 exchangeMode = null;
             else if (inhouseInterestedInRadioButton.isChecked()) {
                 exchangeMode = "In-house";

@@ -180,6 +180,26 @@ public class DeliveryJobTest {
         assertEquals("No image", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theTyresTickedForReplacementOnTheExchangeCarAreStored() throws Exception {
+        String id = bookedLead("Beatrix", "9876500017");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        View v = step3(main, "Beatrix");
+        v.findViewById(R.id.inhouseInterestedyesInRadioButton).performClick();
+        v.findViewById(R.id.inhouseInterestedInRadioButton).performClick();
+        pick(v, R.id.manufSpinner, "Talderen");
+        pick(v, R.id.modelSpinner, "Tessa");
+        pick(v, R.id.variantSpinner, "Tessa VX");
+        v.findViewById(R.id.addImagesSwitchCompat).performClick();
+        assertTrue(v.findViewById(R.id.frontLHSCheckBox).isShown());
+        v.findViewById(R.id.frontLHSCheckBox).performClick();
+        v.findViewById(R.id.rearRHSCheckBox).performClick();
+        v.findViewById(R.id.nextButton).performClick();
+        waitFor(main, Step4LeadDeliveryFragment.class);
+        JSONObject car = call("/lead/" + id, null).getJSONObject("data").getJSONArray("exchange_product").getJSONObject(0);
+        assertEquals("frontlhs,rearrhs", car.getString("tyre_replacement"));
+    }
+
     /** At step 3 of a booked lead: exchange yes, the exchange type, maker Talderen, model and variant each picked once, Next; the stored lead. */
     private static JSONObject exchangeAtStep3(String name, String phone, int exchangeType, String model, String variant) throws Exception {
         String id = bookedLead(name, phone);
