@@ -77,6 +77,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -344,6 +346,10 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
             mParam3 = (WebConstant.REDIRECT_CHECK) getArguments().get(ARG_PARAM3);
             mParam4 = getArguments().getString(ARG_PARAM4);
             leadMasterModel = (LeadMasterModel) getArguments().getSerializable("model");
+        }
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
         }
         defaultOptionUser = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -1196,7 +1202,18 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                 } else if (requestCode == PICK_FROM_FILE) {
                     mImageCaptureUri = data.getData();
                     if (mImageCaptureUri != null) {
-                        BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mImageCaptureUri));
+                        InputStream imageStream = getActivity().getContentResolver().openInputStream(mImageCaptureUri);
+                        try {
+                            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+                            boundsOptions.inJustDecodeBounds = true;
+                            BitmapFactory.decodeStream(imageStream, null, boundsOptions);
+                        } finally {
+                            try {
+                                imageStream.close();
+                            } catch (IOException e) {
+                                Log.e(getClass().getName(), e.getMessage(), e);
+                            }
+                        }
                         File f = HelperFunction.getFile(mImageCaptureUri, getActivity());
                         ImageLoader.getInstance().displayImage("file://" + f.getPath(), currentImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                             @Override
@@ -1274,6 +1291,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
 
         // save file url in bundle
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
     }
 
     @Override
@@ -1566,7 +1584,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                                                 }
                                             }
                                         }
-                                        if (variantSpinner.getAdapter().getCount() > 1) {
+                                        if (variantSpinner.getSelectedItemPosition() == 0 && variantSpinner.getAdapter().getCount() > 1) {
                                             variantSpinner.setSelection(1);
                                             // pre-select the first variant and remember its key
                                             if (variantMap.containsValue(variantSpinner.getSelectedItem().toString())) {
@@ -2058,7 +2076,9 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             currentMandatoryFields = currentMandatoryFields + 1;
                         }
                         if (exchangeProductModel.getTyreLife() > 0) {
-                            tyreLifeEditText.setText(String.valueOf(exchangeProductModel.getTyreLife()));
+                            if (tyreLifeEditText != null) {
+                                tyreLifeEditText.setText(String.valueOf(exchangeProductModel.getTyreLife()));
+                            }
                             currentMandatoryFields = currentMandatoryFields + 1;
                         }
                         if (HelperFunction.checkStringEmpty(exchangeProductModel.getOwnership())) {
@@ -2181,7 +2201,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                                     }
                                 }
                             }
-                            if (HelperFunction.checkStringEmpty(savedModelName) || HelperFunction.checkStringEmpty(savedBrandName)) {
+                            if (HelperFunction.checkStringEmpty(savedModelName) && HelperFunction.checkStringEmpty(savedBrandName)) {
                                 carNameExistingTextView.setText(savedBrandName.trim() + " " + savedModelName.trim());
                                 carTextView.setText(savedBrandName + " " + savedModelName);
                                 carNameExistingTextView.setVisibility(View.VISIBLE);
@@ -2208,7 +2228,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             }
                             if (existingProductModel.getVariantID() > 0) {
                                 variantkey = String.valueOf(existingProductModel.getVariantID());
-                                variantID = exchangeProductModel.getVariantID();
+                                variantID = existingProductModel.getVariantID();
                                 variantkey = String.valueOf(variantID);
                             }
                             if (variantID > 0) {
@@ -2221,7 +2241,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                                 populateYearSpinner();
                                 makeYearSpinner.invalidate();
                             }
-                            if (HelperFunction.checkStringEmpty(savedModelName) || HelperFunction.checkStringEmpty(savedBrandName)) {
+                            if (HelperFunction.checkStringEmpty(savedModelName) && HelperFunction.checkStringEmpty(savedBrandName)) {
                                 carNameExistingTextView.setText(savedBrandName.trim() + " " + savedModelName.trim());
                                 carNameExistingTextView.setVisibility(View.VISIBLE);
                                 selectExistingVehicleLayout.setVisibility(View.GONE);
@@ -2463,7 +2483,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     object.put(WebConstant.REQ_PARAM_EXCHANGE.image_car_interior.name(), " ");
                 }
                 if (rcFrontImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcFront());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageRcFront());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(rcFrontImageUri)) {
@@ -2472,7 +2492,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (rcbackImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageRcBack());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageRcBack());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(rcbackImageUri)) {
@@ -2481,7 +2501,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (insuranceImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageInsurance());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageInsurance());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(insuranceImageUri)) {
@@ -2490,7 +2510,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carFrontImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarFront());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarFront());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carFrontImageUri)) {
@@ -2499,7 +2519,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carBackImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarBack());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarBack());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carBackImageUri)) {
@@ -2508,7 +2528,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carLeftImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarLeft());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarLeft());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carLeftImageUri)) {
@@ -2517,7 +2537,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     }
                 }
                 if (carRightImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarRight());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarRight());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carRightImageUri)) {
@@ -2527,7 +2547,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
 
                 }
                 if (carInteriorImageUri != null) {
-                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=/productexchange/" + leadMasterModel.getLeadListingModel().getOrganizationID() + "/" + leadMasterModel.getExchangeProductModel().getImageCarInterior());
+                    File f = ImageLoader.getInstance().getDiskCache().get(WebConstant.BASE_SERVICE_URL + "/file?fileloc=" + leadMasterModel.getExchangeProductModel().getImageCarInterior());
                     if (f != null) {
                         Uri uri = Uri.fromFile(f);
                         if (!uri.equals(carInteriorImageUri)) {

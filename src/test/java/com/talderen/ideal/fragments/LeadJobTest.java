@@ -530,4 +530,28 @@ public class LeadJobTest {
         shadowOf(main).receiveResult(open, shadowOf(localities[0]).getResultCode(), shadowOf(localities[0]).getResultIntent());
         assertEquals("Baner", text(main.findViewById(R.id.locationEditText)));
     }
+
+    @Test
+    public void registrationStep3ShowsAStoredExchangeWithItsTyreLife() throws Exception {
+        main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        // a lead with its existing car and the exchange valued for it, tyre life included
+        String id = call("/groupedlead/store", "first_name=Nisha&last_name=Rao&lead_source=1&phone[]=9811100061&phone_type[]=Mobile"
+                + "&variant[]=1&color_id[]=1&city_id=1&locality_id=3&is_existing_vehicle=1&old_vehicle_id=5&old_vehicle_make_year=2016"
+                + "&is_exchange=1").getJSONArray("data").getJSONObject(0).getString("id");
+        call("/product/old/create", "lead_id=" + id + "&model_year=2016&milage=30000&tyre_life=60&expected_price=350000");
+        openDrawerItem(R.id.epr);
+        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Nisha Rao").findViewById(R.id.prospectSheetButton));
+        settle(Step1LeadRegistrationFragment.class);
+        tap(main.findViewById(R.id.individualRadioButton));
+        tap(main.findViewById(R.id.salariedRadioButton));
+        tap(main.findViewById(R.id.nextButton));
+        settle(Step2LeadRegistrationFragment.class);
+        tap(main.findViewById(R.id.noTestDriveRadioButton));
+        pick(R.id.testDriveNoReasonSpinner, "Customer short of time");
+        tap(main.findViewById(R.id.noQuoteRadioButton));
+        tap(main.findViewById(R.id.noInCompetitionRadioButton));
+        tap(main.findViewById(R.id.nextButton));
+        settle(Step3LeadRegistrationFragment.class);
+        assertEquals("350000", text(main.findViewById(R.id.expectedPriceEditText)));
+    }
 }
