@@ -205,7 +205,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
         mLayoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         offerSummaryRecycleView.setLayoutManager(mLayoutManager);
 
-        offerDetailsArrayList = new ArrayList<>();
+        offerDetailsArrayList.clear();
 
         mAdapter1 = new OfferSummaryListAdapter(offerDetailsArrayList, getActivity(), statusDelivered);
         offerSummaryRecycleView.setAdapter(mAdapter1);
@@ -445,6 +445,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
                                             JSONObject dataJson = jsonObject.getJSONObject(WebConstant.RES_PRODUCT_DETAIL.data.name());
                                             if (dataJson != null) {
 
+                                                finalOfferPrice = 0L;
                                                 JSONArray pricesArray = dataJson.getJSONArray(WebConstant.RES_PRODUCT_DETAIL.prices.name());
                                                 if (pricesArray != null && pricesArray.length() > 0) {
                                                     offerDetailsArrayList = new ArrayList<>();
@@ -1197,7 +1198,8 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
 
                                                         if (quotationsModel.isFree()) {
                                                             discount -= (double) (quotationsModel.getDiscount());
-                                                            amount -= (double) quotationsModel.getAmount();
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme"))
+                                                                amount -= (double) quotationsModel.getAmount();
                                                         }
 
 
@@ -1260,16 +1262,16 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
 
                                             break;
                                         } else {
-                                            populateProductDetail();
+                                            if (i == quotationMasterModelArrayList.size() - 1) populateProductDetail();
                                         }
 
                                     } else {
-                                        populateProductDetail();
+                                        if (i == quotationMasterModelArrayList.size() - 1) populateProductDetail();
 
                                     }
 
                                 } else {
-                                    populateProductDetail();
+                                    if (i == quotationMasterModelArrayList.size() - 1) populateProductDetail();
                                 }
 
                             }
