@@ -1215,13 +1215,13 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                 populateProductDetail();
                                                 break;
                                             }
-                                        } else {
+                                        } else if (i == quotationMasterModelArrayList.size() - 1) {
                                             populateProductDetail();
                                         }
-                                    } else {
+                                    } else if (i == quotationMasterModelArrayList.size() - 1) {
                                         populateProductDetail();
                                     }
-                                } else {
+                                } else if (i == quotationMasterModelArrayList.size() - 1) {
                                     populateProductDetail();
                                 }
                             }
@@ -1427,7 +1427,9 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
             } catch (ParseException e) {
                 Log.e(getClass().getName(), e.getMessage(), e);
             }
-            if (quotationCalendar.get(Calendar.MONTH) < instance.get(Calendar.MONTH)) {
+            if (quotationCalendar.get(Calendar.YEAR) < instance.get(Calendar.YEAR)
+                    || (quotationCalendar.get(Calendar.YEAR) == instance.get(Calendar.YEAR)
+                    && quotationCalendar.get(Calendar.MONTH) < instance.get(Calendar.MONTH))) {
                 return false;
             }
         }
