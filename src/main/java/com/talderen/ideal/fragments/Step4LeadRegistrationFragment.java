@@ -177,7 +177,6 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
         // use a linear layout manager
         MyLinearLayoutManager offerSummaryLayoutManager = new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL,false);
         offerSummaryRecycleView.setLayoutManager(offerSummaryLayoutManager);
-        offerDetailsArrayList=new ArrayList<>();
         // specify an adapter
         mAdapter1 = new OfferSummaryListAdapter(offerDetailsArrayList,getActivity(),statusDelivered);
         offerSummaryRecycleView.setAdapter(mAdapter1);
@@ -401,6 +400,7 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
                                                 JSONArray array = data.getJSONArray(WebConstant.RES_PRODUCT_DETAIL.prices.name());
                                                 if (array != null && array.length() > 0) {
                                                     offerDetailsArrayList=new ArrayList<>();
+                                                    finalOfferPrice=0L;
                                                     for (int i = 0; i < array.length(); i++) {
                                                         JSONObject object = array.getJSONObject(i);
                                                         if (object != null) {
@@ -1114,7 +1114,7 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
 
                         }
                     }
-                    // look for a saved quotation of the same variant and colour; every miss reloads the product prices
+                    // look for a saved quotation of the same variant and colour; if none matches, the product prices are loaded
                     if (quotationMasterModelArrayList != null) {
                         if (quotationMasterModelArrayList.size() > 0) {
                             for (int i = 0; i < quotationMasterModelArrayList.size(); i++) {
@@ -1131,14 +1131,14 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
                                             break;
 
                                         } else {
-                                            populateProductDetail();
+                                            if (i == quotationMasterModelArrayList.size() - 1) populateProductDetail();
                                         }
 
                                     } else {
-                                        populateProductDetail();
+                                        if (i == quotationMasterModelArrayList.size() - 1) populateProductDetail();
                                     }
                                 } else {
-                                    populateProductDetail();
+                                    if (i == quotationMasterModelArrayList.size() - 1) populateProductDetail();
                                 }
 
 
@@ -1201,7 +1201,9 @@ public class Step4LeadRegistrationFragment extends Fragment   implements WebHand
                                     // free rows count neither as amount nor as discount
                                     if (quotationsModel.isFree()) {
                                         discountValueTotal = discountValueTotal - Double.parseDouble(String.valueOf(quotationsModel.getDiscount()));
-                                        totalAmount = totalAmount - Double.parseDouble(String.valueOf(quotationsModel.getAmount()));
+                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                            totalAmount = totalAmount - Double.parseDouble(String.valueOf(quotationsModel.getAmount()));
+                                        }
                                     }
                                     if (quotationsModel.getPrice() > 0) {
                                         offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
