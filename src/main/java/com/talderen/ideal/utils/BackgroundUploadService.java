@@ -157,7 +157,7 @@ public class BackgroundUploadService extends IntentService {
             while (keys.hasNext()){
                 String key=keys.next();
                 multipartEntity.addTextBody(key, jsonObject.getString(key), ContentType
-                        .MULTIPART_FORM_DATA);
+                        .create("text/plain", "UTF-8"));
             }
             if (photoMap!=null)
                 for (Map.Entry<String, Uri> photoEntry : photoMap.entrySet()) {
@@ -166,15 +166,20 @@ public class BackgroundUploadService extends IntentService {
                     // is treated as a plain file path.
                     Cursor cursor = getApplication().getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
+                        InputStream imageStream = null;
+                        try {
                         // The part's filename is the provider's DISPLAY_NAME. The cursor must be
                         // moved to its first row before that value can be read.
                         int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
                         cursor.moveToFirst();
-                        InputStream imageStream = getApplication().getContentResolver().openInputStream(uri);
+                        imageStream = getApplication().getContentResolver().openInputStream(uri);
                         // The whole image is read into memory before it is added as a part.
                         multipartEntity.addBinaryBody(photoEntry.getKey(), IOUtils.toByteArray(imageStream), ContentType
                                 .MULTIPART_FORM_DATA, cursor.getString(nameIndex));
-                        cursor.close();
+                        } finally {
+                            IOUtils.closeQuietly(imageStream);
+                            cursor.close();
+                        }
                     } else {
                         // The file is recompressed to JPEG at quality 60, within 640x480, into
                         // Pictures/SalesDocket/data/. The compressed copy is what gets uploaded.
@@ -189,8 +194,12 @@ public class BackgroundUploadService extends IntentService {
                                 .build()
                                 .compressToFile(actualImage);
                         InputStream imageStream = new FileInputStream(compressedImageFile);
+                        try {
                         multipartEntity.addBinaryBody(photoEntry.getKey(), IOUtils.toByteArray(imageStream), ContentType
                                 .MULTIPART_FORM_DATA, compressedImageFile.getName());
+                        } finally {
+                            imageStream.close();
+                        }
                     }
                 }
 
@@ -250,7 +259,7 @@ public class BackgroundUploadService extends IntentService {
             // Every name-value pair becomes a text part, in list order.
             for (int index = 0; index < nameValuePairs.size(); index++) {
                 multipartEntity.addTextBody(nameValuePairs.get(index).getName(), nameValuePairs.get(index).getValue(), ContentType
-                        .MULTIPART_FORM_DATA);
+                        .create("text/plain", "UTF-8"));
             }
             UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(nameValuePairs);
             httpPost.setEntity(formEntity);
@@ -267,12 +276,17 @@ public class BackgroundUploadService extends IntentService {
                             if (uri != null) {
                                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                                 if (cursor != null) {
+                                    InputStream imageStream = null;
+                                    try {
                                     int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
                                     cursor.moveToFirst();
-                                    InputStream imageStream = getContentResolver().openInputStream(uri);
+                                    imageStream = getContentResolver().openInputStream(uri);
                                     multipartEntity.addBinaryBody(photoEntry.getKey(), IOUtils.toByteArray(imageStream),
                                             ContentType.MULTIPART_FORM_DATA, cursor.getString(nameIndex));
-                                    cursor.close();
+                                    } finally {
+                                        IOUtils.closeQuietly(imageStream);
+                                        cursor.close();
+                                    }
                                 } else {
                                     File actualImage = new File(uri.getPath());
                                     File compressedImageFile = new Compressor.Builder(this)
@@ -285,10 +299,14 @@ public class BackgroundUploadService extends IntentService {
                                             .build()
                                             .compressToFile(actualImage);
                                     InputStream imageStream = new FileInputStream(compressedImageFile);
+                                    try {
                                     // The filename sent is the original file's name, not the
                                     // compressed copy's name. This differs from the JSON variant.
                                     multipartEntity.addBinaryBody(photoEntry.getKey(), IOUtils.toByteArray(imageStream),
                                             ContentType.MULTIPART_FORM_DATA, actualImage.getName());
+                                    } finally {
+                                        imageStream.close();
+                                    }
                                 }
                             }
                         }
