@@ -1570,7 +1570,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                 String requiredSlotTime = slotTimeEditText.getText().toString();
                 Calendar timecalendar = Calendar.getInstance();
-                int hour = 0, minute = 0;
+                int hour = -1, minute = 0;
                 try {
                     Date date = null;
                     if (HelperFunction.checkStringEmpty(requiredSlotTime)) {
@@ -1584,7 +1584,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (localHour > 0 && hour > 0) {
+                if (hour >= 0) {
                     if (localHour > hour) {
                         slotTimeEditText.setText("");
 
