@@ -108,6 +108,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import android.view.ViewTreeObserver;
 import android.annotation.SuppressLint;
@@ -601,6 +603,11 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_latest_followup, container, false);
         initViews();
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_view_id"));
+        }
         // populateNotification gets this fragment as its listener, just like the details request
         // below.
         HelperFunction.populateNotification(getActivity(), this);
@@ -6049,6 +6056,10 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_view_id", currentImageView.getId());
+        }
     }
 
     @Override
@@ -6330,7 +6341,18 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                 } else if (requestCode == 3) {
                     mImageCaptureUri = data.getData();
                     if (mImageCaptureUri != null) {
-                        BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mImageCaptureUri));
+                        InputStream inputStream = getActivity().getContentResolver().openInputStream(mImageCaptureUri);
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeStream(inputStream, null, options);
+                        } finally {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                Log.e(getClass().getName(), e.getMessage(), e);
+                            }
+                        }
                         File f = HelperFunction.getFile(mImageCaptureUri, getActivity());
                         ImageLoader.getInstance().displayImage("file://" + f.getPath(), currentImageView, defaultOptionUser, new SimpleImageLoadingListener() {
                             @Override
