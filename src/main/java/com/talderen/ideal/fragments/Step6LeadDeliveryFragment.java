@@ -108,6 +108,8 @@ import com.talderen.ideal.model.FollowupWorkflowModel;
 import com.talderen.ideal.utils.LogUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Map;
 import android.app.Dialog;
@@ -647,6 +649,11 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
     public View onCreateView(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_step6_lead_delivery, viewGroup, false);
         initView();
+        if (bundle != null) {
+            fileUri = bundle.getParcelable("file_uri");
+            mCurrentPhotoPath = bundle.getString("photo_path");
+            currentImageView = (ImageView) rootView.findViewById(bundle.getInt("current_view_id"));
+        }
         // The default date uses the device locale for the month abbreviation, in day-month-year
         // order.
         String format = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
@@ -5748,6 +5755,10 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_view_id", currentImageView.getId());
+        }
     }
 
     @Override
@@ -5824,9 +5835,18 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                 case 3: // picture chosen from the library
 
                     if ((mImageCaptureUri = data.getData()) != null) {
-                        BitmapFactory.decodeStream(getActivity()
-                                .getContentResolver().openInputStream(
-                                        mImageCaptureUri));
+                        InputStream inputStream = getActivity().getContentResolver().openInputStream(mImageCaptureUri);
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeStream(inputStream, null, options);
+                        } finally {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                Log.e(getClass().getName(), e.getMessage(), e);
+                            }
+                        }
 
                         File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
                         ImageLoader.getInstance().displayImage("file://" + file.getPath(),
