@@ -95,6 +95,7 @@ import com.talderen.ideal.utils.BackgroundUploadService;
 import com.talderen.ideal.utils.NameValuePairSerializable;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 
@@ -467,6 +468,11 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
         rootView = inflater.inflate(R.layout.fragment_step2_lead_delivery, container, false);
         // Views must be bound before setdata() and the listeners below touch them.
         initView(rootView);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_view_id"));
+        }
         setdata();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         new HeaderStepsDeliveryUtils(rootView, getActivity(), Step2LeadDeliveryFragment.class.getName(), leadMasterModel);
@@ -4583,6 +4589,10 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_view_id", currentImageView.getId());
+        }
     }
 
 	@Override
@@ -4625,7 +4635,17 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 					InputStream imageStream = getActivity()
 							.getContentResolver().openInputStream(
 									mImageCaptureUri);
-					BitmapFactory.decodeStream(imageStream);
+					try {
+						BitmapFactory.Options options = new BitmapFactory.Options();
+						options.inJustDecodeBounds = true;
+						BitmapFactory.decodeStream(imageStream, null, options);
+					} finally {
+						try {
+							imageStream.close();
+						} catch (IOException e) {
+							Log.e(getClass().getName(), e.getMessage(), e);
+						}
+					}
 					File file = HelperFunction.getFile(mImageCaptureUri,
 							getActivity());
 					ImageLoader.getInstance().displayImage(
