@@ -3462,7 +3462,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                         // Adds a leading space, which separates the value from its label.
                         dsmIdvalueTextView.setText(String.valueOf(" " + leadListingModel.getDmsId()));
                     } else {
-                        dmsIdLayout.setVisibility(View.VISIBLE);
+                        dmsIdLayout.setVisibility(View.GONE);
                         dsmIdvalueTextView.setVisibility(View.GONE);
                     }
                     if (HelperFunction.checkStringEmpty(leadListingModel.getFollowupType())) {
