@@ -766,10 +766,9 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                 initChipView(model_selected + " " + variant_selected,variantkey);
                             }
                             // Colours are fetched only while exactly one chip exists and the
-                            // picked variant differs from the stored variant, so variant must
-                            // already hold a value here.
+                            // picked variant differs from the stored variant.
                             if(mTagList2.size()==1) {
-                                if (!variant.equalsIgnoreCase(variant_selected) && variantIDArrayList!=null) {
+                                if (!variant_selected.equalsIgnoreCase(variant) && variantIDArrayList!=null) {
                                     getColor();
                                 }
                             }
@@ -2616,7 +2615,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                         // spinner left on its prompt stores the prompt text.
                                         if (firsttimevalue.equalsIgnoreCase("No")) {
                                             leadModel.setExistingVehicleMakeYear(makeYearSpinner.getSelectedItem().toString());
-                                            leadModel.setExistingVehicleVariant(modelExistingSpinner.getSelectedItem().toString());
+                                            leadModel.setExistingVehicleVariant(variantExistingSpinner.getSelectedItem().toString());
                                             leadModel.setExistingVehicleBrand(brandSpinner.getSelectedItem().toString());
 
                                             // Only non-empty keys are parsed. The IDs are set only
@@ -3136,7 +3135,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
             if (HelperFunction.checkStringEmpty(existingModelKey)) {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_id.name(), existingModelKey));
             }
-            nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), selectedYear));
+            nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeYear));
         }
 
         if (firsttimevalue.equalsIgnoreCase("Yes")) {
@@ -4273,10 +4272,10 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     }
                 }
                 mTextChipLayout.remove(chip);
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                if (mTagList2.size() == 1 && (variant == null || !variant.equalsIgnoreCase(variant_selected)) && variantIDArrayList != null) {
                     getColor();
                 }
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                if (mTagList2.size() == 1 && (variant == null || !variant.equalsIgnoreCase(variant_selected)) && variantIDArrayList != null) {
                     getColor();
                 }
             }
