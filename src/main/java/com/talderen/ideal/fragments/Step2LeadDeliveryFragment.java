@@ -1862,7 +1862,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
                 SimpleDateFormat formatter5 = new SimpleDateFormat("dd-MMM-yyyy");
                 Date date = formatter5.parse(when);
-                SimpleDateFormat formatter6 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter6 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String announceWhen = formatter6.format(date);
 
                 try {
@@ -3413,7 +3413,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String finalDateString = newFormat.format(dateObj);
             if (HelperFunction.checkStringEmpty(finalDateString)) {
                 paramscheck.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.quote_date.name(), finalDateString));
@@ -3470,7 +3470,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String finalDateString = newFormat.format(dateObj);
             if (HelperFunction.checkStringEmpty(finalDateString)) {
                 paramscheck.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.quote_date.name(), finalDateString));
