@@ -64,8 +64,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -495,11 +495,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(inputStream, null, options);
                     } finally {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e) {
-                            Log.e(ProfileFragment.class.getName(), e.getMessage(), e);
-                        }
+                        IOUtils.closeQuietly(inputStream);
                     }
                     File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
                     String imagePath=file.getPath();

@@ -108,8 +108,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.util.Map;
 import android.view.ViewTreeObserver;
 import android.annotation.SuppressLint;
@@ -6347,11 +6347,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeStream(inputStream, null, options);
                         } finally {
-                            try {
-                                inputStream.close();
-                            } catch (IOException e) {
-                                Log.e(getClass().getName(), e.getMessage(), e);
-                            }
+                            IOUtils.closeQuietly(inputStream);
                         }
                         File f = HelperFunction.getFile(mImageCaptureUri, getActivity());
                         ImageLoader.getInstance().displayImage("file://" + f.getPath(), currentImageView, defaultOptionUser, new SimpleImageLoadingListener() {

@@ -102,8 +102,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -4848,11 +4848,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                 try {
                                     BitmapFactory.decodeStream(pickedStream, null, boundsOnly);
                                 } finally {
-                                    try {
-                                        pickedStream.close();
-                                    } catch (IOException e) {
-                                        Log.e(getClass().getName(), e.getMessage(), e);
-                                    }
+                                    IOUtils.closeQuietly(pickedStream);
                                 }
                                 File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
 

@@ -61,8 +61,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.util.List;
 import android.os.Build;
 import android.support.graphics.drawable.VectorDrawableCompat;
@@ -1059,13 +1059,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 					try {
 						BitmapFactory.decodeStream(imageStream);
 					} finally {
-						if (imageStream != null) {
-							try {
-								imageStream.close();
-							} catch (IOException e) {
-								Log.e(ProfileFragment.class.getName(), e.getMessage(), e);
-							}
-						}
+						IOUtils.closeQuietly(imageStream);
 					}
 					// The preview loads from the resolved file path, but the slot field below
 					// stores the original content URI, not this file.

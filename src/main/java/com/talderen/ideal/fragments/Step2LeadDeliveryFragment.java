@@ -95,8 +95,8 @@ import com.talderen.ideal.utils.BackgroundUploadService;
 import com.talderen.ideal.utils.NameValuePairSerializable;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.io.Serializable;
 
 /**
@@ -4639,11 +4639,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 						options.inJustDecodeBounds = true;
 						BitmapFactory.decodeStream(imageStream, null, options);
 					} finally {
-						try {
-							imageStream.close();
-						} catch (IOException e) {
-							Log.e(getClass().getName(), e.getMessage(), e);
-						}
+						IOUtils.closeQuietly(imageStream);
 					}
 					File file = HelperFunction.getFile(mImageCaptureUri,
 							getActivity());

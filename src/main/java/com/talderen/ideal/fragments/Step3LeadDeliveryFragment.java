@@ -82,7 +82,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.io.IOException;
+import org.apache.commons.io.IOUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -1680,13 +1680,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                     if (mImageCaptureUri != null) {
                             InputStream imageStream = getActivity().getContentResolver().openInputStream(
                                     mImageCaptureUri);
-                            try {
-                                if (imageStream != null) {
-                                    imageStream.close();
-                                }
-                            } catch (IOException e) {
-                                Log.e(getClass().getName(), e.getMessage(), e);
-                            }
+                            IOUtils.closeQuietly(imageStream);
                             File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
                             ImageLoader.getInstance().displayImage("file://" + file.getPath(),currentImageView,defaultOptionUser,new SimpleImageLoadingListener() {
                                 @Override

@@ -77,8 +77,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -1208,11 +1208,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                             boundsOptions.inJustDecodeBounds = true;
                             BitmapFactory.decodeStream(imageStream, null, boundsOptions);
                         } finally {
-                            try {
-                                imageStream.close();
-                            } catch (IOException e) {
-                                Log.e(getClass().getName(), e.getMessage(), e);
-                            }
+                            IOUtils.closeQuietly(imageStream);
                         }
                         File f = HelperFunction.getFile(mImageCaptureUri, getActivity());
                         ImageLoader.getInstance().displayImage("file://" + f.getPath(), currentImageView, defaultOptionUser, new SimpleImageLoadingListener() {

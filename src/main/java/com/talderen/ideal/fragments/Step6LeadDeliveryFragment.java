@@ -108,8 +108,8 @@ import com.talderen.ideal.model.FollowupWorkflowModel;
 import com.talderen.ideal.utils.LogUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 import java.util.Locale;
 import java.util.Map;
 import android.app.Dialog;
@@ -5841,11 +5841,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             options.inJustDecodeBounds = true;
                             BitmapFactory.decodeStream(inputStream, null, options);
                         } finally {
-                            try {
-                                inputStream.close();
-                            } catch (IOException e) {
-                                Log.e(getClass().getName(), e.getMessage(), e);
-                            }
+                            IOUtils.closeQuietly(inputStream);
                         }
 
                         File file = HelperFunction.getFile(mImageCaptureUri, getActivity());
