@@ -411,10 +411,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                                 bookingHeaderHashMap = new LinkedHashMap<>();
                                 bookingHeaderHashMap.put(current_month_booking.name(),currentMonthCount);
                                 bookingHeaderHashMap.put(percentage_change.name(),deltaPerCount);
-                                bookingHeaderHashMap.put(active_booking.name(),activeBooking);
-                                bookingHeaderHashMap.put(expected_delivery.name(),expectedDelivery);
-
-                                finalBookingHeader = "Current Month -" + currentMonthCount+" (" + deltaPerCount +"%)"+"\t\tAB -"+activeBooking+", ED-"+expectedDelivery;
+                                refreshBookingHeader();
                             }catch (JSONException jsonException) {
                                 Log.e(getClass().getName() , jsonException.getMessage() , jsonException);
                             }
