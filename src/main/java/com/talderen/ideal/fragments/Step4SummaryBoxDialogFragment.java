@@ -466,7 +466,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         // removes both, leaving the totals unchanged. Its
                                                         // dealer figures below are still added.
                                                         totalDiscount = totalDiscount - quotationsModel.getDiscount();
-                                                        totalAmount = totalAmount - quotationsModel.getAmount();
+                                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            totalAmount = totalAmount - quotationsModel.getAmount();
+                                                        }
                                                     }
                                                     if (quotationsModel.getPrice() > 0) {
                                                         offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -588,7 +590,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
 
                                                             if (quotationsModel.isFree()) {
                                                                 totalDiscount = totalDiscount - quotationsModel.getDiscount();
-                                                                totalAmount = totalAmount - quotationsModel.getAmount();
+                                                                if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                    totalAmount = totalAmount - quotationsModel.getAmount();
+                                                                }
                                                             }
                                                             if (quotationsModel.getPrice() > 0) {
                                                                 offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -664,7 +668,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
 
                                                             if (quotationsModel.isFree()) {
                                                                 totalDiscount = totalDiscount - quotationsModel.getDiscount();
-                                                                totalAmount = totalAmount - quotationsModel.getAmount();
+                                                                if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                    totalAmount = totalAmount - quotationsModel.getAmount();
+                                                                }
                                                             }
                                                             if (quotationsModel.getPrice() > 0) {
                                                                 offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
