@@ -296,10 +296,10 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
                         permittedBy=permittedByEditText.getText().toString().trim();
 
                         if(creditGivenId>0){
-                            updateReason(creditGivenId,reason,pendingAmount,expectedDate,agentName,permittedBy,agentNo);
+                            updateReason(creditGivenId,reason,pendingAmount,expectedDate,"",permittedBy,"");
                         }else{
                             if(calculateFinalBalance()>0) {
-                                sendReason(reason, pendingAmount, expectedDate, agentName, permittedBy, agentNo);
+                                sendReason(reason, pendingAmount, expectedDate, "", permittedBy, "");
                             }
                         }
                     }else{
@@ -667,7 +667,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                         if(leadMasterModel!=null && (leadMasterModel.getFollowupModels()!=null && leadMasterModel.getFollowupModels().size()>0)){
                                             for(int i=0;i<leadMasterModel.getFollowupModels().size();i++){
                                                 FollowupModel followupModel=leadMasterModel.getFollowupModels().get(i);
-                                                if(followupModel.getState().equalsIgnoreCase("DELIVERED")){
+                                                if("DELIVERED".equalsIgnoreCase(followupModel.getState())){
                                                 }
                                             }
                                         }
@@ -823,6 +823,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             Log.e(getClass().getName(), e.getMessage(), e);
                         }
                         break;
+                    case RECEIPTS_REASON:
                     case RECEIPTS_UPDATE_REASON:
                         try {
                             jsonObject = new JSONObject(response.getResponseString());
@@ -1147,7 +1148,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
                     }
                     adapter.notifyDataSetChanged();
-                    exchangeDetailsFormData();
+                    initBookingFormData();
                 }
 
 
@@ -1490,7 +1491,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
                 SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MMM-yyyy");
                 try {
                     date = sdfSource.parse(expectedDate);
-                    SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     expectedDate = sdfDestination.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1530,7 +1531,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
                 SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MMM-yyyy");
                 try {
                     date = sdfSource.parse(expectedDate);
-                    SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     expectedDate = sdfDestination.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
