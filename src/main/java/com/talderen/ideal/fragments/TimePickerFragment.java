@@ -18,16 +18,24 @@ import java.util.Calendar;
  * callers parse.
  */
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    private static final String ARG_TIME_EDIT_TEXT_ID = "timeEditTextId";
+
     private EditText timeEditText;
 
     public static TimePickerFragment newInstance(EditText timeEditText) {
         TimePickerFragment fragment = new TimePickerFragment();
         fragment.timeEditText = timeEditText;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TIME_EDIT_TEXT_ID, timeEditText.getId());
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (timeEditText == null && getArguments() != null) {
+            timeEditText = (EditText) getActivity().findViewById(getArguments().getInt(ARG_TIME_EDIT_TEXT_ID));
+        }
         final Calendar c = Calendar.getInstance();
         // Opens on the time already in the field when it parses, otherwise on now.
         try {
