@@ -140,7 +140,6 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		super.onDowngrade(db, oldVersion, newVersion);
 		db.execSQL(" DROP TABLE IF EXISTS YC_USER");
 		db.execSQL(" DROP TABLE IF EXISTS YC_EPR_CAR_SELECT");
 		db.execSQL(" DROP TABLE IF EXISTS YC_EPR_INFO");
@@ -395,6 +394,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 				leadModel = new LeadModel();
 				System.out.print("Inside Cursor");
 
+				leadModel.setLocality_id(c.getString(c.getColumnIndexOrThrow("epr_locality_id")));
 				leadModel.setLead_source(c.getString(c.getColumnIndexOrThrow("epr_lead_source")));
 				leadModel.setSalutation(c.getString(c.getColumnIndexOrThrow("epr_salutation")));
 				leadModel.setName(c.getString(c.getColumnIndexOrThrow("epr_name")));
@@ -432,12 +432,12 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 		// yields nothing here.
 		String query = "SELECT  * FROM YC_EPR_CAR_SELECT AS  epr_car  ," +
 				" YC_EPR_INFO AS  epr_info  " +
-				"WHERE epr_car.lead_id=epr_info.lead_id";
-		Cursor c = db.rawQuery(query,null);
+				"WHERE epr_car.lead_id=epr_info.lead_id AND epr_car.lead_id=?";
+		Cursor c = db.rawQuery(query, new String[]{String.valueOf(id)});
 		if (c.getCount() > 0) {
 			c.moveToFirst();
-			// Each pass replaces leadModel. The result holds the last joined row the cursor
-			// yields, or null when there is none.
+			// lead_id is the key of both tables, so at most this lead's one joined row is read;
+			// the result is null when there is none.
 			do {
 				leadModel = new LeadModel();
 				System.out.print("Inside Cursor");
@@ -452,6 +452,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 				leadModel.setVariant_key(c.getInt(c.getColumnIndexOrThrow("epr_variant_key")));
 				leadModel.setCar_name(c.getString(c.getColumnIndexOrThrow("epr_car_name")));
 
+				leadModel.setLocality_id(c.getString(c.getColumnIndexOrThrow("epr_locality_id")));
 				leadModel.setLead_source(c.getString(c.getColumnIndexOrThrow("epr_lead_source")));
 				leadModel.setSalutation(c.getString(c.getColumnIndexOrThrow("epr_salutation")));
 				leadModel.setName(c.getString(c.getColumnIndexOrThrow("epr_name")));
