@@ -38,8 +38,13 @@ public class BitmapHelper {
             // The first pass reads only the dimensions, so the sample size can be chosen without
             // allocating pixels.
             dbo.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(
-                    new FileInputStream(path), null, dbo);
+            FileInputStream boundsStream = new FileInputStream(path);
+            try {
+                BitmapFactory.decodeStream(
+                        boundsStream, null, dbo);
+            } finally {
+                boundsStream.close();
+            }
 
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inTempStorage = new byte[16 * 1024];
@@ -47,7 +52,12 @@ public class BitmapHelper {
             bitmapOptions.inPurgeable = true;
             bitmapOptions.inDither = !useRGB565Bitmaps;
             bitmapOptions.inPreferredConfig = useRGB565Bitmaps ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
-            unscaledBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, bitmapOptions);
+            FileInputStream decodeStream = new FileInputStream(path);
+            try {
+                unscaledBitmap = BitmapFactory.decodeStream(decodeStream, null, bitmapOptions);
+            } finally {
+                decodeStream.close();
+            }
 
             // outWidth and outHeight now hold the sampled size, not the file's original size.
             width = bitmapOptions.outWidth;
@@ -67,9 +77,12 @@ public class BitmapHelper {
                 int scaledWidth = (int) (width * factor);
                 resizedBitmap = getScaledBitmap(unscaledBitmap, scaledWidth, scaledHeight);
                 bitmapResized = true;
+            } else if (width > requiredWidth) {
+                resizedBitmap = getScaledBitmap(unscaledBitmap, requiredWidth, requiredHeight);
+                bitmapResized = true;
             } else {
-                // When the aspect ratios match, no scaling happens. A bitmap smaller than the box
-                // is returned smaller.
+                // When the aspect ratios match and the bitmap is not larger, no scaling happens. A
+                // bitmap smaller than the box is returned smaller.
                 resizedBitmap = unscaledBitmap;
                 bitmapResized = false;
             }
