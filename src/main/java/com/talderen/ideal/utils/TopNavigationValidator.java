@@ -525,6 +525,8 @@ public class TopNavigationValidator implements WebHandlerListener{
                 }else{
                     step2=false;
                 }
+            }else{
+                step2=false;
             }
 
         }
