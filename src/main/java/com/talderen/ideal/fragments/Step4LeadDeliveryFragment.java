@@ -1162,7 +1162,9 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                         offerDetailModel.setUpfront(quotationsModel.isUpfront());
                                                         if (quotationsModel.isFree()) {
                                                             totalOfferAmount = totalOfferAmount - Double.valueOf(quotationsModel.getDiscount());
-                                                            totalAmount = totalAmount - Double.valueOf(quotationsModel.getAmount());
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                totalAmount = totalAmount - Double.valueOf(quotationsModel.getAmount());
+                                                            }
                                                         }
                                                         if (quotationsModel.getPrice() > 0) {
                                                             offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
