@@ -1074,7 +1074,9 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
                                         if (quotationsModel.isFree()) {
                                             totalDiscount -= quotationsModel.getDiscount();
-                                            totalOfferPrice -= quotationsModel.getAmount();
+                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                totalOfferPrice -= quotationsModel.getAmount();
+                                            }
                                         }
 
                                         if (quotationsModel.getPrice() > 0) {
