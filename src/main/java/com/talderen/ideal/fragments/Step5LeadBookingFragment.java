@@ -2382,7 +2382,9 @@ public class Step5LeadBookingFragment extends Fragment implements WebHandlerList
                                                     // Free items are left out of the amount and discount totals
                                                     if (quotationsModel.isFree()) {
                                                         accessDiscount -= (double) quotationsModel.getDiscount();
-                                                        accessoriesPriceTotal -= (double) quotationsModel.getAmount();
+                                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            accessoriesPriceTotal -= (double) quotationsModel.getAmount();
+                                                        }
                                                     }
                                                     if (quotationsModel.getPrice() > 0) {
                                                         offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
