@@ -3987,12 +3987,14 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
                                                     // A free line is first added like any other line and
                                                     // then taken back out here. Its discount and its
-                                                    // amount leave the offer and discount totals, and
-                                                    // the amount is subtracted whatever its price group
-                                                    // is. Its discount moves into totalFree instead.
+                                                    // amount leave the offer and discount totals, the
+                                                    // amount only where it was added above. Its
+                                                    // discount moves into totalFree instead.
                                                     if (quotationsModel.isFree()) {
                                                         totalDiscount -= (double) quotationsModel.getDiscount();
-                                                        totalOfferPrice -= (double) quotationsModel.getAmount();
+                                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            totalOfferPrice -= (double) quotationsModel.getAmount();
+                                                        }
                                                     }
                                                     if (quotationsModel.getPrice() > 0) {
                                                         offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -6226,7 +6228,9 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
                                         if (quotationModel.isFree()) {
                                             totalDiscount = totalDiscount - quotationModel.getDiscount();
-                                            offerCost = offerCost - quotationModel.getAmount();
+                                            if (quotationModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                offerCost = offerCost - quotationModel.getAmount();
+                                            }
                                         }
                                         if (quotationModel.getPrice() > 0) {
                                             offerDetailModel.setPrice(String.valueOf(quotationModel.getPrice()));
