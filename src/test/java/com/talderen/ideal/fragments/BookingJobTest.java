@@ -185,6 +185,24 @@ public class BookingJobTest {
         assertEquals("Fire Red", get("/lead/" + id).getJSONObject("booking").getJSONObject("vechile_color").getString("color"));
     }
 
+    @Test
+    public void theSummaryBoxTakesNoFreeSchemeOffTheTotal() throws Exception {
+        int id = bookUpToStep5("9123456784", "");
+        // the saved offer holds a scheme marked free
+        ServiceStart.call("consultant@dealer.example:Consult@123", "/quotation/create", "application/x-www-form-urlencoded",
+                "lead_id=" + id + "&variant_id=1&color_id=1&quotation_type=Booking&row_count=2&description0=Ex-Showroom Price"
+                + "&amount0=520000&discount0=0&property_type0=price&property_id0=1&free_flag0=0&description1=Festive Cash Discount"
+                + "&amount1=15000&discount1=0&property_type1=scheme&property_id1=3&free_flag1=1&scheme_type1=0");
+        main.onBackPressed();
+        await(Step4LeadBookingFragment.class).findViewById(R.id.nextButton).performClick();
+        final String box = Step4SummaryBoxDialogFragment.class.getName();
+        ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
+        idle(1000);
+        View v = main.getSupportFragmentManager().findFragmentByTag(box).getView();
+        assertEquals("520000", text(v, R.id.totalAmountTextView));
+        assertEquals("520000", text(v, R.id.finalOfferPriceTextView));
+    }
+
     /** Back from step 5, step 4's summary shows this discount on the ex-showroom price and this final price. */
     private void assertStep4ReopensWith(String discount, String finalPrice) throws Exception {
         main.onBackPressed();
