@@ -31,6 +31,7 @@ import com.talderen.ideal.model.LeadMasterModel;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +199,36 @@ public class DeliveryJobTest {
         waitFor(main, Step4LeadDeliveryFragment.class);
         JSONObject car = call("/lead/" + id, null).getJSONObject("data").getJSONArray("exchange_product").getJSONObject(0);
         assertEquals("frontlhs,rearrhs", car.getString("tyre_replacement"));
+    }
+
+    @Test
+    public void anInHouseAdjustedExchangeShowsItsBookingAndEachPendingReasonIsStoredWithItsOwnFields() throws Exception {
+        String id = bookedLead("Cordelia", "9876500018");
+        call("/booking/" + call("/lead/" + id, null).getJSONObject("data").getString("booking_id") + "/update", "exchange_type=In-house&is_exchange=1");
+        call("/product/old/create", "lead_id=" + id + "&variant_id=6&purchase_price=200000&payment_mode=Adjust");
+        call("/quotation/create", "lead_id=" + id + "&variant_id=1&row_count=1&description0=Ex-showroom&amount0=900000&discount0=0&property_type0=price&property_id0=1");
+        MainActivity main = phone("consultant@dealer.example", "Consult@123");
+        main.loadChildFragment(Step5LeadDeliveryFragment.newInstance(leadModel(id)), null, Step5LeadDeliveryFragment.class.getName());
+        View v = waitFor(main, Step5LeadDeliveryFragment.class);
+        assertTrue(row(v.findViewById(R.id.bookingDetailRecycleView), "5000") != null);
+        assertTrue(row(v.findViewById(R.id.exchangeDetailRecycleView), "Pico") != null);
+        v.findViewById(R.id.oldCarPaymentPendingSwitchCompat).performClick();
+        ((TextView) v.findViewById(R.id.amountPending2EditText)).setText("200000");
+        ((TextView) v.findViewById(R.id.agentNameEditText)).setText("Kiran");
+        ((TextView) v.findViewById(R.id.agentNumberEditText)).setText("9800000001");
+        v.findViewById(R.id.creditGivenSwitchCompat).performClick();
+        ((TextView) v.findViewById(R.id.amountPending3EditText)).setText("500000");
+        ((TextView) v.findViewById(R.id.permittedByEditText)).setText("Mr Rao");
+        ((TextView) v.findViewById(R.id.expectedPayment3DateEditText)).setText("10-Apr-2030");
+        v.findViewById(R.id.deliveryButton).performClick();
+        waitFor(main, Step6LeadDeliveryFragment.class);
+        JSONArray reasons = call("/receipts_reason/" + id, null).getJSONArray("data");
+        assertEquals(2, reasons.length());
+        JSONObject credit = reasons.getJSONObject(0).getString("reason").equals(main.getString(R.string.credit_given_to_customer))
+                ? reasons.getJSONObject(0) : reasons.getJSONObject(1);
+        assertEquals("", credit.optString("agent_name") + credit.optString("agent_no"));
+        assertEquals("Mr Rao", credit.getString("permitted_by"));
+        assertEquals("2030-04-10 00:00:00", credit.getString("expected_date"));
     }
 
     /** At step 3 of a booked lead: exchange yes, the exchange type, maker Talderen, model and variant each picked once, Next; the stored lead. */
