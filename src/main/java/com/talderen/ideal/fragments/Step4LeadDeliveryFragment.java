@@ -566,7 +566,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                             initValue();
                                             if (leadMasterModel != null && (leadMasterModel.getFollowupModels() != null && leadMasterModel.getFollowupModels().size() > 0)) {
                                                 for (int i = 0; i < leadMasterModel.getFollowupModels().size(); i++) {
-                                                    if (leadMasterModel.getFollowupModels().get(i).getState().equalsIgnoreCase("DELIVERED")) {
+                                                    if ("DELIVERED".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(i).getState())) {
 
                                                     }
                                                 }
