@@ -1478,7 +1478,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                     for (int i=0; i<leadMasterModel.getFollowupModels().size();i++){
 
                                                         String state=  leadMasterModel.getFollowupModels().get(i).getState();
-                                                        if (state.equalsIgnoreCase("DELIVERED")){
+                                                        if ("DELIVERED".equalsIgnoreCase(state)){
 
                                                         }
 
