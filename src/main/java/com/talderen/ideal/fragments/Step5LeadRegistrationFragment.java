@@ -269,6 +269,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
         todayRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startDate = Calendar.getInstance();
                 setScheduleForDate(dateFormat.format(startDate.getTime()), timeFormat.format(startDate.getTime()));
             }
         });
@@ -842,8 +843,8 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
     //to set date and time field
     private void setScheduleForDate(String date, String time) {
 
-        slotDateEditText.setText(date);
         slotTimeEditText.setText(time);
+        slotDateEditText.setText(date);
 
     }
 
@@ -1445,6 +1446,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
         todayTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startDate = Calendar.getInstance();
                 setScheduleForDate(dateFormat.format(startDate.getTime()), timeFormat.format(startDate.getTime()));
                 dialog.dismiss();
             }
