@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -173,6 +174,19 @@ public class LeadJobTest {
         assertEquals("1", answer.getString("status"));
         assertEquals("Ravi Kumar", answer.getString("whom"));
         assertEquals(car.getItemAtPosition(1), new JSONObject(answer.getString("response")).getString("car_used"));
+    }
+
+    @Test
+    public void theNewLeadFormsTimeDialogComesBackWhenThePhoneIsTurned() throws Exception {
+        openTheNewLeadForm();
+        main.findViewById(R.id.slotTimeEditText).performClick();
+        assertTrue(ServiceStart.settle(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog));
+        Dialog before = ShadowDialog.getLatestDialog();
+        // turned, the phone makes the activity and its open time dialog again
+        main.recreate();
+        ServiceStart.settleRequests();
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertTrue(after != before && after instanceof TimePickerDialog && after.isShowing());
     }
 
     /** The test drive dialog, from the menu of the card with this name. */
