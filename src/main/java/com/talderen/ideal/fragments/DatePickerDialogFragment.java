@@ -53,8 +53,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
      */
 
     public DatePickerDialogFragment(EditText dateeditext, int dateMaxState) {
-        this.dateeditext =dateeditext;
-        this.dateMaxState = dateMaxState;
+        this(dateeditext, dateMaxState, null);
     }
 
     /**
@@ -64,10 +63,20 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
         this.dateeditext =dateeditext;
         this.dateMaxState = dateMaxState;
         this.minDate = minDate;
+        Bundle args = new Bundle();
+        args.putInt("dateEditTextId", dateeditext.getId());
+        args.putInt("dateMaxState", dateMaxState);
+        args.putString("minDate", minDate);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (dateeditext == null && getArguments() != null) {
+            dateeditext = (EditText) getActivity().findViewById(getArguments().getInt("dateEditTextId"));
+            dateMaxState = getArguments().getInt("dateMaxState");
+            minDate = getArguments().getString("minDate");
+        }
         // use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE,0);
