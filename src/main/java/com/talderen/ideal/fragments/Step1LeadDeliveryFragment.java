@@ -635,7 +635,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                     } else {
                         // This needs at least one followup model. The first entry's state decides
                         // the path, and "delivered" in any case skips validation and saving.
-                        if (leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("delivered")) {
+                        if ("delivered".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(0).getState())) {
                             Step2LeadDeliveryFragment fragment = Step2LeadDeliveryFragment.newInstance(leadMasterModel);
                             ((MainActivity) getActivity()).loadChildFragment(fragment, null, Step2LeadBookingFragment.class.getName());
                         } else {

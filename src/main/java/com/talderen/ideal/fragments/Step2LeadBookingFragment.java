@@ -847,7 +847,7 @@ public class Step2LeadBookingFragment extends Fragment implements WebHandlerList
                         // first follow-up's state is checked, and a "booked" lead goes to step 3
                         // without validating.
                         FollowupModel followupModel = leadMasterModel.getFollowupModels().get(0);
-                        if (followupModel.getState().equalsIgnoreCase("booked"))
+                        if ("booked".equalsIgnoreCase(followupModel.getState()))
                         {
                             Fragment fragment = Step3LeadBookingFragment.newInstance(leadMasterModel);
                             ((MainActivity) getActivity()).loadChildFragment(fragment, null, Step2LeadBookingFragment.class.getName());

@@ -958,7 +958,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                         // Without a discount approval, the first follow-up's state decides. A
                         // delivered lead skips saving; otherwise the form is validated and saved.
                         // The follow-up list must hold at least one entry.
-                        if (leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("delivered")) {
+                        if ("delivered".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(0).getState())) {
                             Step3LeadDeliveryFragment step3LeadDeliveryFragment = Step3LeadDeliveryFragment.newInstance(leadMasterModel);
 
                             ((MainActivity) getActivity()).loadChildFragment(step3LeadDeliveryFragment, null, Step3LeadBookingFragment.class.getName());

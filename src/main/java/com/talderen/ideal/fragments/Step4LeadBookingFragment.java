@@ -234,7 +234,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
                         }
                     } else {
                         FollowupModel followupModel = leadMasterModel.getFollowupModels().get(0);
-                        if (followupModel.getState().equalsIgnoreCase("booked")) {
+                        if ("booked".equalsIgnoreCase(followupModel.getState())) {
                             Fragment fragment = Step5LeadBookingFragment.newInstance(leadMasterModel);
                             ((MainActivity) getActivity()).loadChildFragment(fragment, null, Step5LeadBookingFragment.class.getName());
                         } else {

@@ -251,7 +251,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             ((MainActivity) getActivity()).loadChildFragment(step5LeadDeliveryFragment, null, Step5LeadDeliveryFragment.class.getName());
                         }
                     } else {
-                        if (leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("delivered")) {
+                        if ("delivered".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(0).getState())) {
                             Step5LeadDeliveryFragment step5LeadDeliveryFragment = Step5LeadDeliveryFragment.newInstance(leadMasterModel);
                             ((MainActivity) getActivity()).loadChildFragment(step5LeadDeliveryFragment, null, Step5LeadDeliveryFragment.class.getName());
                         } else {

@@ -398,7 +398,7 @@ public class Step5LeadBookingFragment extends Fragment implements WebHandlerList
                         // Expects followupModels to hold at least one entry when there is no
                         // discount approval record, because its first entry is read directly.
                         String state = followupModels.get(0).getState();
-                        if(state.equalsIgnoreCase("booked")) {
+                        if("booked".equalsIgnoreCase(state)) {
                             Fragment fragment = null;
 
                             fragment = DashBoardFragment.newInstance(getActivity());

@@ -724,7 +724,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                         } else {
                             return;
                         }
-                    } else if (((FollowupModel) Step6LeadDeliveryFragment.this.leadMasterModel.getFollowupModels().get(0)).getState().equalsIgnoreCase("delivered")) {
+                    } else if ("delivered".equalsIgnoreCase(((FollowupModel) Step6LeadDeliveryFragment.this.leadMasterModel.getFollowupModels().get(0)).getState())) {
                         Fragment newInstance2 = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
                         ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(newInstance2, null, DashBoardFragment.class.getName());
                         return;
