@@ -194,11 +194,7 @@ public class BookingJobTest {
                 + "&amount0=520000&discount0=0&property_type0=price&property_id0=1&free_flag0=0&description1=Festive Cash Discount"
                 + "&amount1=15000&discount1=0&property_type1=scheme&property_id1=3&free_flag1=1&scheme_type1=0");
         main.onBackPressed();
-        await(Step4LeadBookingFragment.class).findViewById(R.id.nextButton).performClick();
-        final String box = Step4SummaryBoxDialogFragment.class.getName();
-        ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
-        idle(1000);
-        View v = main.getSupportFragmentManager().findFragmentByTag(box).getView();
+        View v = summaryBox(await(Step4LeadBookingFragment.class));
         assertEquals("520000", text(v, R.id.totalAmountTextView));
         assertEquals("520000", text(v, R.id.finalOfferPriceTextView));
     }
@@ -258,12 +254,17 @@ public class BookingJobTest {
     private View offerOnStep4(View v, String discount) throws Exception {
         View exShowroom = ((RecyclerView) v.findViewById(R.id.offerDetailsRecycleView)).getChildAt(0);
         ((EditText) exShowroom.findViewById(R.id.discountEditText)).setText(discount);
-        v.findViewById(R.id.nextButton).performClick();
+        summaryBox(v).findViewById(R.id.nextButton).performClick();
+        return await(Step5LeadBookingFragment.class);
+    }
+
+    /** Step 4's Next opens the summary box; its view once it has drawn. */
+    private View summaryBox(View step4) throws Exception {
+        step4.findViewById(R.id.nextButton).performClick();
         final String box = Step4SummaryBoxDialogFragment.class.getName();
         ServiceStart.settle(() -> main.getSupportFragmentManager().findFragmentByTag(box) != null);
         idle(1000);
-        main.getSupportFragmentManager().findFragmentByTag(box).getView().findViewById(R.id.nextButton).performClick();
-        return await(Step5LeadBookingFragment.class);
+        return main.getSupportFragmentManager().findFragmentByTag(box).getView();
     }
 
     /** The approver (the admin, as this dealer's requests go to the admin) opens step 5 as its notification does. */
