@@ -184,7 +184,6 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 	 */
 	public long insertUser(User user) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		long result;
 
 		ContentValues values = new ContentValues();
 		values.put("user_f_name", user.getFirstName());
@@ -195,8 +194,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 		values.put("user_id", user.getId());
 
 		// Insert a user into the database
-		result = db.insert("YC_USER", null, values);
-		return result;
+		return db.insert("YC_USER", null, values);
 	}
 
 	/**
@@ -270,8 +268,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 		// lead_id is an INTEGER PRIMARY KEY and so is the rowid, which means on success the result
 		// equals the lead id: inserting lead 42 returns 42. A second insert for the same lead
 		// violates the key, and insert returns -1 instead of replacing the row.
-		long result = db.insert("YC_EPR_CAR_SELECT", null, values);
-		return result;
+		return db.insert("YC_EPR_CAR_SELECT", null, values);
 	}
 
 	public long insertEprInfo(LeadModel leadModel)
@@ -306,8 +303,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 
 		// lead_id is the rowid here too, so success returns the lead id. A repeated lead_id makes
 		// insert return -1 and leaves the stored row as it was.
-		long result = db.insert("YC_EPR_INFO", null, values);
-		return result;
+		return db.insert("YC_EPR_INFO", null, values);
 	}
 
 	/**
@@ -530,9 +526,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 		values.put("lead_state", leadModel.getLeadState());
 
 
-		long result = db.insert("LEAD_LISTING", null, values);
-
-		return result;
+		return db.insert("LEAD_LISTING", null, values);
 	}
 
 	/**
@@ -616,8 +610,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 	 * returning false.
 	 */
 	public  boolean hasEntries(String tabelName) {
-		boolean result = DatabaseUtils.queryNumEntries(getReadableDatabase(),
+		return DatabaseUtils.queryNumEntries(getReadableDatabase(),
 				tabelName) > 0;
-		return result;
 	}
 }
