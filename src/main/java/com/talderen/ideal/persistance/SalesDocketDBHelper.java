@@ -153,7 +153,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 	 */
 	public List<User> selectUsers() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		List<User> itemIds = new ArrayList<User>();
+		List<User> users = new ArrayList<User>();
 		Cursor c = db.query("YC_USER", null, null, null, null, null, null);
 		// The count check keeps moveToFirst and the do-while from reading an empty cursor. An
 		// empty table gives an empty list.
@@ -166,7 +166,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 				user.setFirstName(c.getString(c.getColumnIndexOrThrow("user_f_name")));
 				user.setLastName(c.getString(c.getColumnIndexOrThrow("user_l_name")));
 				user.setPhone(c.getString(c.getColumnIndexOrThrow("user_phone")));
-				itemIds.add(user);
+				users.add(user);
 
 			} while (c.moveToNext());
 		}
@@ -174,7 +174,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 			c.close();
 		}
 
-		return itemIds;
+		return users;
 
 	}
 
@@ -535,7 +535,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 	 */
 	public List<LeadListingModel> selectLeadListing() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		List<LeadListingModel> itemIds = new ArrayList<LeadListingModel>();
+		List<LeadListingModel> leadListings = new ArrayList<LeadListingModel>();
 		// created_on has TEXT affinity, so DESC sorts by string order. The list comes out newest
 		// first only when those strings sort chronologically, as ISO-8601 timestamps do.
 		Cursor c = db.query("LEAD_LISTING", null, null, null, null, null, "created_on DESC");
@@ -579,7 +579,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 				itemModel.setGender(c.getString(c.getColumnIndexOrThrow("gender")));
 				itemModel.setCarImage(c.getString(c.getColumnIndexOrThrow("car_image")));
 				itemModel.setLeadState(c.getString(c.getColumnIndexOrThrow("lead_state")));
-				itemIds.add(itemModel);
+				leadListings.add(itemModel);
 
 			} while (c.moveToNext());
 		}
@@ -587,7 +587,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 			c.close();
 		}
 
-		return itemIds;
+		return leadListings;
 	}
 
 	/**
