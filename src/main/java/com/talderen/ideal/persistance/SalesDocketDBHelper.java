@@ -130,7 +130,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL(" DROP TABLE IF EXISTS YC_USER");
 		db.execSQL(" DROP TABLE IF EXISTS YC_EPR_CAR_SELECT");
 		db.execSQL(" DROP TABLE IF EXISTS YC_EPR_INFO");
