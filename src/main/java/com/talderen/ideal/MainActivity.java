@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity
 
             // android.transition.Slide exists only from API 21, so older devices get the plain
             // replace with no animation.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Slide leftEnterTransition = new Slide(Gravity.RIGHT);
                 fragment.setEnterTransition(leftEnterTransition);
                 Slide rightExitTransition = new Slide(Gravity.LEFT);
@@ -540,10 +540,9 @@ public class MainActivity extends AppCompatActivity
                 } else if (fragmentTag.equals(CreateLeadUserFragment.class.getName())) {
                     getSupportFragmentManager().popBackStack();
                 } else if (fragmentTag.equals(CreateLeadUserFragment2.class.getName())) {
-                    // The flag value 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the
-                    // CreateLeadUserFragment entry is removed as well. For example, a stack of
-                    // [Home, CreateLead, CreateLead2] returns to Home.
-                    getSupportFragmentManager().popBackStack(CreateLeadUserFragment.class.getName(), 1);
+                    // POP_BACK_STACK_INCLUSIVE removes the CreateLeadUserFragment entry as well.
+                    // For example, a stack of [Home, CreateLead, CreateLead2] returns to Home.
+                    getSupportFragmentManager().popBackStack(CreateLeadUserFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else if (fragmentTag.equals(Step1LeadRegistrationFragment.class.getName())) {
                     // When any fragment the manager reports is a LatestFollowupFragment, one extra
                     // entry is popped. Back then skips a screen as well as closing this one.
