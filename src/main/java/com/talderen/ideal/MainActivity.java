@@ -129,16 +129,16 @@ public class MainActivity extends AppCompatActivity
         dealersRecyclerView = (RecyclerView) findViewById(R.id.dealersRecyclerView);
         dealerListLayout = (LinearLayout) findViewById(R.id.dealerListLayout);
 
-        LinearLayoutManager horizontalLayoutManagaer =
+        LinearLayoutManager treeLayoutManager =
                 new LinearLayoutManager(getApplicationContext());
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler_view.setLayoutManager(horizontalLayoutManagaer);
+        treeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler_view.setLayoutManager(treeLayoutManager);
         recycler_view.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager dealerHorizontalLayoutManagaer =
+        LinearLayoutManager dealerLayoutManager =
                 new LinearLayoutManager(getApplicationContext());
-        dealerHorizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-        dealersRecyclerView.setLayoutManager(dealerHorizontalLayoutManagaer);
+        dealerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        dealersRecyclerView.setLayoutManager(dealerLayoutManager);
         dealersRecyclerView.setNestedScrollingEnabled(false);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
