@@ -885,71 +885,71 @@ public class MainActivity extends AppCompatActivity
                     }
                     if(HelperFunction.hasJSON(firstElementJson,
                             WebConstant.RES_PARAM_MYTREE.outlet_details.name())){
-                        JSONArray bookingDetails = firstElementJson.getJSONArray(
+                        JSONArray outletDetailsJson = firstElementJson.getJSONArray(
                                 WebConstant.RES_PARAM_MYTREE.outlet_details.name());
                         // An empty outlet_details array leaves the outlet list unset.
                         // setupDealerList checks for null and empty before reading it.
-                        if (bookingDetails != null && bookingDetails.length() > 0) {
+                        if (outletDetailsJson != null && outletDetailsJson.length() > 0) {
                             ArrayList<OutletDetails> outletDetails = new ArrayList<>();
-                            for (int index = 0; index < bookingDetails.length(); index++) {
-                                JSONObject bookingDetail = bookingDetails.getJSONObject(index);
-                                if(bookingDetail != null) {
+                            for (int index = 0; index < outletDetailsJson.length(); index++) {
+                                JSONObject outletDetailJson = outletDetailsJson.getJSONObject(index);
+                                if(outletDetailJson != null) {
                                     OutletDetails outletDetail = new OutletDetails();
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.id.name())) {
-                                        outletDetail.setId(bookingDetail.getInt(
+                                        outletDetail.setId(outletDetailJson.getInt(
                                                 WebConstant.RES_PARAM_MYTREE.id.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.name.name())) {
-                                        outletDetail.setName(bookingDetail.getString(
+                                        outletDetail.setName(outletDetailJson.getString(
                                                 WebConstant.RES_PARAM_MYTREE.name.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.description.name())) {
                                         outletDetail.setDescription(
-                                                bookingDetail.getString(
+                                                outletDetailJson.getString(
                                                         WebConstant.RES_PARAM_MYTREE.description.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.domain.name())) {
-                                        outletDetail.setDomain(bookingDetail.getString(
+                                        outletDetail.setDomain(outletDetailJson.getString(
                                                 WebConstant.RES_PARAM_MYTREE.domain.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.logo.name())) {
-                                        outletDetail.setLogo(bookingDetail.getString(
+                                        outletDetail.setLogo(outletDetailJson.getString(
                                                 WebConstant.RES_PARAM_MYTREE.logo.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.city_id.name())) {
-                                        outletDetail.setCityID(bookingDetail.getInt(
+                                        outletDetail.setCityID(outletDetailJson.getInt(
                                                 WebConstant.RES_PARAM_MYTREE.city_id.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.sc_sm_link.name())) {
-                                        outletDetail.setScSmLink(bookingDetail.getString(
+                                        outletDetail.setScSmLink(outletDetailJson.getString(
                                                 WebConstant.RES_PARAM_MYTREE.sc_sm_link.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.sender_id.name())) {
-                                        outletDetail.setSenderID(bookingDetail.getString(
+                                        outletDetail.setSenderID(outletDetailJson.getString(
                                                 WebConstant.RES_PARAM_MYTREE.sender_id.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.brand_id.name())) {
-                                        outletDetail.setBrandID(bookingDetail.getInt(
+                                        outletDetail.setBrandID(outletDetailJson.getInt(
                                                 WebConstant.RES_PARAM_MYTREE.brand_id.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.company_id.name())) {
-                                        outletDetail.setCompanyID(bookingDetail.getInt(
+                                        outletDetail.setCompanyID(outletDetailJson.getInt(
                                                 WebConstant.RES_PARAM_MYTREE.company_id.name()));
                                     }
-                                    if (HelperFunction.hasJSON(bookingDetail,
+                                    if (HelperFunction.hasJSON(outletDetailJson,
                                             WebConstant.RES_PARAM_MYTREE.reports_to_designation.name())) {
                                         outletDetail.setReportsToDesignation(
-                                                bookingDetail.getInt(
+                                                outletDetailJson.getInt(
                                                         WebConstant.RES_PARAM_MYTREE.reports_to_designation.name()));
                                     }
                                     outletDetails.add(outletDetail);
