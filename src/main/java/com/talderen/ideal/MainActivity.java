@@ -506,8 +506,7 @@ public class MainActivity extends AppCompatActivity
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             return null;
         } else {
-            String fragmentTag = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
-            return fragmentTag;
+            return getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
         }
     }
 
