@@ -832,8 +832,8 @@ public class MainActivity extends AppCompatActivity
             // The sort is case-sensitive, like the tree sort, and expects every outlet to have a
             // name.
             Collections.sort(outletListAdapters.selectedList(), new Comparator<OutletDetails>() {
-                @Override public int compare(OutletDetails outletDetails, OutletDetails t1) {
-                    return outletDetails.getName().compareTo(t1.getName());
+                @Override public int compare(OutletDetails outletDetails, OutletDetails otherOutletDetails) {
+                    return outletDetails.getName().compareTo(otherOutletDetails.getName());
                 }
             });
             outletListAdapters.notifyDataSetChanged();
@@ -1011,8 +1011,8 @@ public class MainActivity extends AppCompatActivity
             // before "alpha". It calls compareTo on getName(), so every child is expected to have
             // a name.
             Collections.sort(nodeTreeAdapter.selectedList(), new Comparator<NodeElementModel>() {
-                @Override public int compare(NodeElementModel nodeElementModel, NodeElementModel t1) {
-                    return nodeElementModel.getName().compareTo(t1.getName());
+                @Override public int compare(NodeElementModel nodeElementModel, NodeElementModel otherNodeElementModel) {
+                    return nodeElementModel.getName().compareTo(otherNodeElementModel.getName());
                 }
             });
             nodeTreeAdapter.notifyDataSetChanged();
