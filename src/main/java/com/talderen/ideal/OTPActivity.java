@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.talderen.ideal.application.Constants;
 import com.talderen.ideal.application.SalesDocketUserSpace;
 import com.talderen.ideal.application.WebConstant;
 import com.talderen.ideal.listener.WebHandlerListener;
@@ -48,7 +49,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
             notification_notification_body = intent.getStringExtra("notification_notification_body");
             if(uniqueId.equalsIgnoreCase("Login_Activity")){
                 Bundle extras = getIntent ().getExtras ();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getSmsReadPermission();
                 }
             }else if(uniqueId.equalsIgnoreCase("IncomingSms_BroadcastReceiver")){
@@ -136,7 +137,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 102) {
+        if (requestCode == Constants.READ_SMS) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getBaseContext(), "The app was not allowed to read sms. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
             }
@@ -147,7 +148,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
         boolean hasSmsPermission = ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED;
 
         if (!hasSmsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, 102);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, Constants.READ_SMS);
         }
         return hasSmsPermission;
     }
