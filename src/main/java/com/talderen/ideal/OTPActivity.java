@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class OTPActivity extends AppCompatActivity implements WebHandlerListener{
     private Button btn_verify_otp;
     private EditText OtpNumber;
-    private String mobileNo,OTPreceived;
+    private String smsCode,OTPreceived;
     int OTPId,OTPFromWebService;
     private String notification_notification_body;
 
@@ -56,15 +56,15 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                 Bundle extras = getIntent().getExtras();
                 if(extras != null)
                 {
-                    mobileNo=extras.getString("SmsCode");
+                    smsCode=extras.getString("SmsCode");
                 }
-                OtpNumber.setText(mobileNo);
+                OtpNumber.setText(smsCode);
                 String otp = SalesDocketUserSpace.getInstance(this).getOTP();
                 //Validation between otp and incoming sms code
                 try {
-                    int numberOfMobileNo = Integer.parseInt(mobileNo);
+                    int smsCodeNumber = Integer.parseInt(smsCode);
                     int numberOfOtp = Integer.parseInt(otp);
-                    if (numberOfMobileNo == numberOfOtp) {
+                    if (smsCodeNumber == numberOfOtp) {
                         SalesDocketUserSpace.getInstance(this).setOTPVerify(true);
                         Intent intent1 = new Intent (OTPActivity.this, MainActivity.class);
                         if (HelperFunction.checkStringEmpty(notification_notification_body)) {
@@ -77,7 +77,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                         SalesDocketUserSpace.getInstance(this).setOTPVerify(false);
                     }
                 } catch( NumberFormatException e) {
-                    Log.i("", mobileNo + " is not a number");
+                    Log.i("", smsCode + " is not a number");
                     // it is definitely not a number
                 }
 
@@ -94,15 +94,15 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                 String otp = SalesDocketUserSpace.getInstance(OTPActivity.this).getOTP();
                 String inputOtp = OtpNumber.getText().toString();
                 if(HelperFunction.checkStringEmpty(otp) && HelperFunction.checkStringEmpty(inputOtp)) {
-                    int numberOfMobileNo;
+                    int inputOtpNumber;
                     try {
-                        numberOfMobileNo = Integer.parseInt(inputOtp);
+                        inputOtpNumber = Integer.parseInt(inputOtp);
                     } catch (NumberFormatException e) {
                         Toast.makeText(OTPActivity.this, "Invalid OTP", Toast.LENGTH_LONG).show();
                         return;
                     }
                     int numberOfOtp = Integer.parseInt(otp);
-                    if (numberOfMobileNo == numberOfOtp) {
+                    if (inputOtpNumber == numberOfOtp) {
                         SalesDocketUserSpace.getInstance(OTPActivity.this).setOTPVerify(true);
                         Intent intent = new Intent (OTPActivity.this, MainActivity.class);
                         if (HelperFunction.checkStringEmpty(notification_notification_body)) {
