@@ -66,12 +66,12 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                     int numberOfOtp = Integer.parseInt(otp);
                     if (smsCodeNumber == numberOfOtp) {
                         SalesDocketUserSpace.getInstance(this).setOTPVerify(true);
-                        Intent intent1 = new Intent (OTPActivity.this, MainActivity.class);
+                        Intent mainActivityIntent = new Intent (OTPActivity.this, MainActivity.class);
                         if (HelperFunction.checkStringEmpty(notification_notification_body)) {
-                            intent1.putExtra("notification_notification_body", notification_notification_body);
+                            mainActivityIntent.putExtra("notification_notification_body", notification_notification_body);
                         }
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity (intent1);
+                        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity (mainActivityIntent);
                         finish();
                     }else {
                         SalesDocketUserSpace.getInstance(this).setOTPVerify(false);
@@ -167,14 +167,14 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                                     if (status.equalsIgnoreCase("0")) {
                                         Toast.makeText(this, "Invalid OTP", Toast.LENGTH_SHORT).show();
                                     }else if(status.equalsIgnoreCase("1")){
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                        if(jsonObject1!=null) {
-                                            if (HelperFunction.hasJSON(jsonObject1, WebConstant.RES_PARAM_OTP.otp.name())) {
-                                                OTPFromWebService = jsonObject1.getInt(WebConstant.RES_PARAM_OTP.otp.name());
+                                        JSONObject jsonData = jsonObject.getJSONObject("data");
+                                        if(jsonData!=null) {
+                                            if (HelperFunction.hasJSON(jsonData, WebConstant.RES_PARAM_OTP.otp.name())) {
+                                                OTPFromWebService = jsonData.getInt(WebConstant.RES_PARAM_OTP.otp.name());
                                                 SalesDocketUserSpace.getInstance(this).setOTP(String.valueOf(OTPFromWebService));
                                             }
-                                            if (HelperFunction.hasJSON(jsonObject1, WebConstant.RES_PARAM_OTP.id.name())) {
-                                                OTPId = jsonObject1.getInt(WebConstant.RES_PARAM_OTP.id.name());
+                                            if (HelperFunction.hasJSON(jsonData, WebConstant.RES_PARAM_OTP.id.name())) {
+                                                OTPId = jsonData.getInt(WebConstant.RES_PARAM_OTP.id.name());
                                             }
                                         }
                                     }
