@@ -68,8 +68,7 @@ public class ForgotPasswordActivity extends Activity implements
                                 ForgotPasswordActivity.this, true);
                         webHandler.execute(request);
                     } catch (JSONException e) {
-                        final Exception ex = e;
-                        Log.e(getClass().getName(), ex.getMessage(), ex);
+                        Log.e(getClass().getName(), e.getMessage(), e);
                     }
 
                 }
