@@ -186,8 +186,8 @@ public class AddReceiptActivity extends AppCompatActivity implements WebHandlerL
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String inputPattern = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat outputFormat = new SimpleDateFormat(inputPattern);
+        String outputPattern = "yyyy-MM-dd HH:mm:ss";
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         String str = outputFormat.format(formatedDate);
 
         try {
