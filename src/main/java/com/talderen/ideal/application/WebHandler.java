@@ -205,9 +205,9 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 				UrlEncodedFormEntity en = new UrlEncodedFormEntity(request.getParamscheck(), "UTF-8");
 				httppost.setEntity(en);
 				
-				org.apache.http.HttpResponse postResponse1 = httpclient.execute(httppost);
+				org.apache.http.HttpResponse postTestResponse = httpclient.execute(httppost);
 				
-				response = createResponse(postResponse1, request);
+				response = createResponse(postTestResponse, request);
 				break;
 
 			// IMAGE and DOWNLOAD go through Util helpers without the Authorization header; their
