@@ -107,7 +107,7 @@ public class AddReceiptActivity extends AppCompatActivity implements WebHandlerL
         modeofPaymentSpinner
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
 
                     public void onItemSelected(AdapterView<?> parent, View v,
