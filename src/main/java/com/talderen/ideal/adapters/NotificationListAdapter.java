@@ -265,52 +265,52 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // onBindViewHolder. Codes 2 and 4 share a layout and holder, while 9 and 10 share a holder
         // but use different layouts.
         switch (viewType) {
-            case 1:
+            case Constants.NOTIFICATION_FOLLOWUP:
 
                 v = inflater.inflate(R.layout.notification_list_item, parent, false);
                 vh = new ViewHolderFollowup(v);
                 break;
-            case 2:
+            case Constants.NOTIFICATION_DISCOUNT_APPROVAL:
 
                 v = inflater.inflate(R.layout.notification_list_item_discount, parent, false);
                 vh = new ViewHolderDiscountApproval(v);
                 break;
-            case 3:
+            case Constants.NOTIFICATION_LEAD_TRANSFER:
 
                 v = inflater.inflate(R.layout.notification_lead_transfer_item, parent, false);
                 vh = new ViewHolderLeadTransfer(v);
                 break;
-            case 4:
+            case Constants.NOTIFICATION_DELIVERY_DISCOUNT_APPROVAL:
 
                 v = inflater.inflate(R.layout.notification_list_item_discount, parent, false);
                 vh = new ViewHolderDiscountApproval(v);
                 break;
-            case 5:
+            case Constants.NOTIFICATION_PENDING_LEAD_TRANSFER:
 
                 v = inflater.inflate(R.layout.notification_pending_lead_transfer_item, parent, false);
                 vh = new ViewHolderPendingLeadTransfer(v);
                 break;
-            case 6:
+            case Constants.NOTIFICATION_REASSIGN_LEAD_TRANSFER:
 
                 v = inflater.inflate(R.layout.notification_reassign_lead_transfer_item, parent, false);
                 vh = new ViewHolderReassignLeadTransfer(v);
                 break;
-            case 7:
+            case Constants.NOTIFICATION_LEAD_TRANSFER_RESPONSE:
 
                 v = inflater.inflate(R.layout.notification_lead_transfer_response_item, parent, false);
                 vh = new ViewHolderLeadTransferResponse(v);
                 break;
-            case 8:
+            case Constants.NOTIFICATION_LEAD_DUPLICATE:
 
                 v = inflater.inflate(R.layout.notification_lead_duplicate_item, parent, false);
                 vh = new ViewHolderLeadDuplicateResponse(v);
                 break;
-            case 9:
+            case Constants.NOTIFICATION_LEAD_BOOKING_REQUEST_CANCELLATION:
 
                 v = inflater.inflate(R.layout.notification_booking_cancel_request_list_item, parent, false);
                 vh = new ViewHolderBookingCancellation(v);
                 break;
-            case 10:
+            case Constants.NOTIFICATION_LEAD_BOOKING_RESPONSE_CANCELLATION:
 
                 v = inflater.inflate(R.layout.notification_booking_cancel_response_list_item, parent, false);
                 vh = new ViewHolderBookingCancellation(v);
@@ -446,49 +446,49 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // 1.
         if (HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && (mDataset.get(position).getAlertType().equalsIgnoreCase("discountapproval") || mDataset.get(position).getAlertType().equalsIgnoreCase("discountapprovalresponse")))
         {
-            return 2;
+            return Constants.NOTIFICATION_DISCOUNT_APPROVAL;
         }
         else if (HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && (mDataset.get(position).getAlertType().equalsIgnoreCase("deliveryapprovalnormal") || mDataset.get(position).getAlertType().equalsIgnoreCase("deliveryapprovaldiscount_approval") || mDataset.get(position).getAlertType().equalsIgnoreCase("deliveryapprovalresponse")))
         {
-            return 4;
+            return Constants.NOTIFICATION_DELIVERY_DISCOUNT_APPROVAL;
         }
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.pending_lead_transfer.toString()))
         {
-            return 5;
+            return Constants.NOTIFICATION_PENDING_LEAD_TRANSFER;
         }
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.sm_lead_transfer.toString()))
         {
-            return 6;
+            return Constants.NOTIFICATION_REASSIGN_LEAD_TRANSFER;
         }
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && (mDataset.get(position).getAlertType().equalsIgnoreCase("leadreassigned") || mDataset.get(position).getAlertType().equalsIgnoreCase("lead_transfer")))
         {
-            return 3;
+            return Constants.NOTIFICATION_LEAD_TRANSFER;
         }
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase("followup"))
         {
-            return 1;
+            return Constants.NOTIFICATION_FOLLOWUP;
         }
 
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.lead_transfer_response.toString()))
         {
-            return 7;
+            return Constants.NOTIFICATION_LEAD_TRANSFER_RESPONSE;
         }
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.lead_duplicate.toString()))
         {
-            return 8;
+            return Constants.NOTIFICATION_LEAD_DUPLICATE;
         }
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.bookingcancelrequest.toString()))
         {
-            return 9;
+            return Constants.NOTIFICATION_LEAD_BOOKING_REQUEST_CANCELLATION;
         }
 
         else if(HelperFunction.checkStringEmpty(mDataset.get(position).getAlertType()) && mDataset.get(position).getAlertType().equalsIgnoreCase(WebConstant.RES_NOTIFICATION.bookingcancelresponse.toString()))
         {
-            return 10;
+            return Constants.NOTIFICATION_LEAD_BOOKING_RESPONSE_CANCELLATION;
         }
         else
         {
-            return 1;
+            return Constants.NOTIFICATION_FOLLOWUP;
         }
     }
 
@@ -503,7 +503,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch (itemViewType)
         {
-            case 1:
+            case Constants.NOTIFICATION_FOLLOWUP:
             {
                 final ViewHolderFollowup viewHolderFollowup = (ViewHolderFollowup) holder;
 
@@ -622,7 +622,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
 
-            case 2: {
+            case Constants.NOTIFICATION_DISCOUNT_APPROVAL: {
                 final ViewHolderDiscountApproval viewHolderDiscountApproval = (ViewHolderDiscountApproval) holder;
                 // This starts as "Rejected", and only the response branch below may change it.
                 String approvalStatus = "Rejected";
@@ -859,7 +859,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
-            case 3: {
+            case Constants.NOTIFICATION_LEAD_TRANSFER: {
 
                 final ViewHolderLeadTransfer viewHolderLeadTransfer = (ViewHolderLeadTransfer) holder;
 
@@ -1192,7 +1192,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
 
-            case 4: {
+            case Constants.NOTIFICATION_DELIVERY_DISCOUNT_APPROVAL: {
                 final ViewHolderDiscountApproval viewHolderDiscountApproval = (ViewHolderDiscountApproval) holder;
 
                 final DiscountApprovalModel discountApprovalModel = mDataset.get(position).getDiscountApprovalModel();
@@ -1495,7 +1495,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
 
-            case 5: {
+            case Constants.NOTIFICATION_PENDING_LEAD_TRANSFER: {
 
                 final ViewHolderPendingLeadTransfer viewHolderPendingLeadTransfer = (ViewHolderPendingLeadTransfer) holder;
 
@@ -1562,7 +1562,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 break;
             }
-            case 6: {
+            case Constants.NOTIFICATION_REASSIGN_LEAD_TRANSFER: {
 
                 final ViewHolderReassignLeadTransfer viewHolderReassignLeadTransfer = (ViewHolderReassignLeadTransfer) holder;
 
@@ -1611,7 +1611,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 break;
             }
-            case 7: {
+            case Constants.NOTIFICATION_LEAD_TRANSFER_RESPONSE: {
 
                 final ViewHolderLeadTransferResponse viewHolderLeadTransferResponse = (ViewHolderLeadTransferResponse) holder;
 
@@ -1659,7 +1659,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
 
-            case 8: {
+            case Constants.NOTIFICATION_LEAD_DUPLICATE: {
 
                 final ViewHolderLeadDuplicateResponse viewHolderLeadDuplicateResponse = (ViewHolderLeadDuplicateResponse) holder;
 
@@ -1707,7 +1707,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
 
-            case 9: {
+            case Constants.NOTIFICATION_LEAD_BOOKING_REQUEST_CANCELLATION: {
 
                 final ViewHolderBookingCancellation viewHolderBookingCancellation = (ViewHolderBookingCancellation) holder;
 
@@ -1891,7 +1891,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
 
-            case 10: {
+            case Constants.NOTIFICATION_LEAD_BOOKING_RESPONSE_CANCELLATION: {
 
                 final ViewHolderBookingCancellation viewHolderBookingCancellation = (ViewHolderBookingCancellation) holder;
 
