@@ -38,8 +38,7 @@ public class AccessoriesListAdapter extends RecyclerView.Adapter<AccessoriesList
                 .inflate(R.layout.accessories_list_item, parent, false);
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

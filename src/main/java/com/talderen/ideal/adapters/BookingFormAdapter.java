@@ -35,8 +35,7 @@ public class BookingFormAdapter extends RecyclerView.Adapter<BookingFormAdapter.
                 .inflate(R.layout.booking_form_list_data, parent, false);
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

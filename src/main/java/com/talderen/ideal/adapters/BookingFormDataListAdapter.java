@@ -43,8 +43,7 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                 .inflate(R.layout.booking_form_list_item, parent, false);
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

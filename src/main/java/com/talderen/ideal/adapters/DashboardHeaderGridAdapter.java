@@ -151,9 +151,7 @@ public class DashboardHeaderGridAdapter extends RecyclerView.Adapter<DashboardHe
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 resId, options);
 
-        Drawable drawable = new BitmapDrawable(Resources.getSystem(),bitmap);
-
-        return drawable;
+        return new BitmapDrawable(Resources.getSystem(),bitmap);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class DocumentSelectAdapter extends RecyclerView.Adapter<DocumentSelectAd
                                                                int viewType) {
         // create a new view
         View schemesView = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_document_list_item, parent, false);
-        DocumentSelectAdapter.ViewHolder vh = new DocumentSelectAdapter.ViewHolder(schemesView);
-        return vh;
+        return new DocumentSelectAdapter.ViewHolder(schemesView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -145,8 +145,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
     // create a new view
     View v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.offer_details_list_items, parent, false);
-    OfferDetailsListAdapter.ViewHolder vh = new OfferDetailsListAdapter.ViewHolder(v);
-    return vh;
+    return new OfferDetailsListAdapter.ViewHolder(v);
   }
 
   // Replace the contents of a view (invoked by the layout manager)

@@ -99,9 +99,7 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.receipt_list_item, parent, false);
-        ReceiptListAdapter.ViewHolder viewHolder = new ReceiptListAdapter
-                .ViewHolder(v);
-        return viewHolder;
+        return new ReceiptListAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

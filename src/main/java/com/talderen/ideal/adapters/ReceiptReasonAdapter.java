@@ -95,9 +95,7 @@ public class ReceiptReasonAdapter extends RecyclerView.Adapter<ReceiptReasonAdap
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.receipt_reason_list_item, parent, false);
-        ReceiptReasonAdapter.ViewHolder viewHolder =
-                new ReceiptReasonAdapter.ViewHolder(v);
-        return viewHolder;
+        return new ReceiptReasonAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -72,9 +72,7 @@ public class RecentFollowUpListAdapter
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.latest_followup_list_item, parent, false);
-        RecentFollowUpListAdapter.ViewHolder viewHolder =
-                new RecentFollowUpListAdapter.ViewHolder(v);
-        return viewHolder;
+        return new RecentFollowUpListAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -48,8 +48,7 @@ public class SCNameFilterListAdapter extends RecyclerView.Adapter<SCNameFilterLi
         // The parent is passed only so layout params resolve. attachToRoot is false because
         // RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sc_name_filter_item_layout, parent, false);
-        SCNameFilterListAdapter.ViewHolder vh = new SCNameFilterListAdapter.ViewHolder(v);
-        return vh;
+        return new SCNameFilterListAdapter.ViewHolder(v);
     }
 
     @Override

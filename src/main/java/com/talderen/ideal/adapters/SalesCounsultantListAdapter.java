@@ -58,8 +58,7 @@ public class SalesCounsultantListAdapter extends RecyclerView.Adapter<SalesCouns
     @Override
     public SalesCounsultantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sales_counsultant_list, parent, false);
-        SalesCounsultantListAdapter.ViewHolder vh = new SalesCounsultantListAdapter.ViewHolder(v);
-        return vh;
+        return new SalesCounsultantListAdapter.ViewHolder(v);
     }
 
     @Override

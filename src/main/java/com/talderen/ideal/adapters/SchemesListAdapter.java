@@ -80,8 +80,7 @@ public class SchemesListAdapter extends RecyclerView.Adapter<SchemesListAdapter.
     @Override
     public SchemesListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.schemes_list_item, parent, false);
-        SchemesListAdapter.ViewHolder vh = new SchemesListAdapter.ViewHolder(v);
-        return vh;
+        return new SchemesListAdapter.ViewHolder(v);
     }
 
     @Override
