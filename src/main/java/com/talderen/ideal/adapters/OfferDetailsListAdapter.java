@@ -24,7 +24,7 @@ import java.util.TreeMap;
 
 public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsListAdapter.ViewHolder> {
   private ArrayList<OfferDetailModel> mDataset;
-  private RecyclerView mContext;
+  private RecyclerView mRecyclerView;
 
   public boolean statusDelivered;
 
@@ -67,10 +67,10 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
   /**
    * status is unboxed into a primitive, so a null value throws here.
    */
-  public OfferDetailsListAdapter(ArrayList<OfferDetailModel> myDataset, RecyclerView context,
+  public OfferDetailsListAdapter(ArrayList<OfferDetailModel> myDataset, RecyclerView recyclerView,
                                  Boolean status) {
     mDataset = myDataset;
-    mContext = context;
+    mRecyclerView = recyclerView;
     valueList = new TreeMap<>();
     statusDelivered = status;
   }
@@ -213,7 +213,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
         holder.isFreeCheckBox.setClickable(false);
         holder.priceTextView.setVisibility(View.VISIBLE);
         holder.discountEditText.setVisibility(View.VISIBLE);
-        holder.priceTextView.setTextColor(mContext.getContext().getResources().getColor(R.color.black_87));
+        holder.priceTextView.setTextColor(mRecyclerView.getContext().getResources().getColor(R.color.black_87));
         holder.priceTextView.setEnabled(false);
         holder.priceTextView.setClickable(false);
         holder.priceTextView.setFocusable(false);
@@ -230,7 +230,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
         holder.isFreeCheckBox.setClickable(true);
         holder.priceTextView.setVisibility(View.VISIBLE);
         holder.discountEditText.setVisibility(View.VISIBLE);
-        holder.priceTextView.setTextColor(mContext.getContext().getResources().getColor(R.color.black_87));
+        holder.priceTextView.setTextColor(mRecyclerView.getContext().getResources().getColor(R.color.black_87));
         holder.priceTextView.setEnabled(false);
         holder.priceTextView.setClickable(false);
         holder.priceTextView.setFocusable(false);
@@ -264,7 +264,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
       holder.isFreeCheckBox.setClickable(true);
       holder.priceTextView.setVisibility(View.VISIBLE);
       holder.discountEditText.setVisibility(View.VISIBLE);
-      holder.priceTextView.setTextColor(mContext.getContext().getResources().getColor(R.color.black_87));
+      holder.priceTextView.setTextColor(mRecyclerView.getContext().getResources().getColor(R.color.black_87));
       holder.priceTextView.setEnabled(false);
       holder.priceTextView.setClickable(false);
       holder.priceTextView.setFocusable(false);
@@ -301,7 +301,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
       holder.upfrontSwitchCompat.setClickable(true);
       holder.discountEditText.setVisibility(View.GONE);
       holder.discountEditText.setHint("");
-      holder.priceTextView.setTextColor(mContext.getContext().getResources().getColor(R.color.green));
+      holder.priceTextView.setTextColor(mRecyclerView.getContext().getResources().getColor(R.color.green));
       holder.priceTextView.setEnabled(false);
       holder.priceTextView.setClickable(true);
       holder.priceTextView.setFocusable(true);
@@ -381,10 +381,10 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
       if (mDataset.get(position).getPriceGroup().equalsIgnoreCase("scheme")) {
         holder.discountEditText.setHint("");
       } else {
-        holder.discountEditText.setHint(mContext.getContext().getString(R.string.discount));
+        holder.discountEditText.setHint(mRecyclerView.getContext().getString(R.string.discount));
       }
     } else {
-      holder.discountEditText.setHint(mContext.getContext().getString(R.string.discount));
+      holder.discountEditText.setHint(mRecyclerView.getContext().getString(R.string.discount));
     }
 
     // The first editable-field name found inside the row name makes the price editable and ends
@@ -444,7 +444,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
           // A scheme price may not exceed the row's original cost. Clearing the field fires this
           // watcher again with empty text.
           if (HelperFunction.checkStringEmpty(editable.toString()) && Long.parseLong(editable.toString()) > mDataset.get(pos).getOriginalCost()) {
-            holder.priceTextView.setError(mContext.getContext().getString(R.string.error_price));
+            holder.priceTextView.setError(mRecyclerView.getContext().getString(R.string.error_price));
             holder.priceTextView.setText("");
             return;
           }
