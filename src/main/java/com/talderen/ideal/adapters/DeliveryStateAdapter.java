@@ -43,7 +43,7 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
      * resources to choose how delivery-state rows are filled, so it must not be null by the time
      * such a row binds.
      */
-    private String mParam1;
+    private String mTitle;
 
     /**
      * Constructor
@@ -57,7 +57,7 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
         // caller's list, and changes the caller makes only appear after a notify call.
         mContext = context;
         mDataset = myData;
-        this.mParam1 = title;
+        this.mTitle = title;
     }
 
     /**
@@ -133,7 +133,7 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // This comparison ignores case and uses a localized string resource, so the match
                 // follows the device language. Every model in this section must have a non-null
                 // title, because equalsIgnoreCase is called on it below.
-                if (mParam1.equalsIgnoreCase(mContext.getString(R.string
+                if (mTitle.equalsIgnoreCase(mContext.getString(R.string
                         .enquiries))) {
                     holder.statusTextView.setText(dataModel.getTitle());
 
@@ -350,7 +350,7 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A recycled holder may still carry a header listener from an earlier bind.
                     // Disabling the header keeps that listener from firing here, since this
                     // section sets no listener of its own.
-                    if (mParam1.equalsIgnoreCase(mContext.getString(R.string.bookings))) {
+                    if (mTitle.equalsIgnoreCase(mContext.getString(R.string.bookings))) {
                         holder.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         holder.detailTextView.setVisibility(View.GONE);
 
@@ -358,7 +358,7 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // Same as bookings: no expand icon, detail hidden, and the header disabled so
                     // a leftover listener cannot fire.
-                    if (mParam1.equalsIgnoreCase(mContext.getString(R.string.followup_tracker))) {
+                    if (mTitle.equalsIgnoreCase(mContext.getString(R.string.followup_tracker))) {
                         holder.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         holder.detailTextView.setVisibility(View.GONE);
 
@@ -366,7 +366,7 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // Delivery rows start collapsed, with the down-arrow icon and an enabled
                     // header. The listener below expands and collapses the detail.
-                    if (mParam1.equalsIgnoreCase(mContext.getString(R.string.delivery))) {
+                    if (mTitle.equalsIgnoreCase(mContext.getString(R.string.delivery))) {
                         holder.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_thin_arrowheads_pointing_down, 0);
                         holder.detailTextView.setVisibility(View.GONE);
 

@@ -89,14 +89,14 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
      * Only the values "20" and "21" are checked. They choose which manager name fills the shared
      * SM layout.
      */
-    private String mParam1;
+    private String mBucketIndex;
 
 
 
     /**
      * The prefs file "document" is opened in private mode. Its editor is kept for setSelected.
      */
-    public LeadListingListAdapter(ArrayList<LeadListingModel> dataset, Context context, ArrayList<ShareDocumentModel> shareDocumentModels, boolean selectDocument, String doctype, String mParam1){
+    public LeadListingListAdapter(ArrayList<LeadListingModel> dataset, Context context, ArrayList<ShareDocumentModel> shareDocumentModels, boolean selectDocument, String doctype, String bucketIndex){
         this.mContext = context;
 
         this.shareDocumentModel = shareDocumentModels;
@@ -106,7 +106,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
         this.mEditor = mPref.edit();
 
         this.docType = doctype;
-        this.mParam1 = mParam1;
+        this.mBucketIndex = bucketIndex;
     }
 
     /**
@@ -1138,7 +1138,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
 
                 // With "20", the SM first and last names fill the shared SM layout, for
                 // consultant, manager or admin users.
-                if (checkStringEmpty(mParam1) && mParam1.equalsIgnoreCase("20") && checkStringEmpty(SalesDocketUserSpace.getInstance(mContext).getType()) &&
+                if (checkStringEmpty(mBucketIndex) && mBucketIndex.equalsIgnoreCase("20") && checkStringEmpty(SalesDocketUserSpace.getInstance(mContext).getType()) &&
                         (SalesDocketUserSpace.getInstance(mContext).getType().equalsIgnoreCase(mContext.getString(R.string.sales_consultant)) ||
                                 SalesDocketUserSpace.getInstance(mContext).getType().equalsIgnoreCase(mContext.getString(R.string.sales_manager)) ||
                                 SalesDocketUserSpace.getInstance(mContext).getType().equalsIgnoreCase(mContext.getString(R.string.admin)))
@@ -1162,8 +1162,8 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                 }
 
                 // With "21", the DPR SM names fill the same layout that "20" uses. Only one of the
-                // two blocks can run for a given mParam1.
-                if (checkStringEmpty(mParam1) && mParam1.equalsIgnoreCase("21") && checkStringEmpty(SalesDocketUserSpace.getInstance(mContext).getType()) &&
+                // two blocks can run for a given mBucketIndex.
+                if (checkStringEmpty(mBucketIndex) && mBucketIndex.equalsIgnoreCase("21") && checkStringEmpty(SalesDocketUserSpace.getInstance(mContext).getType()) &&
                         (SalesDocketUserSpace.getInstance(mContext).getType().equalsIgnoreCase(mContext.getString(R.string.sales_consultant)) ||
                                 SalesDocketUserSpace.getInstance(mContext).getType().equalsIgnoreCase(mContext.getString(R.string.sales_manager)) ||
                                 SalesDocketUserSpace.getInstance(mContext).getType().equalsIgnoreCase(mContext.getString(R.string.admin)))
