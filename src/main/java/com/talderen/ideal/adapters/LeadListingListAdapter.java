@@ -962,11 +962,11 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
 
                 // AppCompatResources is used so the vector tick drawable also loads on older
                 // platforms.
-                Drawable drawable1 = AppCompatResources.getDrawable(mContext, R.drawable.ic_check_circle_black_24dp);
+                Drawable tickDrawable = AppCompatResources.getDrawable(mContext, R.drawable.ic_check_circle_black_24dp);
 
                 // Below API 17 the tick keeps the background from its layout.
                 if (Build.VERSION.SDK_INT >= 17) {
-                    holder.tickImageView.setBackground(drawable1);
+                    holder.tickImageView.setBackground(tickDrawable);
                 }
 
                 holder.leadListFrameLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
@@ -1032,14 +1032,14 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                         // Counts across the whole list, not only the visible rows. For example,
                         // with three rows selected and one deselected by this press, count is 2
                         // and share stays visible.
-                        for (LeadListingModel carBrandsModel: mDataset) {
-                            if(carBrandsModel.isSelected()){
+                        for (LeadListingModel model: mDataset) {
+                            if(model.isSelected()){
                                 count++;
                             }
                         }
 
                         MenuItem item = menu.findItem(R.id.share);
-                        MenuItem item1 = menu.findItem(R.id.more_options);
+                        MenuItem moreOptionsItem = menu.findItem(R.id.more_options);
 
                         // With nothing selected, the select-all view and the share item are hidden
                         // and the filter view returns. more_options is not touched on this path.
@@ -1058,7 +1058,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                             else{
                                 item.setVisible(true);
                             }
-                            item1.setVisible(false);
+                            moreOptionsItem.setVisible(false);
 
                         }
 
@@ -1421,8 +1421,8 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
     /**
      * Appends in the given order and then refreshes every row.
      */
-    public void addAll(List<LeadListingModel> navListModels) {
-        for (LeadListingModel model : navListModels) {
+    public void addAll(List<LeadListingModel> leadListingModels) {
+        for (LeadListingModel model : leadListingModels) {
             mDataset.add(model);
         }
         notifyDataSetChanged();
@@ -1460,8 +1460,8 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
     /**
      * Removes the first row equal to the given model. A model not in the list is ignored.
      */
-    public void remove(LeadListingModel cheque) {
-        int position = mDataset.indexOf(cheque);
+    public void remove(LeadListingModel leadListingModel) {
+        int position = mDataset.indexOf(leadListingModel);
         if (position > -1) {
             mDataset.remove(position);
             notifyItemRemoved(position);
@@ -1505,14 +1505,14 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
      * under "position" only when the list has more than one row. commit writes synchronously. An
      * out-of-range index is caught and printed, and nothing changes.
      */
-    public void setSelected(int walletId){
+    public void setSelected(int position){
         try {
             if(mDataset.size() >1 ) {
-                mEditor.putInt("position", walletId);
+                mEditor.putInt("position", position);
                 mEditor.commit();
             }
 
-            mDataset.get(walletId).setSelected(true);
+            mDataset.get(position).setSelected(true);
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
