@@ -43,8 +43,8 @@ public class DocumentSelectAdapter extends RecyclerView.Adapter<DocumentSelectAd
     public DocumentSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                int viewType) {
         // create a new view
-        View schemesView = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_document_list_item, parent, false);
-        return new DocumentSelectAdapter.ViewHolder(schemesView);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_document_list_item, parent, false);
+        return new DocumentSelectAdapter.ViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

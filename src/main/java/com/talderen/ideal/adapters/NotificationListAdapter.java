@@ -2134,8 +2134,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The item is appended and only the new last position is announced, so existing rows are not
      * rebound.
      */
-    private void add(NotificationModel newsItem) {
-        mDataset.add(newsItem);
+    private void add(NotificationModel notificationModel) {
+        mDataset.add(notificationModel);
         notifyItemInserted(mDataset.size() - 1);
     }
 
@@ -2152,8 +2152,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * indexOf uses equals and only the first match is removed. An item that is not in the list is
      * ignored.
      */
-    public void remove(NotificationModel newsItem) {
-        int position = mDataset.indexOf(newsItem);
+    public void remove(NotificationModel notificationModel) {
+        int position = mDataset.indexOf(notificationModel);
         if (position > -1) {
             mDataset.remove(position);
             notifyItemRemoved(position);
@@ -2197,8 +2197,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Each item is appended and announced separately through add, one insertion notification per
      * item.
      */
-    public void addAll(List<NotificationModel> newsItems) {
-        for (NotificationModel item : newsItems) {
+    public void addAll(List<NotificationModel> notificationModels) {
+        for (NotificationModel item : notificationModels) {
             add(item);
         }
     }

@@ -225,11 +225,11 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
                         // The dealer discount is price minus net amount, and it is never below 0.
                         // For price 1000, amount 900 and discount 50, the result is 1000 - 850 =
                         // 150.
-                        double discount = Double.parseDouble(mDataset.get(position).getAmount())-Double.parseDouble(mDataset.get(position).getDiscount());
-                        if(Double.parseDouble(mDataset.get(position).getPrice()) > discount) {
+                        double netAmount = Double.parseDouble(mDataset.get(position).getAmount())-Double.parseDouble(mDataset.get(position).getDiscount());
+                        if(Double.parseDouble(mDataset.get(position).getPrice()) > netAmount) {
                             // This local shadows the totalDealerDiscount field, which stays
                             // untouched.
-                            double totalDealerDiscount = Double.parseDouble(mDataset.get(position).getPrice())-discount;
+                            double totalDealerDiscount = Double.parseDouble(mDataset.get(position).getPrice())-netAmount;
                             holder.dealerDiscountTextView.setVisibility(View.VISIBLE);
                             holder.dealerDiscountTextView.setText(String.valueOf(df.format(totalDealerDiscount)));
                             holder.dealerDiscountTextView.setTextColor(mContext.getResources().getColor(android.R.color.holo_red_light));

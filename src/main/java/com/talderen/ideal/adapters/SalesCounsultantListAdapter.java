@@ -67,19 +67,19 @@ public class SalesCounsultantListAdapter extends RecyclerView.Adapter<SalesCouns
         if (mDataset != null && mDataset.get(position) != null) {
             // The label is salutation, first name and last name, each followed by a space. For
             // example, "Mr", "John" and "Smith" give "Mr John Smith ".
-            String module = "";
+            String name = "";
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getSalutation())) {
-                module = mDataset.get(position).getSalutation() + " ";
+                name = mDataset.get(position).getSalutation() + " ";
             }
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getFirstName())) {
-                module = module + mDataset.get(position).getFirstName() + " ";
+                name = name + mDataset.get(position).getFirstName() + " ";
             }
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getLastName())) {
-                module = module + mDataset.get(position).getLastName() + " ";
+                name = name + mDataset.get(position).getLastName() + " ";
             }
 
-            if (HelperFunction.checkStringEmpty(module))
-                holder.saleConsultantTextView.setText(module);
+            if (HelperFunction.checkStringEmpty(name))
+                holder.saleConsultantTextView.setText(name);
 
         }
 
