@@ -1189,15 +1189,15 @@ public class TopNavigationValidator implements WebHandlerListener{
     }
 
     @Override
-    public void processResponse(YCResponse resp_reg) {
-        LogUtils.LOGI("Server Response",resp_reg.getResponseString());
+    public void processResponse(YCResponse response) {
+        LogUtils.LOGI("Server Response",response.getResponseString());
         try {
-            if(!resp_reg.isError()){
-                switch(resp_reg.getResponseType()){
+            if(!response.isError()){
+                switch(response.getResponseType()){
                     case LEAD_HISTORY:
                         if(context!=null){
                             try {
-                                JSONObject responseObj=new JSONObject(resp_reg.getResponseString());
+                                JSONObject responseObj=new JSONObject(response.getResponseString());
                                 String status=responseObj.optString(RES_LEAD_DETAIL.status.name(),null);
                                 if(status!=null){
                                     if(status.equalsIgnoreCase("error")){
