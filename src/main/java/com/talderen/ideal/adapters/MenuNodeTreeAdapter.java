@@ -19,12 +19,12 @@ import java.util.List;
 public class MenuNodeTreeAdapter extends RecyclerView.Adapter<MenuNodeTreeAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<NodeElementModel> locationModelList;
+    private List<NodeElementModel> nodeElementModelList;
 
 
-    public MenuNodeTreeAdapter(Context mContext, List<NodeElementModel> locationModelList) {
+    public MenuNodeTreeAdapter(Context mContext, List<NodeElementModel> nodeElementModelList) {
         this.mContext = mContext;
-        this.locationModelList = locationModelList;
+        this.nodeElementModelList = nodeElementModelList;
     }
 
 
@@ -37,8 +37,8 @@ public class MenuNodeTreeAdapter extends RecyclerView.Adapter<MenuNodeTreeAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        if (locationModelList != null) {
-            holder.textView.setText(locationModelList.get(position).getName());
+        if (nodeElementModelList != null) {
+            holder.textView.setText(nodeElementModelList.get(position).getName());
         }
     }
 
@@ -59,22 +59,22 @@ public class MenuNodeTreeAdapter extends RecyclerView.Adapter<MenuNodeTreeAdapte
      * This also empties the caller's list.
      */
     public void clear() {
-        locationModelList.clear();
+        nodeElementModelList.clear();
         notifyDataSetChanged();
     }
 
     public List<NodeElementModel> selectedList() {
-        return locationModelList;
+        return nodeElementModelList;
     }
 
     @Override
     public int getItemCount() {
-        return locationModelList.size();
+        return nodeElementModelList.size();
 
     }
 
     public NodeElementModel getItem(int position) {
-        return locationModelList.get(position);
+        return nodeElementModelList.get(position);
     }
 
     /**
@@ -82,14 +82,14 @@ public class MenuNodeTreeAdapter extends RecyclerView.Adapter<MenuNodeTreeAdapte
      * individually.
      */
     public void add(NodeElementModel model) {
-        locationModelList.add(model);
+        nodeElementModelList.add(model);
         notifyDataSetChanged();
     }
     /**
      * An index outside 0 to size-1 throws IndexOutOfBoundsException.
      */
     public void remove(int position) {
-        locationModelList.remove(position);
+        nodeElementModelList.remove(position);
         notifyDataSetChanged();
     }
 }
