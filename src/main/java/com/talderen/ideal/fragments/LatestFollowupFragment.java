@@ -7532,7 +7532,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         SimpleDateFormat formatter111 = new SimpleDateFormat("yyyy-mm");
         Date date = null;
         try {
-            date = (Date)formatter.parse(genericText);
+            date = formatter.parse(genericText);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -4606,7 +4606,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
             FollowupModel followupModel = callfollowupArrayList.get(callfollowupArrayList.size() - 1);
             if (followupModel != null) {
                 JSONObject jsonObject = null;
-                String remark = (String) followupModel.getNotDoneReason();
+                String remark = followupModel.getNotDoneReason();
                 String comment = "";
                 if (HelperFunction.checkStringEmpty(followupModel.getResponse())) {
                     String response = followupModel.getResponse();

@@ -193,7 +193,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
                 if (checkModelCount > 2 ) {
                     if (position > 0) {
                         //To get current pos value
-                        model_selected = (String) modelSpinner.getItemAtPosition(position).toString();
+                        model_selected = modelSpinner.getItemAtPosition(position).toString();
                         //Hold selected position
                         model_position = position;
                         variantkey = null;
@@ -226,7 +226,7 @@ public class LostLeadFragment extends Fragment implements WebHandlerListener{
                 if (checkVariantCount > 2 ) {
                     if (position > 0) {
                         //To get current pos value
-                        variant_selected = (String) parent.getItemAtPosition(position).toString();
+                        variant_selected = parent.getItemAtPosition(position).toString();
 
                         if (variant_selected != null) {
                             if (variantMap != null && variantMap.containsValue(variant_selected)) {

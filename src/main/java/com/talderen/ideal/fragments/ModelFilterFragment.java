@@ -249,12 +249,12 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                                     // only when it is present, so the tag list never holds it
                                     // twice.
                                     if (prdByList != null && prdByList.length > 0) {
-                                        if (dialogFragment != null && dialogFragment instanceof LeadListingFragment && ((LeadListingFragment) dialogFragment).getTags() != null && !((LeadListingFragment) dialogFragment).getTags().contains(getString(R.string.filter_model))) {
-                                            ((LeadListingFragment) dialogFragment).addTag(getString(R.string.filter_model));
+                                        if (dialogFragment != null && dialogFragment instanceof LeadListingFragment && dialogFragment.getTags() != null && !dialogFragment.getTags().contains(getString(R.string.filter_model))) {
+                                            dialogFragment.addTag(getString(R.string.filter_model));
                                         }
                                     } else {
-                                        if (dialogFragment != null && dialogFragment instanceof LeadListingFragment && ((LeadListingFragment) dialogFragment).getTags() != null && ((LeadListingFragment) dialogFragment).getTags().contains(getString(R.string.filter_model))) {
-                                            ((LeadListingFragment) dialogFragment).removeTag(getString(R.string.filter_model));
+                                        if (dialogFragment != null && dialogFragment instanceof LeadListingFragment && dialogFragment.getTags() != null && dialogFragment.getTags().contains(getString(R.string.filter_model))) {
+                                            dialogFragment.removeTag(getString(R.string.filter_model));
                                         }
                                     }
 

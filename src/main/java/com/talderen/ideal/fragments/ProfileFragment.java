@@ -58,7 +58,7 @@ public class ProfileFragment extends Fragment implements WebHandlerListener {
         update = (Button) rootView.findViewById(R.id.update);
 
         salesDocketDBHelper = new SalesDocketDBHelper(ProfileFragment.this.getActivity());
-        User user = (User) salesDocketDBHelper.selectUsers().get(0);
+        User user = salesDocketDBHelper.selectUsers().get(0);
 
         firstName.setText(user.getFirstName());
         lastName.setText(user.getLastName());

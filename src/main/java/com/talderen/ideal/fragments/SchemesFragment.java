@@ -463,7 +463,7 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                                                         viewParent = viewParent.getParent();
                                                         if (viewParent != null && viewParent instanceof ViewGroup) {
                                                             ViewGroup linearLayout = (ViewGroup) viewParent;
-                                                            View relLayout = (View) linearLayout.getChildAt(1);
+                                                            View relLayout = linearLayout.getChildAt(1);
                                                             LinearLayout linearLayoutGone = (LinearLayout) linearLayout.getChildAt(2);
                                                             linearLayoutGone.setVisibility(View.GONE);
                                                             if (relLayout != null) {
