@@ -36,8 +36,7 @@ public class ProfileFragment extends Fragment implements WebHandlerListener {
     private SalesDocketDBHelper salesDocketDBHelper;
 
     public static Fragment newInstance(Context context) {
-        ProfileFragment f = new ProfileFragment();
-        return f;
+        return new ProfileFragment();
     }
 
     @Override

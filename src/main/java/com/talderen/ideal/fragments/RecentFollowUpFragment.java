@@ -363,9 +363,7 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
                                         if (quotationsModel.getAmount() > 0) {
                                             offerDetailModel.setAmount(String.valueOf(quotationsModel.getAmount()));
                                             if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
-                                                double temp = (double) quotationsModel.getAmount();
-
-                                                grandTotal += temp;
+                                                grandTotal += (double) quotationsModel.getAmount();
                                             }
                                         } else {
                                             offerDetailModel.setAmount(String.valueOf(0));
@@ -373,9 +371,7 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
 
                                         if (quotationsModel.getDiscount() > 0) {
                                             offerDetailModel.setDiscount(String.valueOf(quotationsModel.getDiscount()));
-                                            double tempDis = (double) quotationsModel.getDiscount();
-
-                                            totalDiscount+= tempDis;
+                                            totalDiscount+= (double) quotationsModel.getDiscount();
                                         } else {
                                             offerDetailModel.setDiscount(String.valueOf(0));
                                         }
