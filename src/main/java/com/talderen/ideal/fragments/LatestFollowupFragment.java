@@ -5712,7 +5712,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
     private static final int PICK_IMAGE = 3;
 
     private static final int PERMISSION_CALL_PHONE = 200;
-    private static final int PERMISSION_TO_WRITE = 199;
+    private static final int PERMISSION_READ_CALL_LOG = 199;
     private static final int PERMISSION_TO_STORAGE = 112;
     private static final int PERMISSION_TO_Camera = 113;
 
@@ -6096,7 +6096,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                 }
                 break;
             }
-            case PERMISSION_TO_WRITE: {
+            case PERMISSION_READ_CALL_LOG: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
