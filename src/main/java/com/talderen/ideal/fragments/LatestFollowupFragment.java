@@ -6247,7 +6247,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
             isCallPermisiion = false;
         }
         if (!isCallPermisiion) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 200);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_CALL_PHONE);
         }
         return isCallPermisiion;
     }
@@ -6300,7 +6300,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         try {
             if (resultCode == Activity.RESULT_OK) {
                 // 100: photo taken with the camera
-                if (requestCode == 100) {
+                if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
                     try {
                         mImageCaptureUri = fileUri;
 
@@ -6338,7 +6338,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                     }
 
                 // 3: picture chosen from the gallery
-                } else if (requestCode == 3) {
+                } else if (requestCode == PICK_IMAGE) {
                     mImageCaptureUri = data.getData();
                     if (mImageCaptureUri != null) {
                         InputStream inputStream = getActivity().getContentResolver().openInputStream(mImageCaptureUri);
@@ -7574,7 +7574,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         if (!granted) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.READ_CALL_LOG},
-                    199);
+                    PERMISSION_READ_CALL_LOG);
         }
 
         return granted;

@@ -4275,7 +4275,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         } else if (!isAllPermissionAvailable) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.SEND_SMS},
-                    103);
+                    Constants.SEND_SMS);
         }
         return isAllPermissionAvailable;
     }
@@ -4286,7 +4286,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 103:
+            case Constants.SEND_SMS:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -4294,7 +4294,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     Toast.makeText(getActivity(), "The app was not allowed to send sms. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
 
-            case 104:
+            case Constants.PERMISSION_REQUEST_CONTACT:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getContact();
@@ -4302,7 +4302,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     Toast.makeText(getActivity(), "No permission for contacts", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 112:
+            case Constants.REQUEST_WRITE_STORAGE:
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -4312,7 +4312,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
 
-            case 113:
+            case Constants.REQUEST_CAMERA:
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -4382,7 +4382,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         } else if (!isAllPermissionAvailable) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CALL_PHONE},
-                    200);
+                    Constants.CALL_PHONE);
         }
         return isAllPermissionAvailable;
     }
@@ -4709,7 +4709,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         } else if (!allperission) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
-                    104);
+                    Constants.PERMISSION_REQUEST_CONTACT);
         }
         return allperission;
     }
@@ -4737,7 +4737,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                     new String[]
                                             {Manifest.permission.READ_CONTACTS
                                                     , Manifest.permission.WRITE_CONTACTS}
-                                    , 104);
+                                    , Constants.PERMISSION_REQUEST_CONTACT);
                         }
                     });
                     builder.show();
@@ -4745,7 +4745,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}
                             ,
-                            104);
+                            Constants.PERMISSION_REQUEST_CONTACT);
                 }
 
             } else {
@@ -4801,7 +4801,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
 
                     switch (requestCode) {
                         // camera capture
-                        case 100:
+                        case CAMERA_CAPTURE_IMAGE_REQUEST_CODE:
                             try {
                                 mImageCaptureUri = fileUri;
                                 if (mImageCaptureUri != null) {
@@ -4838,7 +4838,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
 
                             break;
                         // image picked from gallery
-                        case 3:
+                        case PICK_FROM_FILE:
                             mImageCaptureUri = data.getData();
                             if (mImageCaptureUri != null) {
                                 InputStream pickedStream = getActivity().getContentResolver()
@@ -5324,7 +5324,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                 } else if (items[item].equals("Choose from Library")) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, PICK_FROM_FILE);
                     dialog.dismiss();
                 } else if (items[item].equals("Preview")) {
                     if (currentImageView.getDrawable() == null) {
@@ -5366,14 +5366,14 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     .requestPermissions(
                             getActivity(),
                             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                            112);
+                            Constants.REQUEST_WRITE_STORAGE);
 
         } else if (!permission[1]) {
             ActivityCompat
                     .requestPermissions(
                             getActivity(),
                             new String[] { Manifest.permission.CAMERA },
-                            113);
+                            Constants.REQUEST_CAMERA);
         } else
             loadImage();
     }
@@ -5427,7 +5427,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mCurrentPhotoPath = mediaFile.getAbsolutePath();
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 
@@ -5446,7 +5446,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         if (!permission)
             ActivityCompat.requestPermissions(getActivity(),
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         return permission;
     }
 

@@ -25,6 +25,7 @@ import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.adapters.DeliveryStateAdapter;
 import com.talderen.ideal.adapters.RecyclerItemClickListener;
+import com.talderen.ideal.application.Constants;
 import com.talderen.ideal.application.SalesDocketUserSpace;
 import com.talderen.ideal.application.WebConstant;
 import com.talderen.ideal.listener.WebHandlerListener;
@@ -515,7 +516,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         boolean hasStoragePermission = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
         if (!hasStoragePermission) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return hasStoragePermission;
     }
@@ -536,7 +537,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         switch (requestCode) {
             // Only code 112 is handled here. It must stay equal to the code used in
             // getStoragePermission and getOutputMediaFile.
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 // An empty grantResults means the request was interrupted, so it is treated like a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -560,12 +561,12 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
             // Asking again requests storage with code 112.
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         } else {
             int hasCameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             }
         }
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.talderen.ideal.R;
 import com.talderen.ideal.adapters.DeliveryStateAdapter;
+import com.talderen.ideal.application.Constants;
 import com.talderen.ideal.application.SalesDocketUserSpace;
 import com.talderen.ideal.application.WebConstant;
 import com.talderen.ideal.model.DashBoardModelDetail;
@@ -395,7 +396,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
         if (!hasPermission) {
             requestPermissions(
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return hasPermission;
     }
@@ -406,7 +407,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 112 must stay equal to the code used in getStoragePermission and getOutputMediaFile, or
         // grants and denials are ignored.
-        if (requestCode == 112) {
+        if (requestCode == Constants.REQUEST_WRITE_STORAGE) {
             // An empty result array is treated as a denial and shows the warning toast.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadLogo();
@@ -439,14 +440,14 @@ public class ReportingTrackingDetailFragment extends Fragment {
         if (!hasPermission) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         } else {
             hasPermission = (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
             if (!hasPermission) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             }
         }
     }

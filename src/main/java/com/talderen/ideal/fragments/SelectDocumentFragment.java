@@ -375,7 +375,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         boolean smsAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;
         if(!smsAvail) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, 103);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, Constants.SEND_SMS);
         }
         return smsAvail;
     }
@@ -384,11 +384,11 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 103:
+            case Constants.SEND_SMS:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     Toast.makeText(getActivity(), "The app was not allowed to send sms. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 break;
-            case 104:
+            case Constants.PERMISSION_REQUEST_CONTACT:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     Toast.makeText(getActivity(), "No permission for contacts", Toast.LENGTH_SHORT).show();
         }
@@ -456,7 +456,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         boolean smsAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         if(!smsAvail) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
         return smsAvail;
     }
@@ -613,7 +613,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         boolean smsAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
         if(!smsAvail ) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS}, 104);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
         }
         return smsAvail;
     }
