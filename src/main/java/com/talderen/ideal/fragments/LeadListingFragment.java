@@ -4374,10 +4374,10 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
     // Check phone call permission
     private boolean getCallPermission() {
         boolean isAllPermissionAvailable = false;
-        int smsPermissionCheck = ContextCompat.checkSelfPermission(getActivity(),
+        int callPermissionCheck = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CALL_PHONE);
 
-        if (smsPermissionCheck == PackageManager.PERMISSION_GRANTED) {
+        if (callPermissionCheck == PackageManager.PERMISSION_GRANTED) {
             isAllPermissionAvailable = true;
         } else if (!isAllPermissionAvailable) {
             ActivityCompat.requestPermissions(getActivity(),

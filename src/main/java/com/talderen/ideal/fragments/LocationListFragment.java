@@ -176,7 +176,7 @@ public class LocationListFragment extends Activity implements WebHandlerListener
      */
     private void processLocalities(List<String[]> localities) {
         for (int i = 0; i < localities.size(); i++) {
-            AddressModel locationList = new AddressModel();
+            AddressModel addressModel = new AddressModel();
             String id = localities.get(i)[0];
             String localityModel = localities.get(i)[2];
             String cap = "";
@@ -188,9 +188,9 @@ public class LocationListFragment extends Activity implements WebHandlerListener
             // localityArray is cleared in processResponse before each parse, so it holds only the
             // latest response.
             localityArray.add(localityDetail);
-            locationList.setId(Integer.valueOf(id));
-            locationList.setLocality(localityDetail);
-            modelArrayList.add(locationList);
+            addressModel.setId(Integer.valueOf(id));
+            addressModel.setLocality(localityDetail);
+            modelArrayList.add(addressModel);
 
         }
 

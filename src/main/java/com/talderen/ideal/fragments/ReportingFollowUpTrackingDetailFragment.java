@@ -62,7 +62,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
     private String mParam2;
     private OnFragmentInteractionListener mListener;
     private RecyclerView mRecyclerView;
-    private List<DeliveryStateModel> mRestaurantList;
+    private List<DeliveryStateModel> mDeliveryStateList;
     private List<DashboardModel> dashBoardModelDetailsList;
     private DisplayImageOptions defaultOptionUser;
     private HashMap<String, List<DashBoardModelDetail>> leadsModelWiseAllData;
@@ -156,7 +156,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         // Two columns lay the four tiles out as a 2x2 grid.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRestaurantList = new ArrayList<DeliveryStateModel>();
+        mDeliveryStateList = new ArrayList<DeliveryStateModel>();
         dashBoardModelDetailsList = new ArrayList<>();
         if (dashboardModel != null) {
             HelperFunction.checkStringEmpty(dashboardModel.getStatus());
@@ -512,8 +512,8 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
      * code 112 and returns false, and the result arrives in onRequestPermissionsResult.
      */
     private boolean getStoragePermission() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean hasStoragePermission = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasStoragePermission = hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED;
         if (!hasStoragePermission) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     Constants.REQUEST_WRITE_STORAGE);
@@ -555,9 +555,9 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
 
     // Requests storage permission first, then camera permission when storage is already granted
     private void getOutputMediaFile() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean hasWriteContactsPermissionBoolean = hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
-        if (!hasWriteContactsPermissionBoolean) {
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasWriteStoragePermissionBoolean = hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED;
+        if (!hasWriteStoragePermissionBoolean) {
             // Asking again requests storage with code 112.
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -453,12 +453,12 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         }
     }
     private boolean getStoragePermission(){
-        boolean smsAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean storageAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
-        if(!smsAvail) {
+        if(!storageAvail) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
-        return smsAvail;
+        return storageAvail;
     }
 
     @Override
@@ -610,12 +610,12 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
     }
 
     private boolean getContactPermission(){
-        boolean smsAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS)
+        boolean contactAvail = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
-        if(!smsAvail ) {
+        if(!contactAvail ) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
         }
-        return smsAvail;
+        return contactAvail;
     }
 
     // Saves the number as a contact named "_sd", asking for the permission first on API 23+
