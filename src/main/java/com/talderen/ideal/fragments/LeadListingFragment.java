@@ -152,8 +152,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
      * These remember the two filter switch states, so reopening the filter panel shows the last
      * applied combination.
      */
-    private boolean status1 = false;
-    private boolean status2 = false;
+    private boolean filterLeadStateChecked = false;
+    private boolean filterLeadSourceChecked = false;
     private static final int PICK_FROM_FILE = 3;
 
     /**
@@ -2749,27 +2749,27 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                                                  Set<BookingReasonModel> bookingReasonModelSet = new LinkedHashSet<>();
                                                                                 for (int l=0;l<jsonArray1.length();l++){
 
-                                                                                    JSONObject jsonObject8 = jsonArray1.getJSONObject(l);
+                                                                                    JSONObject bookingReasonObject = jsonArray1.getJSONObject(l);
 
-                                                                                    if (jsonObject8!=null){
+                                                                                    if (bookingReasonObject!=null){
 
                                                                                         BookingReasonModel bookingReasonModel=new BookingReasonModel();
 
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.id.name())) {
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.id.name())) {
 
-                                                                                            bookingReasonModel.setId(jsonObject8.getInt(WebConstant.RES_LEAD_LISTING.id.name()));
-
-                                                                                        }
-
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.booking_id.name())) {
-
-                                                                                            bookingReasonModel.setBookingId(jsonObject8.getInt(WebConstant.RES_LEAD_LISTING.booking_id.name()));
+                                                                                            bookingReasonModel.setId(bookingReasonObject.getInt(WebConstant.RES_LEAD_LISTING.id.name()));
 
                                                                                         }
 
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.reason_type.name())) {
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.booking_id.name())) {
 
-                                                                                            bookingReasonModel.setReasonType(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.reason_type.name()));
+                                                                                            bookingReasonModel.setBookingId(bookingReasonObject.getInt(WebConstant.RES_LEAD_LISTING.booking_id.name()));
+
+                                                                                        }
+
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.reason_type.name())) {
+
+                                                                                            bookingReasonModel.setReasonType(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.reason_type.name()));
 
                                                                                             // An entry is kept only when
                                                                                             // checkStringEmpty(reasonType) is false or the type
@@ -2787,45 +2787,45 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                                                             continue;
                                                                                         }
 
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.reason.name())) {
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.reason.name())) {
 
-                                                                                            bookingReasonModel.setReason(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.reason.name()));
-
-                                                                                        }
-
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.exchange_better_value.name())) {
-
-                                                                                            bookingReasonModel.setExchangeBetterValue(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.exchange_better_value.name()));
+                                                                                            bookingReasonModel.setReason(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.reason.name()));
 
                                                                                         }
 
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.other_reason.name())) {
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.exchange_better_value.name())) {
 
-                                                                                            bookingReasonModel.setOtherReason(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.other_reason.name()));
-
-                                                                                        }
-
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.booking_cancel_amount.name())) {
-
-                                                                                            bookingReasonModel.setBookingCancelAmount(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.booking_cancel_amount.name()));
+                                                                                            bookingReasonModel.setExchangeBetterValue(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.exchange_better_value.name()));
 
                                                                                         }
 
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.created_at.name())) {
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.other_reason.name())) {
 
-                                                                                            bookingReasonModel.setCreatedAt(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.created_at.name()));
-
-                                                                                        }
-
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.updated_at.name())) {
-
-                                                                                            bookingReasonModel.setUpdatedAt(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.updated_at.name()));
+                                                                                            bookingReasonModel.setOtherReason(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.other_reason.name()));
 
                                                                                         }
 
-                                                                                        if (HelperFunction.hasJSON(jsonObject8, WebConstant.RES_LEAD_LISTING.deleted_at.name())) {
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.booking_cancel_amount.name())) {
 
-                                                                                            bookingReasonModel.setDeletedAt(jsonObject8.getString(WebConstant.RES_LEAD_LISTING.deleted_at.name()));
+                                                                                            bookingReasonModel.setBookingCancelAmount(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.booking_cancel_amount.name()));
+
+                                                                                        }
+
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.created_at.name())) {
+
+                                                                                            bookingReasonModel.setCreatedAt(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.created_at.name()));
+
+                                                                                        }
+
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.updated_at.name())) {
+
+                                                                                            bookingReasonModel.setUpdatedAt(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.updated_at.name()));
+
+                                                                                        }
+
+                                                                                        if (HelperFunction.hasJSON(bookingReasonObject, WebConstant.RES_LEAD_LISTING.deleted_at.name())) {
+
+                                                                                            bookingReasonModel.setDeletedAt(bookingReasonObject.getString(WebConstant.RES_LEAD_LISTING.deleted_at.name()));
 
                                                                                         }
 
@@ -3519,8 +3519,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
         filterLeadSourceSpinner.setAdapter(filter_by_lead_source_adapter);
         filterLeadStateSpinner.setSelection(mSelectedFilterByKey);
         filterLeadSourceSpinner.setSelection(mSelectedFilterOrderKey);
-        filterLeadStateSwitch.setChecked(status1);
-        filterLeadSourceSwitch.setChecked(status2);
+        filterLeadStateSwitch.setChecked(filterLeadStateChecked);
+        filterLeadSourceSwitch.setChecked(filterLeadSourceChecked);
 
         filterButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3595,8 +3595,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     // request.
                     filterTextView.setText(filterLeadStateSpinner.getSelectedItem().toString()
                             + ", " + filterLeadSourceSpinner.getSelectedItem().toString());
-                    status1 = true;
-                    status2 = true;
+                    filterLeadStateChecked = true;
+                    filterLeadSourceChecked = true;
                 } else if(filterLeadStateSwitch.isChecked() && !filterLeadSourceSwitch.isChecked()){
                     if (mFilterLeadStateValue.equalsIgnoreCase("epr") || mFilterLeadStateValue.equalsIgnoreCase("booked")
                             || mFilterLeadStateValue.equalsIgnoreCase("delivered") || mFilterLeadStateValue.equalsIgnoreCase("dpr")
@@ -3643,8 +3643,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                         leadListingArrayList.clear();
                     }
                     filterTextView.setText(filterLeadStateSpinner.getSelectedItem().toString());
-                    status1 = true;
-                    status2 = false;
+                    filterLeadStateChecked = true;
+                    filterLeadSourceChecked = false;
                 } else if(filterLeadSourceSwitch.isChecked() && !filterLeadStateSwitch.isChecked()){
                     obj = new JSONObject();
                     try {
@@ -3655,8 +3655,8 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                     populateListingWithParam(obj);
                     leadListingRecycleView.setTag(obj);
                     leadListingArrayList.clear();
-                    status1 = false;
-                    status2 = true;
+                    filterLeadStateChecked = false;
+                    filterLeadSourceChecked = true;
                     filterTextView.setText(filterLeadSourceSpinner.getSelectedItem().toString());
                 }
                 filterFragment.setVisibility(View.GONE);
