@@ -2294,7 +2294,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         visitDateEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectDateDialog2();
+                selectVisitDateDialog();
             }
         });
 
@@ -5484,7 +5484,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
      * This picks the visit date. Unlike the slot date, it is capped at today, and future dates are
      * not selectable.
      */
-    private void selectDateDialog2() {
+    private void selectVisitDateDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.date_time_picker_dialog);
         dialog.setTitle(getString(R.string.select_date));
@@ -7529,14 +7529,14 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         // The month is taken from the spinner position, not from its label.
         String genericText = makeYearSpinner.getSelectedItem().toString() + "-" + monthSpinner.getSelectedItemPosition();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-m");
-        SimpleDateFormat formatter111 = new SimpleDateFormat("yyyy-mm");
+        SimpleDateFormat expectedMonthFormatter = new SimpleDateFormat("yyyy-mm");
         Date date = null;
         try {
             date = formatter.parse(genericText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String finalString = formatter111.format(date);
+        String finalString = expectedMonthFormatter.format(date);
 
         if (leadMasterModel != null) {
             if (leadMasterModel.getLeadListingModel() != null) {
