@@ -5396,14 +5396,14 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 
         // This must stay the same pattern and locale as the done handler, so a chosen date reads
         // back into the picker.
-        SimpleDateFormat propsalSentFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-        String propsalSentDateText = slotDateEditText.getText().toString();
+        SimpleDateFormat slotDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+        String slotDateText = slotDateEditText.getText().toString();
 
         try {
             //Setting date in date picker
-            Date propsalSentDate = propsalSentFormat.parse(propsalSentDateText);
+            Date slotDate = slotDateFormat.parse(slotDateText);
             Calendar newCalendar = Calendar.getInstance();
-            newCalendar.setTime(propsalSentDate);
+            newCalendar.setTime(slotDate);
             datePicker.updateDate(newCalendar.get(Calendar.YEAR),
                     newCalendar.get(Calendar.MONTH),
                     newCalendar.get(Calendar.DATE));
@@ -5499,18 +5499,18 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         timePicker.setVisibility(View.GONE);
         datePicker.setVisibility(View.VISIBLE);
 
-        SimpleDateFormat propsalSentFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-        String propsalSentDateText = visitDateEditText.getText().toString();
+        SimpleDateFormat visitDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+        String visitDateText = visitDateEditText.getText().toString();
 
         try {
 
             // The stored date is preselected only on this branch. Both branches apply the same
             // today ceiling and creation-time floor.
-            if(HelperFunction.checkStringEmpty(propsalSentDateText)) {
+            if(HelperFunction.checkStringEmpty(visitDateText)) {
                 //Setting date in date picker
-                Date propsalSentDate = propsalSentFormat.parse(propsalSentDateText);
+                Date visitDate = visitDateFormat.parse(visitDateText);
                 Calendar newCalendar = Calendar.getInstance();
-                newCalendar.setTime(propsalSentDate);
+                newCalendar.setTime(visitDate);
                 datePicker.updateDate(newCalendar.get(Calendar.YEAR),
                         newCalendar.get(Calendar.MONTH),
                         newCalendar.get(Calendar.DATE));
