@@ -187,15 +187,15 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 try {
-                                    String countMaintance = "";
+                                    String productIds = "";
                                     if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name())) {
-                                        countMaintance = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name());
+                                        productIds = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name());
                                     }
                                     if (isChecked) {
                                         // New ids are put in front of the existing string, and
                                         // each id is followed by a comma. For example, "7,"
                                         // becomes "12,7,", and an empty value becomes "12,".
-                                        params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), model.getModelID() + "," + countMaintance);
+                                        params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), model.getModelID() + "," + productIds);
                                         Fragment detailFragment = getParentFragment();
                                         if (detailFragment != null && detailFragment instanceof SearchFilterDetailFragment) {
                                             ((SearchFilterDetailFragment) detailFragment).setCountFilter(R.string.filter_model);
@@ -203,9 +203,9 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                                     } else {
                                         // Removes the id together with its trailing comma, so
                                         // "12,7," becomes "7,".
-                                        countMaintance = ("," + countMaintance).replace("," + model.getModelID() + ",", ",").substring(1);
-                                        if (HelperFunction.checkStringEmpty(countMaintance)) {
-                                            params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), countMaintance);
+                                        productIds = ("," + productIds).replace("," + model.getModelID() + ",", ",").substring(1);
+                                        if (HelperFunction.checkStringEmpty(productIds)) {
+                                            params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), productIds);
                                         } else {
                                             // When the last id is removed, the key is dropped
                                             // entirely rather than left empty. The optString call
