@@ -178,7 +178,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
      * Spinner items for carUsedTestDriveSpinner: the prompt at index 0, then one product name per
      * entry in the reply.
      */
-    private ArrayList<String> modelArray2;
+    private ArrayList<String> modelArray;
 
     /**
      * Its tag carries the JSONObject of paging values, including the next page under "page".
@@ -285,7 +285,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
      * product_id to product name from the last MODEL2 reply, in server order. Replaced as a whole
      * on each successful reply.
      */
-    private LinkedHashMap<String, String> modelMap2 = new LinkedHashMap<String, String>();
+    private LinkedHashMap<String, String> modelMap = new LinkedHashMap<String, String>();
     private ImageView currentImageView = null;
 
     // User Photo
@@ -3253,13 +3253,13 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
 
                                         } else if (status.equalsIgnoreCase("1")) {
                                             final JSONArray data = jsonObject.getJSONArray("data");
-                                            modelMap2 = new LinkedHashMap<>();
-                                            modelArray2 = new ArrayList<>();
+                                            modelMap = new LinkedHashMap<>();
+                                            modelArray = new ArrayList<>();
 
                                             // Index 0 is always the prompt, so spinner position i
-                                            // maps to modelArray2.get(i) and products start at
+                                            // maps to modelArray.get(i) and products start at
                                             // position 1.
-                                            modelArray2.add(getResources().getString(R.string.prompt_model));
+                                            modelArray.add(getResources().getString(R.string.prompt_model));
 
                                             for (int i = 0; i < data.length(); i++) {
                                                 final JSONObject object = data.getJSONObject(i);
@@ -3269,11 +3269,11 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                 // the map, while the array keeps every name. The
                                                 // array can therefore hold more products than the
                                                 // map has keys.
-                                                modelMap2.put(product_id, product);
-                                                modelArray2.add(product);
+                                                modelMap.put(product_id, product);
+                                                modelArray.add(product);
                                             }
 
-                                            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, modelArray2);
+                                            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, modelArray);
                                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                 carUsedTestDriveSpinner.setAdapter(adapter);
 
@@ -3281,18 +3281,18 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                 // preselection. Otherwise the model name of the
                                                 // lead's first product is matched.
                                                 if (HelperFunction.checkStringEmpty(carUsed)){
-                                                    for (int i=0;i<modelArray2.size();i++){
+                                                    for (int i=0;i<modelArray.size();i++){
 
                                                         // The loop has no break, so when names repeat, the
                                                         // last matching position is selected. Matching
                                                         // ignores case.
-                                                        if (modelArray2.get(i).equalsIgnoreCase(carUsed)){
+                                                        if (modelArray.get(i).equalsIgnoreCase(carUsed)){
                                                             carUsedTestDriveSpinner.setSelection(i);
                                                         }
                                                     }
 
                                                 }else {
-                                                    for (int i=0;i<modelArray2.size();i++){
+                                                    for (int i=0;i<modelArray.size();i++){
 
                                                         if (leadListingModel!=null){
 
@@ -3300,7 +3300,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
                                                             // listing parse, whose product list may be empty. In
                                                             // that case nothing is preselected and the prompt
                                                             // stays shown.
-                                                            if (leadListingModel.getProductModelArrayList().size()>0&&modelArray2.get(i).equalsIgnoreCase(leadListingModel.getProductModelArrayList().get(0).getModelName())){
+                                                            if (leadListingModel.getProductModelArrayList().size()>0&&modelArray.get(i).equalsIgnoreCase(leadListingModel.getProductModelArrayList().get(0).getModelName())){
                                                                 carUsedTestDriveSpinner.setSelection(i);
                                                             }
                                                         }

@@ -76,8 +76,8 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
     private int leadID;
     private List<String> selectedSchemes;
     private boolean corporatename_bonus;
-    private LinkedHashMap<String, String> modelMap2 = new LinkedHashMap<>();
-    private ArrayList<String> modelArray2;
+    private LinkedHashMap<String, String> modelMap = new LinkedHashMap<>();
+    private ArrayList<String> modelArray;
     private String productID = "1";
     private String variantColorID = "2";
     private String phonetype = "phone_type[]";
@@ -493,22 +493,22 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                                         if (status.equalsIgnoreCase("error")) {
                                         } else if (status.equalsIgnoreCase("1")) {
                                             jsonArray = jsonObject.getJSONArray("data");
-                                            modelMap2 = new LinkedHashMap<String, String>();
-                                            modelArray2 = new ArrayList<>();
-                                            modelArray2.add(getResources().getString(R.string.prompt_model));
+                                            modelMap = new LinkedHashMap<String, String>();
+                                            modelArray = new ArrayList<>();
+                                            modelArray.add(getResources().getString(R.string.prompt_model));
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 JSONObject productObjectValue = jsonArray.getJSONObject(i);
                                                 String productID = productObjectValue.optString(WebConstant.RES_PARAM_FILTER.product_id.name(), null);
                                                 String productName = productObjectValue.optString(WebConstant.RES_PARAM_FILTER.product.name(), null);
-                                                modelMap2.put(productID, productName);
-                                                modelArray2.add(productName);
+                                                modelMap.put(productID, productName);
+                                                modelArray.add(productName);
                                             }
-                                            ArrayAdapter<String> arr = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, modelArray2);
+                                            ArrayAdapter<String> arr = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, modelArray);
                                             arr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                             modelSpinner.setAdapter(arr);
                                             if (HelperFunction.checkStringEmpty(carUsed)) {
-                                                for (int i = 0; i < modelArray2.size(); i++) {
-                                                    if (modelArray2.get(i).equalsIgnoreCase(carUsed)) {
+                                                for (int i = 0; i < modelArray.size(); i++) {
+                                                    if (modelArray.get(i).equalsIgnoreCase(carUsed)) {
                                                         modelSpinner.setSelection(i);
                                                     }
                                                 }
