@@ -797,7 +797,7 @@ public class SearchFilterDetailFragment extends Fragment implements WebHandlerLi
                 filterTypeLoadSubFilterFragment();
 
                 for(int i = 0 ;i < mAdapter.getSMList().size();i++){
-                    ((SearchFilterModel) mAdapter.getSMList().get(i)).setCount(0);
+                    mAdapter.getSMList().get(i).setCount(0);
                 }
 
                 mAdapter.setSelected(0);
