@@ -1592,8 +1592,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
 
                                     }
 
-                                } catch (JSONException e1) {
-                                    Log.e(this.getClass().getName(), e1.getMessage(), e1);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
 
                             }
@@ -1645,8 +1645,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
 
                                     }
 
-                                } catch (JSONException e234) {
-                                    Log.e(this.getClass().getName(), e234.getMessage(), e234);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
 
@@ -1697,8 +1697,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
 
                                 }
 
-                            } catch (JSONException e1) {
-                                Log.e(this.getClass().getName(), e1.getMessage(), e1);
+                            } catch (JSONException e) {
+                                Log.e(this.getClass().getName(), e.getMessage(), e);
                             }
                             break;
                         case VARIANT:
@@ -1742,8 +1742,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                         }
                                     }
 
-                                } catch (JSONException e21) {
-                                    Log.e(this.getClass().getName(), e21.getMessage(), e21);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
 
 
@@ -1770,8 +1770,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                     }
 
 
-                                } catch (JSONException e5) {
-                                    Log.e(this.getClass().getName(), e5.getMessage(), e5);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
                             break;
@@ -1813,8 +1813,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                         }
                                     }
 
-                                } catch (JSONException e6) {
-                                    Log.e(this.getClass().getName(), e6.getMessage(), e6);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
                             break;
@@ -1873,8 +1873,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
 
                                     }
 
-                                } catch (JSONException e235) {
-                                    Log.e(this.getClass().getName(), e235.getMessage(), e235);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
 
@@ -1919,8 +1919,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                             }
                                         }
                                     }
-                                } catch (JSONException e236) {
-                                    Log.e(this.getClass().getName(), e236.getMessage(), e236);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
                             break;
@@ -1979,8 +1979,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                             }
                                         }
                                     }
-                                } catch (JSONException e237) {
-                                    Log.e(this.getClass().getName(), e237.getMessage(), e237);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
                             break;
@@ -2033,8 +2033,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                             }
                                         }
                                     }
-                                } catch (JSONException e237) {
-                                    Log.e(this.getClass().getName(), e237.getMessage(), e237);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
                             break;
@@ -2136,8 +2136,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                         }
                                     }
 
-                                } catch (JSONException e11) {
-                                    Log.e(this.getClass().getName(), e11.getMessage(), e11);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
 
@@ -2169,8 +2169,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                         }
                                     }
 
-                                } catch (JSONException e16) {
-                                    Log.e(this.getClass().getName(), e16.getMessage(), e16);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
 
@@ -2219,8 +2219,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
 
                                 }
 
-                            } catch (JSONException e238) {
-                                Log.e(this.getClass().getName(), e238.getMessage(), e238);
+                            } catch (JSONException e) {
+                                Log.e(this.getClass().getName(), e.getMessage(), e);
                             }
                             break;
                         }
@@ -2280,8 +2280,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                         }
                                     }
 
-                                } catch (JSONException e18) {
-                                    Log.e(this.getClass().getName(), e18.getMessage(), e18);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
 
@@ -2350,8 +2350,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
 
                                         }
                                     }
-                                } catch (JSONException e21) {
-                                    Log.e(this.getClass().getName(), e21.getMessage(), e21);
+                                } catch (JSONException e) {
+                                    Log.e(this.getClass().getName(), e.getMessage(), e);
                                 }
                             }
                             break;
