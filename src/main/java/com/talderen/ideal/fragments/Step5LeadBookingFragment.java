@@ -4016,7 +4016,7 @@ public class Step5LeadBookingFragment extends Fragment implements WebHandlerList
             //Permission is not granted
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
 
         return permissionGranted;
