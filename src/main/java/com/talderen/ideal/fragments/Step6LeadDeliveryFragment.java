@@ -992,32 +992,32 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             }
         });
         this.referenceTakenSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The save runs only after a user touch has set the flag, and only when the new
                 // state is checked. It is skipped in one case: deliveryCheck passes
                 // checkStringEmpty and equals the delivery string, and mParam1 passes
                 // checkStringEmpty and equals "secondReferenceOnProcess". Any other combination
                 // saves. Each checkStringEmpty test comes first, so equalsIgnoreCase only sees
                 // text that passed it.
-                if (Step6LeadDeliveryFragment.isTouchedReferenceTaken.booleanValue() && z && ((!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !Step6LeadDeliveryFragment.this.deliveryCheck.equalsIgnoreCase(Step6LeadDeliveryFragment.this.getString(R.string.delivery))) || (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess")))) {
+                if (Step6LeadDeliveryFragment.isTouchedReferenceTaken.booleanValue() && isChecked && ((!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !Step6LeadDeliveryFragment.this.deliveryCheck.equalsIgnoreCase(Step6LeadDeliveryFragment.this.getString(R.string.delivery))) || (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess")))) {
                     Step6LeadDeliveryFragment.this.saveDeliveryData();
                 }
             }
         });
         this.referenceYesRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (Step6LeadDeliveryFragment.isTouchedReferenceTaken.booleanValue() && z && ((!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !Step6LeadDeliveryFragment.this.deliveryCheck.equalsIgnoreCase(Step6LeadDeliveryFragment.this.getString(R.string.delivery))) || (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess")))) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (Step6LeadDeliveryFragment.isTouchedReferenceTaken.booleanValue() && isChecked && ((!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !Step6LeadDeliveryFragment.this.deliveryCheck.equalsIgnoreCase(Step6LeadDeliveryFragment.this.getString(R.string.delivery))) || (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess")))) {
                     Step6LeadDeliveryFragment.this.saveDeliveryData();
                 }
             }
         });
         this.anotherReferenceYesRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unlike the first reference, deliveryCheck is only run through checkStringEmpty
                 // here and is never compared with the delivery string. The save is skipped only
                 // when deliveryCheck and mParam1 both pass checkStringEmpty and mParam1 equals
                 // "secondReferenceOnProcess".
-                if (Step6LeadDeliveryFragment.isTouchedAnotherReferenceTaken.booleanValue() && z && (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess"))) {
+                if (Step6LeadDeliveryFragment.isTouchedAnotherReferenceTaken.booleanValue() && isChecked && (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess"))) {
                     Step6LeadDeliveryFragment.this.saveDeliveryData();
                 }
             }
@@ -1063,8 +1063,8 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             }
         });
         this.anotherReferenceTakenSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (Step6LeadDeliveryFragment.isTouchedAnotherReferenceTaken.booleanValue() && z && (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess"))) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (Step6LeadDeliveryFragment.isTouchedAnotherReferenceTaken.booleanValue() && isChecked && (!HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.deliveryCheck) || !HelperFunction.checkStringEmpty(Step6LeadDeliveryFragment.this.mParam1) || !Step6LeadDeliveryFragment.this.mParam1.equalsIgnoreCase("secondReferenceOnProcess"))) {
                     Step6LeadDeliveryFragment.this.saveDeliveryData();
                 }
             }
