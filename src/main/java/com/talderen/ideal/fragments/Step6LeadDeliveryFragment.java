@@ -701,8 +701,8 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         getReceiptsReasons();
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Fragment newInstance = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
-                ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(newInstance, null, DashBoardFragment.class.getName());
+                Fragment fragment = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
+                ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(fragment, null, DashBoardFragment.class.getName());
             }
         });
         // With no lead loaded, the button does nothing. An approval status of 1 only returns to
@@ -714,8 +714,8 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     DiscountApprovalModel discountApprovalModel = Step6LeadDeliveryFragment.this.leadMasterModel.getDiscountApprovalModel();
                     if (discountApprovalModel != null) {
                         if (discountApprovalModel.getApprovalStatus() == 1) {
-                            Fragment newInstance = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
-                            ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(newInstance, null, DashBoardFragment.class.getName());
+                            Fragment fragment = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
+                            ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(fragment, null, DashBoardFragment.class.getName());
                             return;
                         } else if (Step6LeadDeliveryFragment.this.localValidation()) {
                             Step6LeadDeliveryFragment.this.updateDeliveryDate();
@@ -725,8 +725,8 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             return;
                         }
                     } else if ("delivered".equalsIgnoreCase(((FollowupModel) Step6LeadDeliveryFragment.this.leadMasterModel.getFollowupModels().get(0)).getState())) {
-                        Fragment newInstance2 = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
-                        ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(newInstance2, null, DashBoardFragment.class.getName());
+                        Fragment fragment = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
+                        ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(fragment, null, DashBoardFragment.class.getName());
                         return;
                     } else if (Step6LeadDeliveryFragment.this.localValidation()) {
                         Step6LeadDeliveryFragment.this.updateDeliveryDate();
@@ -740,8 +740,8 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         });
         this.deliveryRedirectButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Fragment newInstance = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
-                ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(newInstance, null, DashBoardFragment.class.getName());
+                Fragment fragment = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
+                ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(fragment, null, DashBoardFragment.class.getName());
             }
         });
         this.removeCustomerPhotoImageButton.setOnClickListener(new View.OnClickListener() {
@@ -1058,8 +1058,8 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         this.anotherReferenceNoRadioButton.setChecked(false);
         this.bookingQuoteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Step4SummaryBoxDialogFragment newInstance = Step4SummaryBoxDialogFragment.newInstance(Step6LeadDeliveryFragment.this.leadMasterModel, null, "", Step6LeadDeliveryFragment.this.getString(R.string.booking_quotation));
-                newInstance.show(Step6LeadDeliveryFragment.this.getFragmentManager(), Step4SummaryBoxDialogFragment.class.getName());
+                Step4SummaryBoxDialogFragment dialogFragment = Step4SummaryBoxDialogFragment.newInstance(Step6LeadDeliveryFragment.this.leadMasterModel, null, "", Step6LeadDeliveryFragment.this.getString(R.string.booking_quotation));
+                dialogFragment.show(Step6LeadDeliveryFragment.this.getFragmentManager(), Step4SummaryBoxDialogFragment.class.getName());
             }
         });
         this.anotherReferenceTakenSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
