@@ -656,8 +656,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         }
         // The default date uses the device locale for the month abbreviation, in day-month-year
         // order.
-        String format = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
-        this.deliveryDateEditText.setText(format);
+        this.deliveryDateEditText.setText(new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime()));
         populateSpinner(this.insuranceCompanyNameSpinner, R.array.company_array);
         populateSpinner(this.balanceAmountReasonSpinner, R.array.balance_amount_finance_reasons);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
@@ -676,7 +675,6 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         this.mAdapter1 = offerSummaryListAdapter;
         this.deliveryFormRecycleView.setAdapter(offerSummaryListAdapter);
         this.startDate = Calendar.getInstance();
-        LeadModel leadModel = this.leadModel;
         // A lead from leadModel starts a detail request under its id and fills in the car name.
         if (leadModel != null) {
             if (HelperFunction.checkStringEmpty(String.valueOf(leadModel.getLead_id()))) {
@@ -689,11 +687,10 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         }
         // leadMasterModel may still be null when it is handed to the header helper.
         this.headerStepsDeliveryUtils = new HeaderStepsDeliveryUtils(this.rootView, getActivity(), Step6LeadDeliveryFragment.class.getName(), this.leadMasterModel);
-        LeadMasterModel leadMasterModel2 = this.leadMasterModel;
         // This branch runs when leadMasterModel and its listing model exist and the listing id is
         // above 0. If leadModel also supplied an id, a second request is made and leadID ends up
         // as this id.
-        if (!(leadMasterModel2 == null || leadMasterModel2.getLeadListingModel() == null || this.leadMasterModel.getLeadListingModel().getId() <= 0)) {
+        if (!(this.leadMasterModel == null || this.leadMasterModel.getLeadListingModel() == null || this.leadMasterModel.getLeadListingModel().getId() <= 0)) {
             this.leadID = String.valueOf(this.leadMasterModel.getLeadListingModel().getId());
             HelperFunction.getLeadDetailsByID(getActivity(), this, String.valueOf(this.leadID));
         }
@@ -775,8 +772,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     BookingMasterModel bookingMasterModel = Step6LeadDeliveryFragment.this.leadMasterModel.getBookingMasterModel();
                     if (bookingMasterModel != null && HelperFunction.checkStringEmpty(bookingMasterModel.getBookingDate())) {
                         String bookingDate = bookingMasterModel.getBookingDate();
-                        Step6LeadDeliveryFragment step6LeadDeliveryFragment = Step6LeadDeliveryFragment.this;
-                        step6LeadDeliveryFragment.showDateDialog2(step6LeadDeliveryFragment.deliveryDateEditText, Step6LeadDeliveryFragment.this.startDate, 1, bookingDate);
+                        Step6LeadDeliveryFragment.this.showDateDialog2(Step6LeadDeliveryFragment.this.deliveryDateEditText, Step6LeadDeliveryFragment.this.startDate, 1, bookingDate);
                     }
                 }
             }
@@ -1142,43 +1138,35 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         this.deliveryDetailRecycleView.setNestedScrollingEnabled(false);
         this.deliveryDetailRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // Each detail list gets its own empty list, so the adapters start empty and share no data.
-        ArrayList<BookingFormDataModel> arrayList = new ArrayList<>();
-        this.deliveryDetailRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList, getActivity()));
+        this.deliveryDetailRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.bookingFormRecyclerView.setHasFixedSize(true);
         this.bookingFormRecyclerView.setNestedScrollingEnabled(false);
         this.bookingFormRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList2 = new ArrayList<>();
-        this.bookingFormRecyclerView.setAdapter(new BookingFormDataListAdapter(arrayList2, getActivity()));
+        this.bookingFormRecyclerView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.enquiryDetailRecycleView.setHasFixedSize(true);
         this.enquiryDetailRecycleView.setNestedScrollingEnabled(false);
         this.enquiryDetailRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList3 = new ArrayList<>();
-        this.enquiryDetailRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList3, getActivity()));
+        this.enquiryDetailRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.personalDetailRecycleView.setHasFixedSize(true);
         this.personalDetailRecycleView.setNestedScrollingEnabled(false);
         this.personalDetailRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList4 = new ArrayList<>();
-        this.personalDetailRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList4, getActivity()));
+        this.personalDetailRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.buyingDetailRecycleView.setHasFixedSize(true);
         this.buyingDetailRecycleView.setNestedScrollingEnabled(false);
         this.buyingDetailRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList5 = new ArrayList<>();
-        this.buyingDetailRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList5, getActivity()));
+        this.buyingDetailRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.exchangeDetailRecycleView.setHasFixedSize(true);
         this.exchangeDetailRecycleView.setNestedScrollingEnabled(false);
         this.exchangeDetailRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList6 = new ArrayList<>();
-        this.exchangeDetailRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList6, getActivity()));
+        this.exchangeDetailRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.documentCollectedRecycleView.setHasFixedSize(true);
         this.documentCollectedRecycleView.setNestedScrollingEnabled(false);
         this.documentCollectedRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList7 = new ArrayList<>();
-        this.documentCollectedRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList7, getActivity()));
+        this.documentCollectedRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
         this.discountDetailRecycleView.setHasFixedSize(true);
         this.discountDetailRecycleView.setNestedScrollingEnabled(false);
         this.discountDetailRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        ArrayList<BookingFormDataModel> arrayList8 = new ArrayList<>();
-        this.discountDetailRecycleView.setAdapter(new BookingFormDataListAdapter(arrayList8, getActivity()));
+        this.discountDetailRecycleView.setAdapter(new BookingFormDataListAdapter(new ArrayList<BookingFormDataModel>(), getActivity()));
 
         this.deliveryStep5FormRecyclerView.setHasFixedSize(true);
         this.deliveryStep5FormRecyclerView.setNestedScrollingEnabled(false);
@@ -1422,10 +1410,9 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
     }
 
     public void onButtonPressed(Uri uri) {
-        OnFragmentInteractionListener onFragmentInteractionListener = this.mListener;
         // With no listener set, the call is dropped.
-        if (onFragmentInteractionListener != null) {
-            onFragmentInteractionListener.onFragmentInteraction(uri);
+        if (this.mListener != null) {
+            this.mListener.onFragmentInteraction(uri);
         }
     }
 
