@@ -693,7 +693,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                         // With no discount approval record, the first follow-up decides. The
                         // follow-up list must be non-null and non-empty, or this throws. A
                         // "delivered" state (any case) skips saving and moves on.
-                        String current_stage = ((FollowupModel) leadMasterModel.getFollowupModels().get(0)).getState();
+                        String current_stage = leadMasterModel.getFollowupModels().get(0).getState();
                         if ("delivered".equalsIgnoreCase(current_stage)) {
                             Fragment fragment = Step4LeadDeliveryFragment.newInstance(leadMasterModel);
                             ((MainActivity) getActivity()).loadChildFragment(fragment, null, Step4LeadDeliveryFragment.class.getName());

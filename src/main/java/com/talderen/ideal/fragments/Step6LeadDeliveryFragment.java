@@ -721,7 +721,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                         } else {
                             return;
                         }
-                    } else if ("delivered".equalsIgnoreCase(((FollowupModel) Step6LeadDeliveryFragment.this.leadMasterModel.getFollowupModels().get(0)).getState())) {
+                    } else if ("delivered".equalsIgnoreCase(Step6LeadDeliveryFragment.this.leadMasterModel.getFollowupModels().get(0).getState())) {
                         Fragment fragment = DashBoardFragment.newInstance(Step6LeadDeliveryFragment.this.getActivity());
                         ((MainActivity) Step6LeadDeliveryFragment.this.getActivity()).loadChildFragment(fragment, null, DashBoardFragment.class.getName());
                         return;
@@ -4737,29 +4737,29 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             // disabled, so the section is display-only here.
                             brokerageLayout.setVisibility(View.VISIBLE);
 
-                            if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getName()))) {
-                                brokerNameEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getName());
+                            if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getName()))) {
+                                brokerNameEditText.setText(leadMasterModel.getBrokerageModel().get(0).getName());
                             } else {
                                 brokerNameEditText.setText("");
                             }
 
-                            if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getMobile()))) {
-                                brokerMobileEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getMobile());
+                            if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getMobile()))) {
+                                brokerMobileEditText.setText(leadMasterModel.getBrokerageModel().get(0).getMobile());
                             } else {
                                 brokerMobileEditText.setText("");
                             }
 
-                            if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getAmount()))) {
+                            if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getAmount()))) {
                                 // "##" formats like "#": a whole number with no grouping, so
                                 // 2500.0 becomes "2500".
                                 DecimalFormat df1 = new DecimalFormat("##");
-                                brokerAmountEditText.setText(String.valueOf(df1.format(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getAmount())));
+                                brokerAmountEditText.setText(String.valueOf(df1.format(leadMasterModel.getBrokerageModel().get(0).getAmount())));
                             } else {
                                 brokerAmountEditText.setText("");
                             }
 
-                            if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getCity()))) {
-                                brokerCityEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getCity());
+                            if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getCity()))) {
+                                brokerCityEditText.setText(leadMasterModel.getBrokerageModel().get(0).getCity());
                             } else {
                                 brokerCityEditText.setText("");
                             }
