@@ -1011,7 +1011,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 	 * an image.
 	 */
 	private static final int GALLERY_INTENT_CALLED = 101;
-	private static final int GALLERY_PHOTO_CALLED = 3;
+	private static final int LOCALITY_REQUEST_CODE = 3;
 	private static final int CAMERA_REQUEST_CODE = 100;
 
 	/**
@@ -1250,7 +1250,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (data != null && requestCode == GALLERY_PHOTO_CALLED) {
+		} else if (data != null && requestCode == LOCALITY_REQUEST_CODE) {
 			String locality = data.getStringExtra("locality");
 			List<AddressModel> addressModelList = (List<AddressModel>) data.getSerializableExtra("modelArrayList");
 
