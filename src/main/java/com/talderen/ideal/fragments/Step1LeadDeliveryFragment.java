@@ -531,7 +531,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                 if(HelperFunction.checkStringEmpty(citykey)) {
                     Intent loc=new Intent(getActivity(), LocationListFragment.class);
                     loc.putExtra("citykey",citykey);
-                    startActivityForResult(loc,3);
+                    startActivityForResult(loc,LOCALITY_REQUEST_CODE);
                 } else if(HelperFunction.checkStringEmpty(cityAutocompleteTextView.getText().toString())) {
                     HelperFunction.makeToast(getContext(),"Please enter valid city");
                 } else {
@@ -4794,7 +4794,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
         Intent filePickerIntent = new Intent(Intent.ACTION_PICK);
         filePickerIntent.setType("image/*");
         // The picked image comes back with request code 101.
-        startActivityForResult(filePickerIntent, 101);
+        startActivityForResult(filePickerIntent, GALLERY_INTENT_CALLED);
     }
 
     /**
@@ -4983,7 +4983,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
         // Ensure that there's a camera activity to handle the intent
         if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // The captured image comes back with request code 100.
-            startActivityForResult(cameraIntent, 100);
+            startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
         }
     }
 

@@ -4574,7 +4574,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(takePictureIntent, 100);
+            startActivityForResult(takePictureIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 
@@ -4677,7 +4677,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 				Log.e(ProfileFragment.class.getName(), oom.getMessage(), oom);
 			}
 
-		} else if (requestCode == 100
+		} else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE
 				&& resultCode == Activity.RESULT_OK) {
 			try {
 				mImageCaptureUri = fileUri;

@@ -1536,7 +1536,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     // Gallery picks come back through onActivityResult with request code 3.
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, PICK_FROM_FILE);
                     dialog.dismiss();
 
                 } else if (items[item].equals("Preview")) {
@@ -1605,7 +1605,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
         try {
             if (resultCode == Activity.RESULT_OK) {
                 // 100: photo taken with the camera
-                if (requestCode == 100) {
+                if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
                     try {
                         mImageCaptureUri = fileUri;
 
@@ -1675,7 +1675,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
                         }
 
                 // 3: image picked from the gallery
-                } else if (requestCode == 3) {
+                } else if (requestCode == PICK_FROM_FILE) {
                     mImageCaptureUri = data.getData();
                     if (mImageCaptureUri != null) {
                             InputStream imageStream = getActivity().getContentResolver().openInputStream(
@@ -1853,7 +1853,7 @@ public class Step3LeadDeliveryFragment extends Fragment implements
         mCurrentPhotoPath = mediaFile.getAbsolutePath();
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(takePictureIntent, 100);
+            startActivityForResult(takePictureIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
     private void setPic(ImageView mImageView,String imageFilePath) {

@@ -5620,7 +5620,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     // request code 3: picture chosen from the library
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, PICK_FROM_FILE);
                     dialog.dismiss();
                 } else if (items[item].equals("Preview")) {
                     if (currentImageView.getDrawable() == null
@@ -5727,7 +5727,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // request code 100: picture taken with the camera
-            startActivityForResult(takePictureIntent, 100);
+            startActivityForResult(takePictureIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 
@@ -5782,7 +5782,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             }
 
             switch (requestCode) {
-                case 100: // picture taken with the camera
+                case CAMERA_CAPTURE_IMAGE_REQUEST_CODE: // picture taken with the camera
                     try {
                         mImageCaptureUri = fileUri;
                         if (mImageCaptureUri != null) {
@@ -5821,7 +5821,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     }
                     break;
 
-                case 3: // picture chosen from the library
+                case PICK_FROM_FILE: // picture chosen from the library
 
                     if ((mImageCaptureUri = data.getData()) != null) {
                         InputStream inputStream = getActivity().getContentResolver().openInputStream(mImageCaptureUri);
