@@ -4908,13 +4908,13 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                 attachFile();
             } else {
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.CAMERA}, 113);
+                        new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CAMERA);
             }
         } else {
             // Permission is not granted
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
     }
 
@@ -4930,13 +4930,13 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                 loadImage();
             } else {
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.CAMERA}, 113);
+                        new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CAMERA);
             }
         } else {
             // Permission is not granted
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{str},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
     }
 
@@ -4991,7 +4991,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 112:
+            case Constants.REQUEST_WRITE_STORAGE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getOutputMediaFile();
@@ -4999,7 +4999,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                     Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
                 // continues with the handling of 113
-            case 113:
+            case Constants.REQUEST_CAMERA:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImage();
@@ -5038,7 +5038,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
     private boolean getStoragePermission() {
         boolean permissionGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!permissionGranted) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
         return permissionGranted;
     }

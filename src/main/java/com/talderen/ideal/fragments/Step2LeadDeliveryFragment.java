@@ -4519,14 +4519,14 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
             PERMISSION_STORAGE_GRANTED = true;
         }
         if (!PERMISSION_STORAGE_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         } else {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 PERMISSION_CAMERA_GRANTED = true;
             }
             if (!PERMISSION_CAMERA_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 113);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -4599,7 +4599,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
-		case 112: // camera
+		case Constants.REQUEST_WRITE_STORAGE: // camera
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				getOutputMediaFile();
@@ -4610,7 +4610,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 						Toast.LENGTH_LONG).show();
 			}
 			break;
-		case 113: // gallery
+		case Constants.REQUEST_CAMERA: // gallery
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				loadImage();
@@ -4720,7 +4720,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 			result = true;
 		if (!result) {
 			ActivityCompat.requestPermissions(getActivity(), new String[] {
-					Manifest.permission.WRITE_EXTERNAL_STORAGE }, 112);
+					Manifest.permission.WRITE_EXTERNAL_STORAGE }, Constants.REQUEST_WRITE_STORAGE);
 		}
 		return result;
 	}

@@ -5673,13 +5673,13 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
         if (!hasReadStoragePermission) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 112);
+            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, Constants.REQUEST_WRITE_STORAGE);
         } else {
             //checking for camera permission
             boolean hasCameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!hasCameraPermission) {
                 String[] PERMISSIONS_CAMERA = {Manifest.permission.CAMERA};
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_CAMERA, 113);
+                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_CAMERA, Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -5754,7 +5754,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 112: // external storage
+            case Constants.REQUEST_WRITE_STORAGE: // external storage
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     getOutputMediaFile();
@@ -5763,7 +5763,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 113: // camera
+            case Constants.REQUEST_CAMERA: // camera
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     loadImage();
@@ -5880,7 +5880,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
         if (!hasReadStoragePermission) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 112);
+            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, Constants.REQUEST_WRITE_STORAGE);
         }
 
         return hasReadStoragePermission;
