@@ -4964,7 +4964,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
         String imageFileName = imagesStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
         // Create an image file name; the file itself is not created here
         File imageFile = new File(imageFileName);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(getActivity(),
                     "com.talderen.ideal.provider", imageFile);
         } else {

@@ -701,7 +701,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
         brokerAmountEditText = (EditText) rootView.findViewById(R.id.brokerAmountEditText);
         brokerCityEditText = (EditText) rootView.findViewById(R.id.brokerCityEditText);
         VectorDrawableCompat vectorDrawableEdit = VectorDrawableCompat.create(getResources(), R.drawable.ic_mode_edit_24dp, null);
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             summaryEditTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, vectorDrawableEdit, null);
         }
     }

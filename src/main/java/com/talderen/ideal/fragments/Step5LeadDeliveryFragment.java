@@ -596,7 +596,7 @@ public class Step5LeadDeliveryFragment extends Fragment implements WebHandlerLis
         VectorDrawableCompat img = VectorDrawableCompat.create(
                 getResources(), R.drawable.calendar_icon, null);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             expectedPaymentDate1EditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             expectedPaymentDate2EditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             expectedPayment3DateEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);

@@ -2889,7 +2889,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         // API 17 the field gets no icon at all. VectorDrawableCompat.create can return null if the
         // resource fails to load, and a null drawable just leaves that slot empty. With a null
         // theme, theme attributes referenced inside the vector are not resolved.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The four slots are left, top, right and bottom, so the icon sits on the right in
             // every layout direction, including right-to-left. Intrinsic bounds size it from the
             // vector's own declared width and height. This call replaces any compound drawables
