@@ -1386,12 +1386,12 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
         }
     }
 
-    private void setEnableDisableFields(boolean paramOrScheme) {
-        summaryEditTextView.setEnabled(paramOrScheme);
-        addMoreButton.setEnabled(paramOrScheme);
-        addMoreSchemesButton.setEnabled(paramOrScheme);
-        addRemarkSwitchCompact.setEnabled(paramOrScheme);
-        customerCommentEditText.setEnabled(paramOrScheme);
+    private void setEnableDisableFields(boolean isEnable) {
+        summaryEditTextView.setEnabled(isEnable);
+        addMoreButton.setEnabled(isEnable);
+        addMoreSchemesButton.setEnabled(isEnable);
+        addRemarkSwitchCompact.setEnabled(isEnable);
+        customerCommentEditText.setEnabled(isEnable);
     }
 
     private boolean isLastMonthQuotation() {
