@@ -1446,13 +1446,13 @@ public class Step1LeadDeliveryFragment extends Fragment implements
      * call replaces activeDateDisplay and activeDate, so only the most recent dialog's target is
      * kept.
      */
-    public void showDateDialog(EditText paramEditText, Calendar paramCalendar, int paramInt) {
-        this.activeDateDisplay = paramEditText;
-        this.activeDate = paramCalendar;
+    public void showDateDialog(EditText editText, Calendar calendar, int dateMaxState) {
+        this.activeDateDisplay = editText;
+        this.activeDate = calendar;
 
         // The same field and int are also handed to the dialog itself. The "DatePicker" tag is the
         // name under which the fragment manager holds it.
-        DatePickerDialogFragment datePickerDialogFragment = new DatePickerDialogFragment(paramEditText, paramInt);
+        DatePickerDialogFragment datePickerDialogFragment = new DatePickerDialogFragment(editText, dateMaxState);
         datePickerDialogFragment.show(getFragmentManager(), "DatePicker");
     }
 

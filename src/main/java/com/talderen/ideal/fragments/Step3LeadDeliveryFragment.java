@@ -1507,10 +1507,10 @@ public class Step3LeadDeliveryFragment extends Fragment implements
      * The target field and calendar are kept in fields so the date picker's result can be written
      * back to the field that opened it.
      */
-    public void showDateDialog(EditText activeDateDisplay, Calendar activeDate, final int callingFragment) {
+    public void showDateDialog(EditText activeDateDisplay, Calendar activeDate, final int dateMaxState) {
         this.activeDateDisplay = activeDateDisplay;
         this.activeDate = activeDate;
-        new DatePickerDialogFragment(activeDateDisplay, callingFragment).show(getFragmentManager(), "DatePicker");
+        new DatePickerDialogFragment(activeDateDisplay, dateMaxState).show(getFragmentManager(), "DatePicker");
     }
 
     private void selectImage() {

@@ -6151,16 +6151,16 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s.setAdapter(spinnerArrayAdapter);
     }
-    public void showDateDialog(EditText p, Calendar aDate, int callerId)
+    public void showDateDialog(EditText editText, Calendar aDate, int dateMaxState)
     {
-        activeDateDisplay= p;
+        activeDateDisplay= editText;
         activeDate = aDate;
-        DatePickerDialogFragment newFragment = new DatePickerDialogFragment(p, callerId);
+        DatePickerDialogFragment newFragment = new DatePickerDialogFragment(editText, dateMaxState);
         newFragment.show(getFragmentManager(), "DatePicker");
     }
-    public void showDateDialog2(EditText p, Calendar aDate, int callerId, String previousDate)
+    public void showDateDialog2(EditText editText, Calendar aDate, int dateMaxState, String previousDate)
     {
-        DatePickerDialogFragment newFragment = new DatePickerDialogFragment(p, callerId, previousDate);
+        DatePickerDialogFragment newFragment = new DatePickerDialogFragment(editText, dateMaxState, previousDate);
         newFragment.show(getFragmentManager(), "DatePicker");
     }
 
