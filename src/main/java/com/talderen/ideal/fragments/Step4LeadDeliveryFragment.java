@@ -416,9 +416,9 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             Log.e("GetResponse", "---" + schemeData);
 
                         } else if (dataType.equalsIgnoreCase("accessories")) {
-                            String schemeData = data.getStringExtra("data");
-                            getAccessoriesList(schemeData);
-                            Log.e("GetResponse", "---" + schemeData);
+                            String accessoriesData = data.getStringExtra("data");
+                            getAccessoriesList(accessoriesData);
+                            Log.e("GetResponse", "---" + accessoriesData);
                         }
                         getConfigurableQuotations();
                     }
@@ -809,11 +809,11 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
     }
 
 
-    private void getAccessoriesList(String schemeData) {
+    private void getAccessoriesList(String accessoriesData) {
         try {
-            if (HelperFunction.checkStringEmpty(schemeData)) {
-                JSONObject productDetailsJsonObject = new JSONObject(schemeData);
-                if (schemeData != null) {
+            if (HelperFunction.checkStringEmpty(accessoriesData)) {
+                JSONObject productDetailsJsonObject = new JSONObject(accessoriesData);
+                if (accessoriesData != null) {
                     if (HelperFunction.hasJSON(productDetailsJsonObject, WebConstant.RES_PRODUCT_DETAIL.data.name())) {
                         JSONArray pricesJArray = productDetailsJsonObject.getJSONArray(WebConstant.RES_PRODUCT_DETAIL.data.name());
                         if (pricesJArray != null && pricesJArray.length() > 0) {
