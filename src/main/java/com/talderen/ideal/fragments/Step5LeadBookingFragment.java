@@ -2591,28 +2591,28 @@ public class Step5LeadBookingFragment extends Fragment implements WebHandlerList
                             && leadMasterModel != null && leadMasterModel.getBrokerageModel() != null && leadMasterModel.getBrokerageModel().size() > 0) {
                         brokerageLayout.setVisibility(View.VISIBLE);
 
-                        if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getName()))) {
-                            brokerNameEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getName());
+                        if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getName()))) {
+                            brokerNameEditText.setText(leadMasterModel.getBrokerageModel().get(0).getName());
                         } else {
                             brokerNameEditText.setText("");
                         }
 
-                        if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getMobile()))) {
-                            brokerMobileEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getMobile());
+                        if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getMobile()))) {
+                            brokerMobileEditText.setText(leadMasterModel.getBrokerageModel().get(0).getMobile());
                         } else {
                             brokerMobileEditText.setText("");
                         }
 
-                        if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getAmount()))) {
+                        if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getAmount()))) {
                             // "##" behaves like "#" here: no decimals, HALF_EVEN rounding.
                             DecimalFormat df = new DecimalFormat("##");
-                            brokerAmountEditText.setText(String.valueOf(df.format(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getAmount())));
+                            brokerAmountEditText.setText(String.valueOf(df.format(leadMasterModel.getBrokerageModel().get(0).getAmount())));
                         } else {
                             brokerAmountEditText.setText("");
                         }
 
-                        if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getCity()))) {
-                            brokerCityEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getCity());
+                        if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getCity()))) {
+                            brokerCityEditText.setText(leadMasterModel.getBrokerageModel().get(0).getCity());
                         } else {
                             brokerCityEditText.setText("");
                         }
