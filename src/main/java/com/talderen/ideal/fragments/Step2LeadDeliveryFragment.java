@@ -4599,7 +4599,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
-		case Constants.REQUEST_WRITE_STORAGE: // camera
+		case Constants.REQUEST_WRITE_STORAGE: // storage
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				getOutputMediaFile();
@@ -4610,7 +4610,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
 						Toast.LENGTH_LONG).show();
 			}
 			break;
-		case Constants.REQUEST_CAMERA: // gallery
+		case Constants.REQUEST_CAMERA: // camera
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				loadImage();
