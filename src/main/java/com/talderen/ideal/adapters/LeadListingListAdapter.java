@@ -1414,7 +1414,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
     /**
      * Returns the adapter's own list, not a copy. Changes made through it bypass notifications.
      */
-    public List<LeadListingModel> getSchemesList() {
+    public List<LeadListingModel> getLeadList() {
         return mDataset;
     }
 

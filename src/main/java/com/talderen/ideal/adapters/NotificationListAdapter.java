@@ -2126,7 +2126,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * This returns the adapter's own list, not a copy. Items added or removed through it are not
      * announced to the RecyclerView.
      */
-    public List<NotificationModel> getSchemesList() {
+    public List<NotificationModel> getNotificationList() {
         return mDataset;
     }
 

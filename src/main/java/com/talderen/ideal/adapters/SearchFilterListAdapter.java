@@ -106,7 +106,7 @@ public class SearchFilterListAdapter extends RecyclerView.Adapter<SearchFilterLi
         }
     }
 
-    public List<SearchFilterModel> getSMList() {
+    public List<SearchFilterModel> getFilterList() {
         return mDataset;
     }
 

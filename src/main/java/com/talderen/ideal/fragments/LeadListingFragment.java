@@ -4563,7 +4563,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 List<LeadListingModel> leadList = ((LeadListingListAdapter) leadListingRecycleView.
-                        getAdapter()).getSchemesList();
+                        getAdapter()).getLeadList();
 
                 List<LeadListingModel> selectedList = new ArrayList<>();
                 for (LeadListingModel model : leadList) {

@@ -796,8 +796,8 @@ public class SearchFilterDetailFragment extends Fragment implements WebHandlerLi
                 // reset filters. Then every row count is zeroed and the first row is selected.
                 filterTypeLoadSubFilterFragment();
 
-                for(int i = 0 ;i < mAdapter.getSMList().size();i++){
-                    mAdapter.getSMList().get(i).setCount(0);
+                for(int i = 0 ;i < mAdapter.getFilterList().size();i++){
+                    mAdapter.getFilterList().get(i).setCount(0);
                 }
 
                 mAdapter.setSelected(0);
