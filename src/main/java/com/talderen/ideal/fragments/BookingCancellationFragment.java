@@ -377,7 +377,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         if (!permStorage) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
 
         } else {
             int camera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
@@ -385,7 +385,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
             if (!permCamera) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -462,7 +462,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getOutputMediaFile();
@@ -471,7 +471,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
                 }
                 break;
             }
-            case 113: {
+            case Constants.REQUEST_CAMERA: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImage();

@@ -2705,7 +2705,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
         }
         if (!bool) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{
-                    Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 104);
+                    Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
         }
         return bool;
     }
@@ -2715,7 +2715,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 104: {
+            case Constants.PERMISSION_REQUEST_CONTACT: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

@@ -780,7 +780,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
         boolean result = permissionCheck == PackageManager.PERMISSION_GRANTED;
         if (!result)
             requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         return result;
     }
 
@@ -788,7 +788,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -811,7 +811,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
         if (!result1)
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         else {
             int permissionCheck2 = ContextCompat.checkSelfPermission(getActivity(),
                     android.Manifest.permission.CAMERA);
@@ -819,7 +819,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
             if (!result2)
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{android.Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
         }
     }
 

@@ -628,14 +628,14 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         if (!canWrite) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         } else {
             int cameraPermissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
             boolean canCamera = cameraPermissionCheck == PackageManager.PERMISSION_GRANTED;
             if (!canCamera) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -697,14 +697,14 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 112:
+            case Constants.REQUEST_WRITE_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getOutputMediaFile();
                 } else {
                     Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 113:
+            case Constants.REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImage();
                 } else {
