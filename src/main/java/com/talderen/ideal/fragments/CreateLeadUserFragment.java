@@ -1776,7 +1776,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                                 }
                                                 String mobileNo = "";
                                                 if (HelperFunction.hasJSON(realResultJson, WebConstant.RES_LEAD_DETAIL.phone_numbers.name())) {
-                                                    JSONArray phoneNumberArray = (JSONArray) realResultJson.getJSONArray(WebConstant.RES_LEAD_DETAIL.phone_numbers.name());
+                                                    JSONArray phoneNumberArray = realResultJson.getJSONArray(WebConstant.RES_LEAD_DETAIL.phone_numbers.name());
                                                     if (phoneNumberArray != null && phoneNumberArray.length() > 0) {
                                                         JSONObject phoneObject = phoneNumberArray.getJSONObject(0);
                                                         if (phoneObject != null && HelperFunction.hasJSON(phoneObject, WebConstant.RES_LEAD_DETAIL.phone_number.name())) {
@@ -1799,7 +1799,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                                 if (HelperFunction.checkStringEmpty(mobileNo) && mobileNo.equalsIgnoreCase(mobileNoSearch.getText().toString().trim())
                                                         && HelperFunction.checkStringEmpty(leadStatus) && !leadStatus.equalsIgnoreCase("BOOKED") && !leadStatus.equalsIgnoreCase("DELIVERED")
                                                         && HelperFunction.hasJSON(realResultJson, WebConstant.RES_LEAD_DETAIL.assigned.name())) {
-                                                    JSONObject assigned = (JSONObject) realResultJson.getJSONObject(WebConstant.RES_LEAD_DETAIL.assigned.name());
+                                                    JSONObject assigned = realResultJson.getJSONObject(WebConstant.RES_LEAD_DETAIL.assigned.name());
                                                     if (assigned != null) {
                                                         handlerName = "";
                                                         if (HelperFunction.hasJSON(assigned, WebConstant.RES_LEAD_DETAIL.first_name.name())) {
