@@ -717,8 +717,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                 mobileNumberLinearLayout.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout = new LinearLayout(getActivity());
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                LinearLayout.LayoutParams params = layoutparams;
-                params.setMargins(0, 0, 0, 0);
+                layoutparams.setMargins(0, 0, 0, 0);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setLayoutParams(layoutparams);
                 linearLayout.addView(addMoreSpinner());
@@ -966,7 +965,6 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    EditText editText1 = editText;
                     Spinner spinner = null;
                     if (contactTypeSpinnerList != null && contactTypeSpinnerList.size() > 0) {
                         for (int k = 0; k < contactTypeSpinnerList.size(); k++) {
@@ -977,24 +975,24 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                         }
                     }
                     if (spinner != null) {
-                        String contact_Email = editText1.getText().toString().trim();
+                        String contact_Email = editText.getText().toString().trim();
                         String spinnerValue = spinner.getSelectedItem().toString().trim();
                         if (spinnerValue != null && !TextUtils.isEmpty(spinnerValue)) {
                             if (spinnerValue.equalsIgnoreCase("Email")) {
                                 if (!HelperFunction.isValidEmail(contact_Email)) {
-                                    editText1.setError("Enter Valid Email");
+                                    editText.setError("Enter Valid Email");
                                 }
                             } else if (spinnerValue.equalsIgnoreCase("Mobile")) {
                                 if (contact_Email.length() < 10) {
-                                    editText1.setError("Mobile no should be of 10 digits");
+                                    editText.setError("Mobile no should be of 10 digits");
                                 }
                             } else if (spinnerValue.equalsIgnoreCase("Home")) {
                                 if (contact_Email.length() < 10) {
-                                    editText1.setError("Home no should be of 10 digits");
+                                    editText.setError("Home no should be of 10 digits");
                                 }
                             } else if (spinnerValue.equalsIgnoreCase("Office")) {
                                 if (contact_Email.length() < 10) {
-                                    editText1.setError("Office no should be of 10 digits");
+                                    editText.setError("Office no should be of 10 digits");
                                 }
                             }
                         }

@@ -69,8 +69,7 @@ public class DashBoardFragment extends BaseFragment implements WebHandlerListene
     private int total;
 
     public static Fragment newInstance(Context context) {
-        DashBoardFragment leadManageFragment = new DashBoardFragment();
-        return leadManageFragment;
+        return new DashBoardFragment();
     }
 
     @Override

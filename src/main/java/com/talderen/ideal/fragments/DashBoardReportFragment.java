@@ -297,8 +297,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                                                     currentMonthCount = obj.getString(ftm_count.name());
                                                 }
                                                 if (HelperFunction.hasJSON(obj, ftd_count.name())) {
-                                                    double count = Double.parseDouble(obj.getString(ftd_count.name()));
-                                                        totalCount = count;
+                                                    totalCount = Double.parseDouble(obj.getString(ftd_count.name()));
                                                 }
                                                 if (HelperFunction.hasJSON(obj, lm_date_count.name())) {
                                                     dashboardModel.setPreviousMonthTotalCount(Double.parseDouble(obj.getString(lm_date_count.name())));
@@ -374,8 +373,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                                                     currentMonthCount = obj.getString(ftm_count.name());
                                                 }
                                                 if (HelperFunction.hasJSON(obj, ftd.name())) {
-                                                    double count = Double.parseDouble(obj.getString(ftd.name()));
-                                                        totalCount = count;
+                                                    totalCount = Double.parseDouble(obj.getString(ftd.name()));
                                                 }
                                                 if (HelperFunction.hasJSON(obj, lm_date_count.name())) {
                                                     dashboardModel.setPreviousMonthTotalCount(Double.parseDouble(obj.getString(lm_date_count.name())));

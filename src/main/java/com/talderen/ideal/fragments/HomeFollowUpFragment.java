@@ -1243,8 +1243,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
     }
 
     private void createFollowUp() {
-        String actors = SalesDocketUserSpace.getInstance(getActivity()).getUserId().toString();
-        actorID = actors;
+        actorID = SalesDocketUserSpace.getInstance(getActivity()).getUserId().toString();
         if (actorID == null || actorID.equalsIgnoreCase("-1"))
             actorID = "30";
 
@@ -1332,8 +1331,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         }
     }
     private void callFollowUp() {
-        String actors = SalesDocketUserSpace.getInstance(getActivity()).getUserId().toString();
-        actorID = actors;
+        actorID = SalesDocketUserSpace.getInstance(getActivity()).getUserId().toString();
         if (actorID == null || actorID.equalsIgnoreCase("-1"))
             actorID = "30";
         try {
