@@ -205,9 +205,9 @@ public class FollowupReportChartFragment extends Fragment {
         int monthDeliveryCount = 0;
         int followupFTD = 0;
 
-        int spinnerCount = 0;
+        int lastDayCount = 0;
 
-        int showroomVisit = 0;
+        int moreThanDaysCount = 0;
 
 
         if (dashboardModel != null) {
@@ -222,11 +222,11 @@ public class FollowupReportChartFragment extends Fragment {
             }
 
             if (HelperFunction.checkStringEmpty(dashboardModel.getLastDay())) {
-                spinnerCount = Integer.parseInt(dashboardModel.getLastDay());
+                lastDayCount = Integer.parseInt(dashboardModel.getLastDay());
             }
 
             if (HelperFunction.checkStringEmpty(dashboardModel.getMoreThanDays())) {
-                showroomVisit = Integer.parseInt(dashboardModel.getMoreThanDays());
+                moreThanDaysCount = Integer.parseInt(dashboardModel.getMoreThanDays());
             }
 
 
@@ -234,8 +234,8 @@ public class FollowupReportChartFragment extends Fragment {
             // Entry labels are empty, so slice names appear only in the legend.
             values.add(new PieEntry(monthDeliveryCount, ""));
             values.add(new PieEntry(followupFTD, ""));
-            values.add(new PieEntry(showroomVisit, ""));
-            values.add(new PieEntry(spinnerCount, ""));
+            values.add(new PieEntry(moreThanDaysCount, ""));
+            values.add(new PieEntry(lastDayCount, ""));
 
 
 
