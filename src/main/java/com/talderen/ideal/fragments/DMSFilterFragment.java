@@ -168,9 +168,9 @@ public class DMSFilterFragment extends Fragment {
                     }
 
                     // Every toggle pushes the whole params object back to the parent fragment.
-                    SearchFilterDetailFragment dmsFilterFragment = (SearchFilterDetailFragment) getParentFragment();
-                    if(dmsFilterFragment != null)
-                        dmsFilterFragment.setParam(params);
+                    SearchFilterDetailFragment searchFilterDetailFragment = (SearchFilterDetailFragment) getParentFragment();
+                    if(searchFilterDetailFragment != null)
+                        searchFilterDetailFragment.setParam(params);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -215,9 +215,9 @@ public class DMSFilterFragment extends Fragment {
                     }
 
 
-                    SearchFilterDetailFragment dmsFilterFragment = (SearchFilterDetailFragment) getParentFragment();
-                    if(dmsFilterFragment != null)
-                        dmsFilterFragment.setParam(params);
+                    SearchFilterDetailFragment searchFilterDetailFragment = (SearchFilterDetailFragment) getParentFragment();
+                    if(searchFilterDetailFragment != null)
+                        searchFilterDetailFragment.setParam(params);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
