@@ -217,8 +217,8 @@ public class BookingCancelDateFilterFragment extends Fragment {
                 // This fires on every edit, including partial text. Anything not in the display
                 // pattern throws ParseException, which is logged and leaves params unchanged.
                 try {
-                    SimpleDateFormat mysqlFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    Date date = mysqlFormat.parse(charSequence.toString());
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                    Date date = displayFormat.parse(charSequence.toString());
 
                     // The date is converted back to the numeric-month pattern so the stored value
                     // matches what the restore step expects.
@@ -263,8 +263,8 @@ public class BookingCancelDateFilterFragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 try {
-                    SimpleDateFormat mysqlFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    Date date = mysqlFormat.parse(charSequence.toString());
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                    Date date = displayFormat.parse(charSequence.toString());
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     String dateStr = dateFormat.format(date);

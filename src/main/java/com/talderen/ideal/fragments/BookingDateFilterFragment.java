@@ -215,8 +215,8 @@ public class BookingDateFilterFragment extends Fragment {
                 // This fires on every edit, including partial text. Text outside the display
                 // pattern throws ParseException, which is logged and leaves params unchanged.
                 try {
-                    SimpleDateFormat mysqlFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    Date date = mysqlFormat.parse(charSequence.toString());
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                    Date date = displayFormat.parse(charSequence.toString());
 
                     // The date is written back in the numeric-month pattern so the restore step
                     // can read it again.
@@ -261,8 +261,8 @@ public class BookingDateFilterFragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 try {
-                    SimpleDateFormat mysqlFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    Date date = mysqlFormat.parse(charSequence.toString());
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                    Date date = displayFormat.parse(charSequence.toString());
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     String dateStr = dateFormat.format(date);
