@@ -139,13 +139,13 @@ public class ClosedReasonFilterFragment extends Fragment {
                         // [a, b, a].
                         selectedClosedReasons = new LinkedList<>(Arrays.asList(closedReasons.split(",")));
                         // Drop duplicate reasons while keeping their order
-                        Set<String> newClosedRegions = new LinkedHashSet<>();
+                        Set<String> newClosedReasons = new LinkedHashSet<>();
                         // LinkedHashSet keeps the first-seen order, so [a, b, a] becomes [a, b]. A
                         // reason listed twice then turns on one switch and adds one to counter,
                         // not two.
-                        newClosedRegions.addAll(selectedClosedReasons);
+                        newClosedReasons.addAll(selectedClosedReasons);
                         selectedClosedReasons.clear();
-                        selectedClosedReasons.addAll(newClosedRegions);
+                        selectedClosedReasons.addAll(newClosedReasons);
                         // contains compares whole list elements, so a reason only matches when it
                         // sits between commas exactly as the string resource reads. Surrounding
                         // spaces are not trimmed, so " a" does not match "a".
