@@ -193,12 +193,12 @@ public class EmiFragment extends Fragment
      * interest row.
      */
     private void interestRateLayoutRelatedData() {
-        String davaluepaybackNumberPicker[] = paybackNumberPicker.getDisplayedValues();
+        String paybackValues[] = paybackNumberPicker.getDisplayedValues();
         showPayBackTextView.setVisibility(View.VISIBLE);
         paybackTapToChange.setVisibility(View.VISIBLE);
         showMonthTextView.setVisibility(View.VISIBLE);
         paybackNumberPicker.setVisibility(View.GONE);
-        showPayBackTextView.setText(davaluepaybackNumberPicker[paybackNumberPicker.getValue()] + " ");
+        showPayBackTextView.setText(paybackValues[paybackNumberPicker.getValue()] + " ");
     }
 
     /**
@@ -254,11 +254,11 @@ public class EmiFragment extends Fragment
     }
 
     private void amountLayoutRelatedData() {
-        String davaluepaybackNumberPicker[] = paybackNumberPicker.getDisplayedValues();
+        String paybackValues[] = paybackNumberPicker.getDisplayedValues();
         paybackTapToChange.setVisibility(View.VISIBLE);
         paybackNumberPicker.setVisibility(View.GONE);
         showMonthTextView.setVisibility(View.VISIBLE);
-        showPayBackTextView.setText(davaluepaybackNumberPicker[paybackNumberPicker.getValue()] + " ");
+        showPayBackTextView.setText(paybackValues[paybackNumberPicker.getValue()] + " ");
         showPayBackTextView.setVisibility(View.VISIBLE);
     }
 
@@ -267,12 +267,12 @@ public class EmiFragment extends Fragment
      * with its "month" label.
      */
     private void checkvisibility() {
-        String davaluepaybackNumberPicker[] = paybackNumberPicker.getDisplayedValues();
+        String paybackValues[] = paybackNumberPicker.getDisplayedValues();
         showMonthTextView.setVisibility(View.VISIBLE);
         paybackNumberPicker.setVisibility(View.GONE);
         showPayBackTextView.setVisibility(View.VISIBLE);
         paybackTapToChange.setVisibility(View.VISIBLE);
-        showPayBackTextView.setText(davaluepaybackNumberPicker[paybackNumberPicker.getValue()] + " ");
+        showPayBackTextView.setText(paybackValues[paybackNumberPicker.getValue()] + " ");
     }
 
     /**
@@ -290,11 +290,11 @@ public class EmiFragment extends Fragment
         int n = Integer.parseInt(paybackNumberPicker.getDisplayedValues()[paybackNumberPicker.getValue()]);
 
         double temp = Math.pow(1 + rate, n);
-        double temp1 = Math.pow(1 + rate, n) - 1;
+        double denominator = Math.pow(1 + rate, n) - 1;
         float numerator = (float) (p * rate * temp);
         // The divisor is 0 when r is 0 or too small to change 1 + r in float, so the EMI falls
         // back to 0 instead of dividing by zero.
-        float emi = (temp1 > 0) ? (float) (numerator / temp1) : 0;
+        float emi = (denominator > 0) ? (float) (numerator / denominator) : 0;
 
         // The * 100 / 100 cancels out before rounding, so the result is a whole number, 8884.88
         // becoming 8885.
@@ -330,7 +330,7 @@ public class EmiFragment extends Fragment
 
     private void setdata() {
         String[] interestRateValue = new String[320];
-        String[] PickupdavluaValue = new String[10];
+        String[] paybackMonthValues = new String[10];
 
         for (int y = 0; y < 320; y++) {  // values increase with an offset of 0.25
 
@@ -346,15 +346,15 @@ public class EmiFragment extends Fragment
         for (int i = 0; i < 10; i++) {
 
             {
-                PickupdavluaValue[i] = Integer.toString(((i + 1) * 12));
+                paybackMonthValues[i] = Integer.toString(((i + 1) * 12));
             }
         } //month value offset change 12
         paybackNumberPicker.setDisplayedValues(null);
 
         // setDisplayedValues requires enough strings to cover minValue..maxValue, so the 10 labels
         // are set before the maximum is raised to 9.
-        paybackNumberPicker.setDisplayedValues(PickupdavluaValue);
-        paybackNumberPicker.setMaxValue((PickupdavluaValue.length) - 1);
+        paybackNumberPicker.setDisplayedValues(paybackMonthValues);
+        paybackNumberPicker.setMaxValue((paybackMonthValues.length) - 1);
         // Kept after setMaxValue because changing the range can reset wrapping. With wrapping off,
         // the wheel stops at 12 and 120.
         paybackNumberPicker.setWrapSelectorWheel(false);
