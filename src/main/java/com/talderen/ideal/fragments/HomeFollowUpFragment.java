@@ -983,10 +983,10 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         alert.show();
     }
 
-    private void updateDisplay(int x, int y) {
+    private void updateDisplay(int hour, int minute) {
 
         mCalendar.set(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
-                mCalendar.get(Calendar.DAY_OF_MONTH), x, y);
+                mCalendar.get(Calendar.DAY_OF_MONTH), hour, minute);
     }
 
     private void populateSpinner(Spinner dataSpinner, int itemArrayResId) {
