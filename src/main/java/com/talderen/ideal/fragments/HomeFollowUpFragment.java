@@ -1401,7 +1401,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
 
             // create a list to store HTTP variables and their values
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            LinkedHashMap<String, ArrayList<Uri>> ainfiles = new LinkedHashMap<String, ArrayList<Uri>>();
+            LinkedHashMap<String, ArrayList<Uri>> multipartImageMap = new LinkedHashMap<String, ArrayList<Uri>>();
 
             nameValuePairs.add(new BasicNameValuePair(REQ_PARAM_CREATE_LEAD_HISTORY.workflow_id.name(), String.valueOf(workflowid)));
             nameValuePairs.add(new BasicNameValuePair(REQ_PARAM_CREATE_LEAD_HISTORY.response.name(), customerRemark));
@@ -1415,14 +1415,14 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             if (rcFrontImageUri != null) {
                 request.setMethod(HTTP_METHOD.MULTIPART_NAMEVALUE);
                 nameValuePairs.add(new BasicNameValuePair("document_type[]", "home_visit"));
-                addMultipleKeyMap(ainfiles, "document[]", rcFrontImageUri);
+                addMultipleKeyMap(multipartImageMap, "document[]", rcFrontImageUri);
             }
             if (rcbackImageUri != null) {
                 request.setMethod(HTTP_METHOD.MULTIPART_NAMEVALUE);
                 nameValuePairs.add(new BasicNameValuePair("document_type[]", "home_visit"));
-                addMultipleKeyMap(ainfiles, "document[]", rcbackImageUri);
+                addMultipleKeyMap(multipartImageMap, "document[]", rcbackImageUri);
             }
-            request.setMultipartFilesDuplicate(ainfiles);
+            request.setMultipartFilesDuplicate(multipartImageMap);
             request.setParamscheck(nameValuePairs);
             request.setResponseType(Constants.RESPONSE_TYPE.CREATE_LEAD_HISTORY);
             handler.execute(request);
@@ -1432,22 +1432,22 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         }
     }
 
-    private Map<String, ArrayList<Uri>> addMultipleKeyMap(Map<String, ArrayList<Uri>> ainfiles, String key, Uri un) {
+    private Map<String, ArrayList<Uri>> addMultipleKeyMap(Map<String, ArrayList<Uri>> map, String key, Uri uri) {
 
-        ArrayList<Uri> ainfiles_ar = null;
-        if (ainfiles.containsKey(key)) {
-            ainfiles_ar = ainfiles.get(key);
-            if (ainfiles_ar == null) {
-                ainfiles_ar = new ArrayList<Uri>();
+        ArrayList<Uri> uris = null;
+        if (map.containsKey(key)) {
+            uris = map.get(key);
+            if (uris == null) {
+                uris = new ArrayList<Uri>();
             }
-            ainfiles_ar.add(un);
+            uris.add(uri);
         } else {
-            ainfiles_ar = new ArrayList<Uri>();
-            ainfiles_ar.add(un);
+            uris = new ArrayList<Uri>();
+            uris.add(uri);
         }
-        ainfiles.put(key, ainfiles_ar);
+        map.put(key, uris);
 
-        return ainfiles;
+        return map;
     }
 
     private void initValue() {
