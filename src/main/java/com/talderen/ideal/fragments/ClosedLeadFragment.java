@@ -53,7 +53,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
     private LinkedHashMap<String,String> variant_map=new LinkedHashMap<String,String>();
     private ArrayList<String> arr;
     private ArrayList<String> arr_variant;
-    private String str_state,variant_selected;
+    private String brand_selected,variant_selected;
     private String key,variant_key;
 
     private String mParam1,leadID;
@@ -170,7 +170,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
         brandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                str_state = brandSpinner.getItemAtPosition(position).toString();
+                brand_selected = brandSpinner.getItemAtPosition(position).toString();
                 checkModelCount++;
 
                 // ignore the first selection event
@@ -178,10 +178,10 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
                     if (position > 0) {
                         model_position = position;
                         variant_key = null;
-                        if (str_state != null && map != null) {
-                            if (map.containsValue(str_state)) {
+                        if (brand_selected != null && map != null) {
+                            if (map.containsValue(brand_selected)) {
                                 for (Object o : map.keySet()) {
-                                    if (map.get(o).equalsIgnoreCase(str_state)) {
+                                    if (map.get(o).equalsIgnoreCase(brand_selected)) {
                                         key = (String) o;
                                     }
                                 }
