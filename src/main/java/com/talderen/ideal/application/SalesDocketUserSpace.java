@@ -378,7 +378,7 @@ public final class SalesDocketUserSpace {
     /**
      * Reads the value written by setSelectedName under selected_name.
      */
-    public String getsetSelectedName() {
+    public String getSelectedName() {
         return this.sharedPreferences.getString(Constants.SHARED_PREF_CONST.selected_name.name(), null);
     }
 

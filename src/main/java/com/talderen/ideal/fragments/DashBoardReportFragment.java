@@ -136,8 +136,8 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
         initView(view);
         SalesDocketUserSpace salesDocketUserSpace = SalesDocketUserSpace.getInstance(getContext());
 
-            if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getsetSelectedName())) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getsetSelectedName());
+            if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getSelectedName())) {
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getSelectedName());
             } else if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationName())) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getOrganizationName());
             } else if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getcompanyName())) {

@@ -168,8 +168,8 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment implements
         SalesDocketUserSpace salesDocketUserSpace = SalesDocketUserSpace.getInstance(getContext());
         // Title priority is the selected name, then the organization name, then the company name.
         // The leading space pads the text in the action bar.
-        if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getsetSelectedName())) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getsetSelectedName());
+        if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getSelectedName())) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getSelectedName());
         } else if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationName())) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getOrganizationName());
         } else if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getcompanyName())) {

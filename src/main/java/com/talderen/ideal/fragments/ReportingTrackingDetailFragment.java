@@ -145,8 +145,8 @@ public class ReportingTrackingDetailFragment extends Fragment {
         SalesDocketUserSpace salesDocketUserSpace = SalesDocketUserSpace.getInstance(getContext());
         // The action bar title falls back in order: selected name, organization name, company
         // name. The leading space is part of the title text.
-        if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getsetSelectedName())) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getsetSelectedName());
+        if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getSelectedName())) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getSelectedName());
         } else if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getOrganizationName())) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(" " + salesDocketUserSpace.getOrganizationName());
         } else if (HelperFunction.checkStringEmpty(salesDocketUserSpace.getcompanyName())) {
