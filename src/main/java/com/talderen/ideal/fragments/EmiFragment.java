@@ -362,7 +362,7 @@ public class EmiFragment extends Fragment
     }
 
 
-    public void onButtoamountSpinnerressed(Uri uri) {
+    public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
         }
