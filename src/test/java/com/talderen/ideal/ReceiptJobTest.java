@@ -41,7 +41,6 @@ public class ReceiptJobTest {
         assertTrue(main instanceof MainActivity);
     }
 
-    /** The stored sign-in outlives a test (a static singleton): forget it so the login form shows. */
     @Test
     public void receiptTakenAtBookingIsListedAndAnEditShowsTheNewAmount() throws Exception {
         String leadId = ServiceStart.createLead("Receipta", "9811100001").getString("id");

@@ -278,7 +278,6 @@ public class BookingJobTest {
         return await(Step5LeadBookingFragment.class);
     }
 
-    /** The active bookings list, from the side menu. */
     /** The booked lead's options on the bookings list, then its cancellation item. */
     private View cancelFromTheBookingsList(String phone) throws Exception {
         tap(rowShowing(bookingsList(), phone).findViewById(R.id.optionsImageButton));
@@ -297,6 +296,7 @@ public class BookingJobTest {
                 .getJSONObject(0).getString("reason"));
     }
 
+    /** The active bookings list, from the side menu. */
     private View bookingsList() throws Exception {
         NavigationView menu = (NavigationView) main.findViewById(R.id.nav_main_view);
         main.onNavigationItemSelected(menu.getMenu().findItem(R.id.active_bookings));

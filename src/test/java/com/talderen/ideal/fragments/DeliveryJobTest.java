@@ -257,7 +257,6 @@ public class DeliveryJobTest {
         return id;
     }
 
-    /** Types the city's first letters and picks it, then picks a locality in the locality picker. */
     /** Deliver on the booked lead's row, then step 1 (its city picked, individual) to step 2. */
     private static View step2(MainActivity main, String name) throws Exception {
         listRow(main, R.id.active_bookings, name).findViewById(R.id.deliveryButton).performClick();
@@ -291,6 +290,7 @@ public class DeliveryJobTest {
         ServiceStart.pick(spinner, item);
     }
 
+    /** Types the city's first letters and picks it, then picks a locality in the locality picker. */
     private static void pickCity(MainActivity main, View form) throws Exception {
         AutoCompleteTextView city = form.findViewById(R.id.cityAutocompleteTextView);
         city.setText("Pun");
