@@ -71,7 +71,6 @@ import org.apache.http.message.BasicNameValuePair;
 import com.talderen.ideal.model.AddressModel;
 import com.talderen.ideal.model.BookingCancellationModel;
 import com.talderen.ideal.model.BookingMasterModel;
-import com.talderen.ideal.model.BrokerageModel;
 import com.talderen.ideal.model.ColorModel;
 import com.talderen.ideal.model.ExchangeProductModel;
 import com.talderen.ideal.model.FinanceReasonModel;

@@ -69,7 +69,6 @@ import org.json.JSONObject;
 import android.os.Build;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import com.talderen.ideal.model.AddressModel;
-import com.talderen.ideal.model.BrokerageModel;
 import com.talderen.ideal.model.ColorModel;
 import com.talderen.ideal.model.DeliveryFinanceReasonModel;
 import com.talderen.ideal.model.DocumentsModel;
