@@ -33,6 +33,7 @@ public class Autocomplete extends ArrayAdapter implements Filterable {
         } else {
             tview = (TextView) convertView.findViewById(android.R.id.text1);
         }
+        tview.setText((String) getItem(position));
         return convertView;
     }
 
