@@ -125,6 +125,8 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener{
         initViews();
         if (HelperFunction.checkStringEmpty(mParam1)) {
             leadID = mParam1;
+        } else if (leadMasterModel != null && leadMasterModel.getLeadListingModel() != null) {
+            leadID = String.valueOf(leadMasterModel.getLeadListingModel().getId());
         }
 
         populateSpinner(brandSpinner, R.array.brands_array);

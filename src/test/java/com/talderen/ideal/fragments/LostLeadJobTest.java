@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
 import com.talderen.ideal.ServiceStart;
+import com.talderen.ideal.model.LeadListingModel;
+import com.talderen.ideal.model.LeadMasterModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -89,6 +91,21 @@ public class LostLeadJobTest {
         assertEquals("closed", state(id).toLowerCase());
         assertEquals(reason.getSelectedItem().toString(), workflow(id).getString("closed_reason"));
         open(LeadListingFragment.newInstance("18", "", null, false, "", ""), "9876500202");
+    }
+
+    @Test
+    public void leadClosedThroughTheModelFactoryIsClosed() throws Exception {
+        int id = leadWithFollowup("Meera", "9876500205");
+        LeadMasterModel lead = new LeadMasterModel();
+        lead.setLeadListingModel(new LeadListingModel());
+        lead.getLeadListingModel().setId(id);
+        View v = open(ClosedLeadFragment.newInstance(lead), null);
+        ((EditText) v.findViewById(R.id.otherReasonEditText)).setText("Bought elsewhere long ago");
+        ((Spinner) v.findViewById(R.id.closedReasonSpinner)).setSelection(1);
+        ServiceStart.frame();
+        v.findViewById(R.id.saveButton).performClick();
+        ServiceStart.settleRequests();
+        assertEquals("closed", state(id).toLowerCase());
     }
 
     @Test
