@@ -253,31 +253,22 @@ public class OfferDetailModel implements Serializable {
 
     /**
      * Standard 31-multiplier hash. Each step multiplies the running result by 31 and adds the next
-     * field's hash. Null strings add 0 and booleans add 1 or 0. Int overflow wraps silently, which
-     * is harmless for a hash.
+     * field's hash, over the fields equals compares, so equal offers hash alike. Null strings add 0.
+     * Int overflow wraps silently, which is harmless for a hash.
      */
     @Override
     public int hashCode() {
         int result;
         long temp;
-        result = id;
-        result = 31 * result + variantId;
-        result = 31 * result + (priceGroup != null ? priceGroup.hashCode() : 0);
+        result = priceGroup != null ? priceGroup.hashCode() : 0;
         result = 31 * result + (amount != null ? amount.hashCode() : 0);
         result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (city != null ? city.hashCode() : 0);
-        result = 31 * result + (currency != null ? currency.hashCode() : 0);
-        result = 31 * result + (applicability != null ? applicability.hashCode() : 0);
-        result = 31 * result + (organizationId != null ? organizationId.hashCode() : 0);
-        result = 31 * result + (isSelected ? 1 : 0);
         result = 31 * result + (discount != null ? discount.hashCode() : 0);
-        result = 31 * result + (isFree ? 1 : 0);
         // A double is folded into an int by XORing the high and low halves of its bit pattern. For
         // 1.0 the bits are 0x3FF0000000000000, and the folded value is 0x3FF00000, which is
         // 1072693248.
         temp = Double.doubleToLongBits(priceMrp);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        result = 31 * result + accessoriesMasterId;
         result = 31 * result + (schemeType != null ? schemeType.hashCode() : 0);
         temp = Double.doubleToLongBits(schemeMrp);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
