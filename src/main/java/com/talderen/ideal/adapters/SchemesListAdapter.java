@@ -305,9 +305,12 @@ public class SchemesListAdapter extends RecyclerView.Adapter<SchemesListAdapter.
             @Override
             public void afterTextChanged(Editable s) {
                 if (HelperFunction.checkStringEmpty(s.toString())) {
-                    // Empty text leaves the stored amount unchanged rather than resetting it to
-                    // zero.
-                    mDataset.get(position).getBrokerageModel().setAmount(Double.parseDouble(s.toString()));
+                    // Empty text, or text that is no number yet such as a lone ".", leaves the
+                    // stored amount unchanged rather than resetting it to zero.
+                    try {
+                        mDataset.get(position).getBrokerageModel().setAmount(Double.parseDouble(s.toString()));
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });

@@ -84,6 +84,19 @@ public class SalesToolsJobTest {
     }
 
     @Test
+    public void aLoneDecimalPointAsTheBrokerageAmountIsNoCrash() throws Exception {
+        ServiceStart.signIn("consultant@dealer.example", "Consult@123");
+        AppCompatActivity schemes = open(offerIntent(ServiceStart.createLead("Kiran Patil", "9822200033"), true));
+        View row = ServiceStart.rowWhere((RecyclerView) schemes.findViewById(R.id.schemesRecycleView),
+                r -> "Brokerage".equals(text(r.findViewById(R.id.schemesNameTextView))));
+        row.findViewById(R.id.schemesCheckBox).performClick();
+        EditText amount = (EditText) row.findViewById(R.id.brokerAmountEditText);
+        assertTrue(amount.isShown());
+        amount.setText(".");
+        assertEquals(".", amount.getText().toString());
+    }
+
+    @Test
     public void prospectSheetShowsWhatTheServiceHoldsForTheLead() throws Exception {
         main = (AppCompatActivity) ServiceStart.signIn("consultant@dealer.example", "Consult@123");
         JSONObject lead = ServiceStart.createLead("Meera Joshi", "9833300022");
