@@ -121,7 +121,7 @@ public class HeaderStepsRegistrationUtils {
             @Override
             public void onClick(View v) {
                 if (!currentStepFragment.equalsIgnoreCase(Step6LeadRegistrationFragment.class.getName()))
-                    ((MainActivity) context).loadChildFragment(Step6LeadRegistrationFragment.newInstance(leadModel), null, Step6LeadRegistrationFragment.class.getName());
+                    ((MainActivity) context).loadChildFragment(Step6LeadRegistrationFragment.newInstance(leadMasterModel), null, Step6LeadRegistrationFragment.class.getName());
             }
         });
 

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.talderen.ideal.MainActivity;
 import com.talderen.ideal.R;
-import com.talderen.ideal.model.LeadModel;
+import com.talderen.ideal.model.LeadListingModel;
+import com.talderen.ideal.model.LeadMasterModel;
 import com.talderen.ideal.utils.HelperFunction;
 
 /**
@@ -19,16 +20,16 @@ import com.talderen.ideal.utils.HelperFunction;
  * the dashboard as step 5 does.
  */
 public class Step6LeadRegistrationFragment extends Fragment {
-    private LeadModel leadModel;
+    private LeadMasterModel leadMasterModel;
 
     public Step6LeadRegistrationFragment() {
         // Required empty public constructor
     }
 
-    public static Step6LeadRegistrationFragment newInstance(LeadModel leadModel) {
+    public static Step6LeadRegistrationFragment newInstance(LeadMasterModel leadMasterModel) {
         Step6LeadRegistrationFragment fragment = new Step6LeadRegistrationFragment();
         Bundle args = new Bundle();
-        args.putSerializable("model", leadModel);
+        args.putSerializable("model", leadMasterModel);
         fragment.setArguments(args);
         return fragment;
     }
@@ -37,7 +38,7 @@ public class Step6LeadRegistrationFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            leadModel = (LeadModel) getArguments().getSerializable("model");
+            leadMasterModel = (LeadMasterModel) getArguments().getSerializable("model");
         }
     }
 
@@ -47,11 +48,13 @@ public class Step6LeadRegistrationFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         new HeaderStepsRegistrationUtils(rootView, getActivity(), Step6LeadRegistrationFragment.class.getName(),
                 null, null, null);
-        if (leadModel != null) {
-            setText(rootView, R.id.customerNameTextView, leadModel.getName());
-            setText(rootView, R.id.carNameTextView, leadModel.getCar_name());
-            setText(rootView, R.id.followupTypeTextView, leadModel.getFollow_type());
-            setText(rootView, R.id.followupDateTimeTextView, leadModel.getDate_time());
+        if (leadMasterModel != null && leadMasterModel.getLeadListingModel() != null) {
+            LeadListingModel lead = leadMasterModel.getLeadListingModel();
+            setText(rootView, R.id.customerNameTextView, HelperFunction.checkStringEmpty(lead.getLastName())
+                    ? lead.getFirstName() + " " + lead.getLastName() : lead.getFirstName());
+            setText(rootView, R.id.carNameTextView, lead.getCarName());
+            setText(rootView, R.id.followupTypeTextView, lead.getFollowupType());
+            setText(rootView, R.id.followupDateTimeTextView, lead.getFollowupDateTime());
         }
         rootView.findViewById(R.id.doneButton).setOnClickListener(new View.OnClickListener() {
             @Override

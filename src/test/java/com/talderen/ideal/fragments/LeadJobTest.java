@@ -177,6 +177,18 @@ public class LeadJobTest {
     }
 
     @Test
+    public void theStepSixHeaderOpensStepSixWithTheLeadsCustomer() throws Exception {
+        ServiceStart.createLead("Sixth", "9811100071");
+        main = (AppCompatActivity) ServiceStart.signIn("manager@dealer.example", "Manager@123");
+        openDrawerItem(R.id.epr);
+        tap(row(R.id.leadListingRecycleView, R.id.leadFullNameTextView, "Sixth Test").findViewById(R.id.prospectSheetButton));
+        settle(Step1LeadRegistrationFragment.class);
+        tap(main.findViewById(R.id.step6LinearLayout));
+        settle(Step6LeadRegistrationFragment.class);
+        assertEquals("Sixth Test", text(main.findViewById(R.id.customerNameTextView)));
+    }
+
+    @Test
     public void theNewLeadFormsTimeDialogComesBackWhenThePhoneIsTurned() throws Exception {
         openTheNewLeadForm();
         main.findViewById(R.id.slotTimeEditText).performClick();
